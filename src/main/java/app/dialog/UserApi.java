@@ -1,0 +1,118 @@
+package app.dialog;
+
+import android.content.Context;
+
+import b.b.i0;
+import b.g.a_2;
+
+import com.renrevik.app.diary.DiaryApplication;
+import com.renrevik.app.diary.bean.ConfigBean;
+import com.renrevik.app.diary.bean.LoginBean;
+import com.renrevik.app.diary.bean.LoginInfoBean;
+import com.renrevik.app.diary.bean.ServiceBean;
+
+import app.callback2.ResultErrorCallback;
+import app.http.Callback;
+import app.http.NetworkApi;
+import app.util.AppPrefs;
+import app.util.ServerConfig;
+
+public class UserApi {
+    public Context context;
+
+    public UserApi(Context context) {
+        this.context = context;
+    }
+
+    public static Context getContext(UserApi userApi) {
+        return userApi.context;
+    }
+
+    public void fetchUserInfo(ResultErrorCallback callback){
+        String getUserInfoApi = ServerConfig.getRawHost() + "/data/api.auth.user/getUserInfo";
+        a_2 userInfoParams = new a_2<>();
+        NetworkApi.getInstance(context).post(getUserInfoApi, userInfoParams, false, LoginBean.class, new Callback<LoginBean>() {
+            @Override
+            public void onSuccess(int requestId, @i0 Object target, int statusCode, LoginBean entity) {
+                saveLoginInfo(getContext(UserApi.this),entity.data);
+                if(callback != null){
+                    callback.onSuccess(entity);
+                }
+            }
+
+            @Override
+            public void onFailure(int requestId, @i0 Object target, int statusCode, @i0 Exception exception) {
+                if(callback != null){
+                    callback.onError(exception.getMessage());
+                }
+            }
+        });
+    }
+
+    public void fetchAppConfig(ResultErrorCallback callback){
+        String privateServiceApi = ServerConfig.getRawHost() + "/data/api.data/appConfig";
+
+        a_2 configParams = new a_2<>();
+        NetworkApi.getInstance(context).post(privateServiceApi, configParams,false, ConfigBean.class, new Callback<ConfigBean>() {
+            @Override
+            public void onSuccess(int requestId, @i0 Object target, int statusCode, ConfigBean entity) {
+                if (entity.code == 1) {
+                    DiaryApplication.getInstance().setAppConfig(entity.data);
+                    callback.onSuccess(entity);
+                } else {
+                    callback.onError(entity.info);
+                }
+            }
+
+            @Override
+            public void onFailure(int requestId, @i0 Object target, int statusCode, @i0 Exception exception) {
+                callback.onError(exception.getMessage());
+            }
+        });
+    }
+
+    public void fetchPrivateService(String appId, ResultErrorCallback callback){
+        String privateServiceApi = ServerConfig.getRawHost() + "/data/api.data/privateService";
+
+        a_2 serviceParams = new a_2<>();
+        serviceParams.put("id", appId);
+        NetworkApi.getInstance(context).post(privateServiceApi, serviceParams,false, ServiceBean.class, new Callback<ServiceBean>() {
+            @Override
+            public void onSuccess(int requestId, @i0 Object target, int responseCode, ServiceBean entity) {
+                if (entity.code == 1) {
+                    callback.onSuccess(entity);
+                } else {
+                    callback.onError(entity.info);
+                }
+            }
+
+            @Override
+            public void onFailure(int requestId, @i0 Object target, int responseCode, @i0 Exception exception) {
+                callback.onError(exception.getMessage());
+            }
+        });
+    }
+
+
+    public static void saveLoginInfo(Context context, LoginInfoBean infoBean) {
+        AppPrefs.saveStringNow(context, AppPrefs.legacyUserTokenKey, infoBean.token.token);
+        AppPrefs.saveInt(context, AppPrefs.legacyUserIdKey, infoBean.id);
+        AppPrefs.saveStringNow(context, "pres_user_email", infoBean.email);
+        AppPrefs.saveStringNow(context, "pres_user_sex", infoBean.base_sex);
+        AppPrefs.saveStringNow(context, "pres_user_nickname", infoBean.nickname);
+        AppPrefs.saveBoolean(context, "pres_is_set_pwd","1".equals(infoBean.isSetSecretPwd));
+        AppPrefs.saveLong(context, "token_expire_time", infoBean.token.expire);
+        AppPrefs.saveBoolean(context, "prefs_user_is_vip", infoBean.is_vip == 1 && infoBean.vip_end_time >= (System.currentTimeMillis() / 1000));
+    }
+
+    public static void clearLoginInfo(Context context) {
+        AppPrefs.saveStringNow(context, AppPrefs.legacyUserTokenKey, "");
+        AppPrefs.saveInt(context, AppPrefs.legacyUserIdKey, -1);
+        AppPrefs.saveStringNow(context, "pres_user_email", "");
+        AppPrefs.saveStringNow(context, "pres_user_sex", "");
+        AppPrefs.saveStringNow(context, "pres_user_nickname", "");
+        AppPrefs.saveBoolean(context, "pres_is_set_pwd", false);
+        AppPrefs.saveLong(context, "token_expire_time", 0L);
+        AppPrefs.saveBoolean(context, "prefs_user_is_vip", false);
+    }
+}

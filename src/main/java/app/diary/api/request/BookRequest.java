@@ -1,0 +1,91 @@
+package app.diary.api.request;
+
+import android.content.Context;
+
+import b.b.i0;
+
+import b.g.a_2;
+
+import com.renrevik.app.diary.bean.BookCatBean;
+
+import app.diary.presenter.DiaryPresenter;
+
+import app.http.Callback;
+
+import app.http.NetworkApi;
+
+import app.util.ServerConfig;
+
+import e.h.a.a.mvp.PresenterHolder;
+
+/**
+ * Book operations for DiaryPresenter. Listing, adding and deleting all answer with BookCatBean,
+ * each through its own success and failure callback.
+ */
+public class BookRequest extends PresenterHolder<DiaryPresenter> {
+
+    public BookRequest(DiaryPresenter presenter) {
+        super(presenter);
+    }
+
+    /**
+     * Sends an empty parameter map: the book list is not paged. ExportBookRequest makes the same
+     * call.
+     */
+    public void fetchBooks(Context ctx) {
+        a_2 params = new a_2<>();
+
+        NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/getBooks", params, BookCatBean.class, new Callback<BookCatBean>() {
+            @Override
+            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+                presenter.onBookCatLoaded(data);
+            }
+
+            @Override
+            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+                presenter.loadBookFail(true, e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * bookName and bookColor are forwarded as strings without format or emptiness checks.
+     */
+    public void addBook(Context ctx, String bookName, String bookColor) {
+        a_2 params = new a_2<>();
+        params.put("book_name", bookName);
+        params.put("book_color", bookColor);
+
+        NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/addBook", params, BookCatBean.class, new Callback<BookCatBean>() {
+            @Override
+            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+                presenter.onBookCatAdded(data);
+            }
+
+            @Override
+            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+                presenter.addBookFail(true, e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * A successful delete still returns a BookCatBean, which is passed to onBookCatDeleted.
+     */
+    public void deleteBook(Context ctx, String bookId) {
+        a_2 params = new a_2<>();
+        params.put("book_id", bookId);
+
+        NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteBook", params, BookCatBean.class, new Callback<BookCatBean>() {
+            @Override
+            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+                presenter.onBookCatDeleted(data);
+            }
+
+            @Override
+            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+                presenter.deleteBookFail(true, e.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,72 @@
+package app.diary.presenter;
+
+import com.renrevik.app.diary.bean.BookArticleBean;
+import com.renrevik.app.diary.bean.DeleteBean;
+import com.renrevik.app.diary.view.fragment.DiaryFragment;
+
+import app.callback.BookArticleDeleteCallback;
+import app.diary.api.request.ArticleListRequest;
+import e.h.a.a.mvp.BasePresenter;
+
+/**
+ * Loads a book's articles page by page and deletes entries. Both use the fragment's host activity
+ * as context, which is null while the fragment is detached.
+ */
+public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, ArticleListRequest> implements
+        BookArticleDeleteCallback.BookArticleDeleteViewCallback {
+    @Override
+    public ArticleListRequest createModel() {
+        return new ArticleListRequest(this);
+    }
+
+    /**
+     * request book article
+     *
+     * @param booId       bookId
+     * @param currentPage pageSize
+     */
+    public void requestDeleteArticle(String booId, int currentPage) {
+        // Despite its name, this fetches a page of articles for the given book id. It deletes
+        // nothing.
+        model.fetchArticles(view.getActivity(), booId, currentPage);
+    }
+
+    /**
+     * delete book
+     *
+     * @param id   id
+     */
+    public void requestDeleteBook(String id) {
+        // Sends the id to the model's deleteArticle, not to a book delete.
+        model.deleteArticle(view.getActivity(), id);
+    }
+
+
+    @Override
+    public void onBookArticleLoaded(BookArticleBean bean) {
+        if (bean.code == 1) {
+            view.loadArticles(bean.data);
+        } else {
+            view.loadArticlesFail(false, bean.info);
+        }
+    }
+
+    @Override
+    public void loadArticlesFail(boolean showDialog, String error) {
+        view.loadArticlesFail(showDialog, error);
+    }
+
+    @Override
+    public void deleteArticle(DeleteBean bean) {
+        if (bean.code == 1) {
+            view.deleteArticle(bean);
+        } else {
+            view.deleteArticleFail(false, bean.info);
+        }
+    }
+
+    @Override
+    public void deleteArticleFail(boolean showDialog, String error) {
+        view.deleteArticleFail(showDialog, error);
+    }
+}

@@ -1,0 +1,12 @@
+package com.renrevik.app.diary.bean;
+
+import app.util.Entity;
+
+/**
+ * Only a status code and message text come back here.
+ */
+public class SaveArticleBean implements Entity {
+
+    public int code;
+    public String info;
+}

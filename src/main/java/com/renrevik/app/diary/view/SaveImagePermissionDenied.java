@@ -1,0 +1,22 @@
+package com.renrevik.app.diary.view;
+
+import app.diary.module.shared.util.PermissionHelper;
+
+/**
+ * 分享回调：
+ * 用于权限管理
+ */
+public class SaveImagePermissionDenied implements PermissionHelper.PermissionDeniedCallback {
+    public final SaveImageClickListener listener;
+
+    public SaveImagePermissionDenied(SaveImageClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * A denial is ignored: nothing is saved and no message is shown.
+     */
+    @Override
+    public void onDenied() {
+    }
+}
