@@ -15,7 +15,6 @@ import com.renrevik.app.diary.widget.CustomDraweeView;
 
 import app.util.CommonUtils;
 import app.util.DebugLog;
-import app.util.ScreenUtils;
 
 public class BannerItemHolder {
 	public final String TAG = "BannerItemHolder";
@@ -163,7 +162,7 @@ public class BannerItemHolder {
 		int preferredWidth = adapter.preferredWidth;
 		// A preferredWidth of 0 means unset and falls back to the screen-based item width.
 		if (preferredWidth == 0) {
-			preferredWidth = ScreenUtils.getItemWidth(itemView.getContext());
+			preferredWidth = CommonUtils.getItemWidth(itemView.getContext());
 		}
 		// The title string is what gets passed to loadImage.
 		bannerImage.loadImage(item.getTitle(), preferredWidth, listener);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.adapter.BooksAdapter;
 import com.renrevik.app.diary.bean.BooksBean;
@@ -17,7 +18,6 @@ import com.renrevik.app.diary.widget.MostHeightRecyclerView;
 import app.dialog.BottomDialog;
 import app.dialog.GridSpacingDecoration;
 import app.util.CommonUtils;
-import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class BookListBinder {
 		decoration.setSpacing(0, 0, spacing, 0);
 		ry_book_container.addItemDecoration(decoration);
 		// limit the list to half of the screen height
-		ry_book_container.setMaxHeight((int) (ScreenUtils.getScreenHeight(context) * 0.5));
+		ry_book_container.setMaxHeight((int) (ScreenUtils.getScreenHeight() * 0.5));
 		ry_book_container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		ry_book_container.setLayoutManager(layoutManager);
 

@@ -30,8 +30,8 @@ import com.renrevik.app.diary.R;
 import app.util.CommonUtils;
 import app.util.DialogHelper;
 
-import e.c.a.c.d_2;
-import e.c.a.c.z0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -225,7 +225,7 @@ public class AppUpdater {
             return;
         }
 
-        d_2.b(file);
+        FileUtils.delete(file);
     }
 
     private void showProgressDialog() {
@@ -267,7 +267,7 @@ public class AppUpdater {
         Window window = progressDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = z0.f() * 4 / 5;
+        params.width = ScreenUtils.getScreenWidth() * 4 / 5;
         window.setAttributes(params);
 
         startDownload();
@@ -318,7 +318,7 @@ public class AppUpdater {
         Window window = updateDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = z0.f() * 4 / 5;
+        params.width = ScreenUtils.getScreenWidth() * 4 / 5;
         window.setAttributes(params);
     }
 

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.renrevik.app.diary.DiaryApplication;
@@ -35,7 +35,7 @@ import com.renrevik.app.diary.bean.WeatherListBean;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 import com.renrevik.app.diary.widget.DISButton;
 
-import e.c.a.c.z0;
+import com.blankj.utilcode.util.ScreenUtils;
 import e.h.a.a.adapter.AddPhotoAdapter;
 import e.h.a.a.adapter.BookChooseAdapter;
 import e.h.a.a.adapter.FontColorAdapter;
@@ -79,12 +79,12 @@ public class DialogFactory {
      * Builds the add-notebook dialog. The callback gets the typed name and the chosen color
      * string. The dialog is shown first, and the color list is filled and attached after that.
      */
-    public c_2 showAddBookDialog(final StringPairCallback callback) {//添加本子
+    public AlertDialog showAddBookDialog(final StringPairCallback callback) {//添加本子
         // Holds the picked color in an array so the adapter listener can overwrite it. It starts
         // as the first palette entry and changes only when the adapter reports a selection. The
         // "Y" flag set below is a separate value that marks the #333333 entry.
         final String[] fontColor = {AppColors.FONT_COLORS[0]};
-        c_2.a_2 dialog = new c_2.a_2(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_book, null);
         AppCompatEditText editText = (AppCompatEditText) layout.findViewById(R.id.edt_name);
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rl_color);
@@ -92,7 +92,7 @@ public class DialogFactory {
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         // This blocks only touches outside the dialog. Every callback runs only from a button, so
         // closing the dialog any other way reports nothing to the caller.
         appDialog.setCanceledOnTouchOutside(false);
@@ -145,8 +145,8 @@ public class DialogFactory {
     /*
      * 混合提示对话框--带两个按钮
      * */
-    public c_2 showTitleContentDialog(String title, String tips, final ConfirmCancelListener listener) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showTitleContentDialog(String title, String tips, final ConfirmCancelListener listener) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_exit, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
@@ -156,7 +156,7 @@ public class DialogFactory {
         tvContent.setText(tips);
         dialog.setView(layout);
 
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -181,25 +181,25 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        // Width is five sixths of z0.f(), for example 1080 gives 900 and 720 gives 600. The
+        // Width is five sixths of ScreenUtils.getScreenWidth(), for example 1080 gives 900 and 720 gives 600. The
         // multiply comes before the integer division, so the result is truncated only once.
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
 
-    public c_2 showWeatherDialog(List<WeatherListBean> weatherList, final IndexedCallback callback) {
+    public AlertDialog showWeatherDialog(List<WeatherListBean> weatherList, final IndexedCallback callback) {
         // One-element arrays let the lambdas and anonymous listeners overwrite a value captured
         // from this method. Captured locals must be effectively final, so a plain local could not
         // be reassigned.
         final WeatherListBean[] checkBook = {null};
-        c_2.a_2 dialog = new c_2.a_2(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_weather, null);
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rl_color);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
         WeatherAdapter adapter = new WeatherAdapter(context, weatherList);
@@ -240,8 +240,8 @@ public class DialogFactory {
     /*
      * 写什么
      * */
-    public c_2 showWriteTipsDialog(String url) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showWriteTipsDialog(String url) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_show_what_to_write, null);
         WebView webView = (WebView) layout.findViewById(R.id.zoom_web);
         TextView tvKnow = (TextView) layout.findViewById(R.id.tv_i_know);
@@ -261,7 +261,7 @@ public class DialogFactory {
 
         dialog.setView(layout);
 
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.show();
 
         appDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -274,7 +274,7 @@ public class DialogFactory {
         tvKnow.setOnClickListener(v -> appDialog.dismiss());
         Window window = appDialog.getWindow();
 
-        // Caps the window at two thirds of z0.e(), for example 1920 gives 1280. This runs on every
+        // Caps the window at two thirds of ScreenUtils.getScreenHeight(), for example 1920 gives 1280. This runs on every
         // layout change and only ever shrinks the window. Content shorter than the cap keeps its
         // own height.
         layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -283,7 +283,7 @@ public class DialogFactory {
                 int height = v.getHeight();
                 // The cap is taken fresh on each layout change rather than once when the dialog
                 // opens.
-                int maxHeight = z0.e() * 2 / 3;
+                int maxHeight = ScreenUtils.getScreenHeight() * 2 / 3;
                 if (height > maxHeight) {
                     WindowManager.LayoutParams p = appDialog.getWindow().getAttributes();
                     p.height = maxHeight;
@@ -298,8 +298,8 @@ public class DialogFactory {
     /*
      * 添加时间线
      * */
-    public c_2 showAddTimeLineDialog(final ViewTextCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showAddTimeLineDialog(final ViewTextCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_time_line, null);
         AppCompatEditText editText = (AppCompatEditText) layout.findViewById(R.id.edt_name);
         RelativeLayout ivCoverFl = (RelativeLayout) layout.findViewById(R.id.rl_cover);
@@ -308,7 +308,7 @@ public class DialogFactory {
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
         // Tapping the cover area hands the image view to the caller, and the dialog stays open.
@@ -340,24 +340,24 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        // Same width rule as the other dialogs: five sixths of z0.f(), truncated once.
-        p.width = z0.f() * 5 / 6;
+        // Same width rule as the other dialogs: five sixths of ScreenUtils.getScreenWidth(), truncated once.
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
 
-    public c_2 showChooseBookDialog(List<BooksBean> bookList, final BookCallback callback) {
+    public AlertDialog showChooseBookDialog(List<BooksBean> bookList, final BookCallback callback) {
         // bookList must not be empty, because get(0) throws on an empty list. The first book is
         // preselected, so the null check on confirm fires only when that entry, or a book the
         // adapter reports, is null.
         final BooksBean[] checkBook = {bookList.get(0)};
-        c_2.a_2 dialog = new c_2.a_2(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_choose_book, null);
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rl_color);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
         BookChooseAdapter adapter = new BookChooseAdapter(context, bookList);
@@ -391,7 +391,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -399,8 +399,8 @@ public class DialogFactory {
     /*
      * 私有设置密码
      * */
-    public c_2 showCreatePrivatePwdDialog(final PathCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showCreatePrivatePwdDialog(final PathCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_create_private_pwd, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         AppCompatEditText edtPwd = (AppCompatEditText) layout.findViewById(R.id.et_reg_password);
@@ -408,7 +408,7 @@ public class DialogFactory {
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -443,7 +443,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -451,8 +451,8 @@ public class DialogFactory {
     /*
      * 输入句子并选择类型
      * */
-    public c_2 showEnterMainStrDialog(final PairCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showEnterMainStrDialog(final PairCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_enter_main_str, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         AppCompatEditText edtSentence = (AppCompatEditText) layout.findViewById(R.id.et_main_sen);
@@ -462,7 +462,7 @@ public class DialogFactory {
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -490,7 +490,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -498,8 +498,8 @@ public class DialogFactory {
     /*
      * 添加时间线条目
      * */
-    public c_2 showAddTimeLineItemDialog(final ArrayList<AddPhotosBean> imgs, final RecyclerCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showAddTimeLineItemDialog(final ArrayList<AddPhotosBean> imgs, final RecyclerCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_time_line_item, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         AppCompatEditText edtSentence = (AppCompatEditText) layout.findViewById(R.id.et_main_sen);
@@ -507,7 +507,7 @@ public class DialogFactory {
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -550,7 +550,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -558,15 +558,15 @@ public class DialogFactory {
     /*
      * 设置昵称
      * */
-    public c_2 showNicknameDialog(final TextCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showNicknameDialog(final TextCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_nickname, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         AppCompatEditText edtAuthor = (AppCompatEditText) layout.findViewById(R.id.et_author);
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -591,7 +591,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -602,7 +602,7 @@ public class DialogFactory {
      * empty-input toast.
      */
     public void showEditProfileNameDialog(final String name, final View.OnClickListener listener) {
-        c_2.a_2 dialog = new c_2.a_2(context, R.style.MyAlertDialogTheme);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         View layout = inflater.inflate(R.layout.dialog_edit_profile_name, null);
 
         TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
@@ -613,7 +613,7 @@ public class DialogFactory {
         tvTitle.setText(context.getResources().getString(R.string.txt_edit_change, name));
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.show();
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -644,8 +644,8 @@ public class DialogFactory {
     /*
      * 添加名言
      * */
-    public c_2 showAddFamousDialog(final TripleCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showAddFamousDialog(final TripleCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_famous, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         AppCompatEditText edtSentence = (AppCompatEditText) layout.findViewById(R.id.et_main_sen);
@@ -654,7 +654,7 @@ public class DialogFactory {
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -683,19 +683,19 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
 
-    public c_2 showGenderDialog(final TextResultCallback callback) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showGenderDialog(final TextResultCallback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_gender, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         RelativeLayout rlGirl = (RelativeLayout) layout.findViewById(R.id.rl_girl);
         RelativeLayout rlBoy = (RelativeLayout) layout.findViewById(R.id.rl_boy);
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
         cancelButton.setOnClickListener(v -> {
@@ -719,7 +719,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -728,14 +728,14 @@ public class DialogFactory {
      * Uses the same layout as showTitleContentDialog, but the title and content stay as the layout
      * defines them.
      */
-    public c_2 showExitDialog(final ConfirmCancelListener listener) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showExitDialog(final ConfirmCancelListener listener) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_exit, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
         dialog.setView(layout);
 
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -758,7 +758,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -766,8 +766,8 @@ public class DialogFactory {
     /*
         混合提示对话框--带两个按钮和标题
          * */
-    public c_2 showRatingTipDialog(String title, String tips, final ConfirmCancelListener listener) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+    public AlertDialog showRatingTipDialog(String title, String tips, final ConfirmCancelListener listener) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_rating_tip, null);
         TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
         TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
@@ -779,7 +779,7 @@ public class DialogFactory {
         tvContent.setText(tips);
         dialog.setView(layout);
 
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
 
@@ -802,7 +802,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }
@@ -810,9 +810,9 @@ public class DialogFactory {
     /**
      * 混合提示对话框--带两个按钮
      */
-    public c_2 showRatingTipWithButtons(String title, String content, String cancel, String ok,
+    public AlertDialog showRatingTipWithButtons(String title, String content, String cancel, String ok,
                                        final ConfirmCancelListener listener) {
-        c_2.a_2 dialog = new c_2.a_2(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_rating_tip, null);
         TextView cancelButton = layout.findViewById(R.id.tv_cancel);
         TextView confirmButton = layout.findViewById(R.id.tv_confirm);
@@ -826,7 +826,7 @@ public class DialogFactory {
         tvContent.setText(content);
 
         dialog.setView(layout);
-        final c_2 appDialog = dialog.create();
+        final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.show();
         cancelButton.setOnClickListener(v -> {
@@ -848,7 +848,7 @@ public class DialogFactory {
         Window window = appDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = z0.f() * 5 / 6;
+        p.width = ScreenUtils.getScreenWidth() * 5 / 6;
         window.setAttributes(p);
         return appDialog;
     }

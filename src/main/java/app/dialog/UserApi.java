@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.content.Context;
 
-import b.b.i0;
-import b.g.a_2;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.bean.ConfigBean;
@@ -30,10 +30,10 @@ public class UserApi {
 
     public void fetchUserInfo(ResultErrorCallback callback){
         String getUserInfoApi = ServerConfig.getRawHost() + "/data/api.auth.user/getUserInfo";
-        a_2 userInfoParams = new a_2<>();
+        ArrayMap userInfoParams = new ArrayMap<>();
         NetworkApi.getInstance(context).post(getUserInfoApi, userInfoParams, false, LoginBean.class, new Callback<LoginBean>() {
             @Override
-            public void onSuccess(int requestId, @i0 Object target, int statusCode, LoginBean entity) {
+            public void onSuccess(int requestId, @Nullable Object target, int statusCode, LoginBean entity) {
                 saveLoginInfo(getContext(UserApi.this),entity.data);
                 if(callback != null){
                     callback.onSuccess(entity);
@@ -41,7 +41,7 @@ public class UserApi {
             }
 
             @Override
-            public void onFailure(int requestId, @i0 Object target, int statusCode, @i0 Exception exception) {
+            public void onFailure(int requestId, @Nullable Object target, int statusCode, @Nullable Exception exception) {
                 if(callback != null){
                     callback.onError(exception.getMessage());
                 }
@@ -52,10 +52,10 @@ public class UserApi {
     public void fetchAppConfig(ResultErrorCallback callback){
         String privateServiceApi = ServerConfig.getRawHost() + "/data/api.data/appConfig";
 
-        a_2 configParams = new a_2<>();
+        ArrayMap configParams = new ArrayMap<>();
         NetworkApi.getInstance(context).post(privateServiceApi, configParams,false, ConfigBean.class, new Callback<ConfigBean>() {
             @Override
-            public void onSuccess(int requestId, @i0 Object target, int statusCode, ConfigBean entity) {
+            public void onSuccess(int requestId, @Nullable Object target, int statusCode, ConfigBean entity) {
                 if (entity.code == 1) {
                     DiaryApplication.getInstance().setAppConfig(entity.data);
                     callback.onSuccess(entity);
@@ -65,7 +65,7 @@ public class UserApi {
             }
 
             @Override
-            public void onFailure(int requestId, @i0 Object target, int statusCode, @i0 Exception exception) {
+            public void onFailure(int requestId, @Nullable Object target, int statusCode, @Nullable Exception exception) {
                 callback.onError(exception.getMessage());
             }
         });
@@ -74,11 +74,11 @@ public class UserApi {
     public void fetchPrivateService(String appId, ResultErrorCallback callback){
         String privateServiceApi = ServerConfig.getRawHost() + "/data/api.data/privateService";
 
-        a_2 serviceParams = new a_2<>();
+        ArrayMap serviceParams = new ArrayMap<>();
         serviceParams.put("id", appId);
         NetworkApi.getInstance(context).post(privateServiceApi, serviceParams,false, ServiceBean.class, new Callback<ServiceBean>() {
             @Override
-            public void onSuccess(int requestId, @i0 Object target, int responseCode, ServiceBean entity) {
+            public void onSuccess(int requestId, @Nullable Object target, int responseCode, ServiceBean entity) {
                 if (entity.code == 1) {
                     callback.onSuccess(entity);
                 } else {
@@ -87,7 +87,7 @@ public class UserApi {
             }
 
             @Override
-            public void onFailure(int requestId, @i0 Object target, int responseCode, @i0 Exception exception) {
+            public void onFailure(int requestId, @Nullable Object target, int responseCode, @Nullable Exception exception) {
                 callback.onError(exception.getMessage());
             }
         });
@@ -95,8 +95,8 @@ public class UserApi {
 
 
     public static void saveLoginInfo(Context context, LoginInfoBean infoBean) {
-        AppPrefs.saveStringNow(context, AppPrefs.legacyUserTokenKey, infoBean.token.token);
-        AppPrefs.saveInt(context, AppPrefs.legacyUserIdKey, infoBean.id);
+        AppPrefs.saveStringNow(context, AppPrefs.pres_user_token, infoBean.token.token);
+        AppPrefs.saveInt(context, AppPrefs.pres_user_id, infoBean.id);
         AppPrefs.saveStringNow(context, "pres_user_email", infoBean.email);
         AppPrefs.saveStringNow(context, "pres_user_sex", infoBean.base_sex);
         AppPrefs.saveStringNow(context, "pres_user_nickname", infoBean.nickname);
@@ -106,8 +106,8 @@ public class UserApi {
     }
 
     public static void clearLoginInfo(Context context) {
-        AppPrefs.saveStringNow(context, AppPrefs.legacyUserTokenKey, "");
-        AppPrefs.saveInt(context, AppPrefs.legacyUserIdKey, -1);
+        AppPrefs.saveStringNow(context, AppPrefs.pres_user_token, "");
+        AppPrefs.saveInt(context, AppPrefs.pres_user_id, -1);
         AppPrefs.saveStringNow(context, "pres_user_email", "");
         AppPrefs.saveStringNow(context, "pres_user_sex", "");
         AppPrefs.saveStringNow(context, "pres_user_nickname", "");

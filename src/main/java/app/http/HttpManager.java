@@ -25,7 +25,6 @@ import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.DebugLog;
 import app.util.HeaderUtil;
-import app.util.NetworkUtil;
 import app.util.ServerConfig;
 import app.util.SignatureUtil;
 import app.util.StringUtils;
@@ -89,7 +88,7 @@ public class HttpManager {
             if (AppFlags.isDebug) {
                 // Read only when the instance is first created, and only in debug builds; later
                 // changes to the pref have no effect until the process restarts.
-                retryDelaySeconds = AppPrefs.getInt(DiaryApplication.getContext(), "prefs_custom_delay", 0);
+                retryDelaySeconds = AppPrefs.getInt2(DiaryApplication.getContext(), "prefs_custom_delay", 0);
             }
         }
         // Every request built afterwards carries this string as its tag, and cancelRequests
@@ -443,15 +442,15 @@ public class HttpManager {
         // Header building is serialized on the static lock, so concurrent requests do not
         // interleave their pref reads.
         synchronized (HttpManager.lock) {
-            String languageCode = AppPrefs.getString(
+            String languageCode = AppPrefs.getString2(
                     DiaryApplication.getInstance(), "pres_language_code",
                     "en-gb");
-            String countryCode = AppPrefs.getString(
+            String countryCode = AppPrefs.getString2(
                     DiaryApplication.getInstance(), "prefs_country_code", "US");
-            String currencyCode = AppPrefs.getString(
+            String currencyCode = AppPrefs.getString2(
                     DiaryApplication.getInstance(), "prefs_currency_code", "USD");
-            AppPrefs.getString(
-                    DiaryApplication.getInstance(), AppPrefs.pipelineKey, "GB");
+            AppPrefs.getString2(
+                    DiaryApplication.getInstance(), AppPrefs.prefs_pipeline, "GB");
             //UA
             String ua = "";
             if (!TextUtils.isEmpty(ua))
@@ -495,7 +494,7 @@ public class HttpManager {
             setHeader(builder, "Api-Name", "android");
 
             setHeader(builder, "Api-Token", DiaryApplication.getInstance().getAccessToke());
-            setHeader(builder, "session-id", AppPrefs.getString(DiaryApplication.getContext(), AppPrefs.legacySessionIdKey, ""));
+            setHeader(builder, "session-id", AppPrefs.getString2(DiaryApplication.getContext(), AppPrefs.pres_session_id, ""));
 
             // Authorization is added only for new visitors, and then only when the URL matches no
             // noAuthUrls entry. An id of Integer.MIN_VALUE forces the header even for matching
@@ -535,6 +534,14 @@ public class HttpManager {
      * Default is 0, so async requests are not retried unless this is raised. With 2, a request is
      * tried at most 3 times.
      */
+    public static void setDebug(boolean debug) {
+        AppFlags.isDebug = debug;
+    }
+
+    public static void setCacheEnabled(boolean enabled) {
+        cacheEnabled = enabled;
+    }
+
     public static void setMaxRetryCount(int maxRetryCount) {
         HttpManager.maxRetryCount = maxRetryCount;
     }
@@ -804,7 +811,7 @@ public class HttpManager {
                 // Caches only when the most recent getInstance came from MainActivity and the
                 // cache knows this URL. The key is the original baseUrl, before host resolution or
                 // query stripping.
-                if (isOnMainActivity() && ResponseCache.getInstance().hasKey(baseUrl)) {
+                if (cacheEnabled && isOnMainActivity() && ResponseCache.getInstance().hasKey(baseUrl)) {
                     ResponseCache.getInstance().saveCache(baseUrl, params, jsonObject, data);
                     long cost = System.currentTimeMillis() - start;
                     DebugLog.logTagged("CacheHelper", baseUrl + " cost:" + cost);
@@ -838,7 +845,7 @@ public class HttpManager {
 
         T result = null;
         //是否有网络
-        if (NetworkUtil.isAvailable(DiaryApplication.getInstance())) {
+        if (CommonUtils.isNetworkConnected(DiaryApplication.getInstance())) {
             // POST takes the map or the JSON body as is. For GET, JSON entries are flattened into
             // query params as strings by optString.
             if (HttpMethod.POST == method) {
@@ -1161,7 +1168,7 @@ public class HttpManager {
                         case MSG_RESULT:
                             // A result the data initer treats as an expired token becomes a
                             // failure with state 1, and onSuccess is not called.
-                            boolean isEnd = DiaryApplication.getInstance().getDataIniter().isTokenExpired(resultStr);
+                            boolean isEnd = DiaryApplication.getInstance().getDataIniter().handleAuthError(resultStr);
                             if (!isEnd) {
                                 //noinspection unchecked
                                 callback.onSuccess(rResult.getCode(),
@@ -1262,6 +1269,18 @@ public class HttpManager {
         }
     }
 
+    /**
+     * Cancels every queued and running call of the shared client and the per-host clients.
+     */
+    public void cancelAll() {
+        if (sharedClient != null) {
+            sharedClient.dispatcher().cancelAll();
+        }
+        for (OkHttpClient client : clientsByUrl.values()) {
+            client.dispatcher().cancelAll();
+        }
+    }
+
     public void clearCookies() {
         if (cookieStore != null) {
             cookieStore.clear();
@@ -1284,6 +1303,7 @@ public class HttpManager {
     public static boolean trustAllCerts = false;
     public static OkHttpClient sharedClient;
     public static int maxRetryCount = 0;
+    public static boolean cacheEnabled = true;
     /**
      * Bound to the main looper, so posts and messages from OkHttp worker threads are handled on
      * the UI thread.
@@ -1325,7 +1345,7 @@ public class HttpManager {
             public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> cookies = super.loadForRequest(url);
                 // 测试环境下附加 staging cookie
-                if ("0".equals(AppPrefs.getString(DiaryApplication.getInstance(),
+                if ("0".equals(AppPrefs.getString2(DiaryApplication.getInstance(),
                         "prefs_custom_testing", "1"))) {
                     if (AppFlags.isDebug) {
                         String host = Uri.parse(ServerConfig.getHost()).getHost();

@@ -45,8 +45,8 @@ public class NetworkApi {
         // 初始化设置
         HttpManager.setDebug(true);
         HttpManager.setCacheEnabled(true);
-        HttpManager.setRetryCount(2);
-        HttpManager.setTimeout(20000);
+        HttpManager.setMaxRetryCount(2);
+        HttpManager.setDefaultTimeout(20000);
 
     }
 
@@ -54,7 +54,7 @@ public class NetworkApi {
      * The "ForResult" variants pass true as the fifth argument and return what request returns.
      * All other overloads pass false and return nothing.
      */
-    public <T> T postForResult(String url, ArrayMap params, JSONObject jsonBody, Class<T> classType, Callback<T> callback) {
+    public <T> T postForResult(String url, ArrayMap<String, Object> params, JSONObject jsonBody, Class<T> classType, Callback<T> callback) {
         return HttpManager.getInstance(context).request(0, url, params, jsonBody, true, classType, true, HttpManager.HttpMethod.POST, callback);
     }
 
@@ -74,7 +74,7 @@ public class NetworkApi {
         HttpManager.getInstance(context).request(0, url, params, null, false, classType, auth, HttpManager.HttpMethod.POST, callback);
     }
 
-    public <T> T getForResult(String url, ArrayMap params, JSONObject jsonBody, Class<T> classType, Callback<T> callback) {
+    public <T> T getForResult(String url, ArrayMap<String, Object> params, JSONObject jsonBody, Class<T> classType, Callback<T> callback) {
         return HttpManager.getInstance(context).request(0, url, params, jsonBody, true, classType, true, HttpManager.HttpMethod.GET, callback);
     }
 
@@ -141,7 +141,7 @@ public class NetworkApi {
     }
 
     public void upload(List<File> files, boolean repeat, Callback<UploadImgBean> callback) {
-        HttpManager.getInstance(context).upload(files, repeat, callback);
+        HttpManager.getInstance(context).uploadFiles(files, repeat, callback);
     }
 
 
@@ -193,6 +193,6 @@ public class NetworkApi {
 
 
     public void cancelForContext() {
-        HttpManager.getInstance(context).cancel(context);
+        HttpManager.getInstance(context).cancelRequests(context);
     }
 }

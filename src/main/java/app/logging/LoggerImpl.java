@@ -4,7 +4,7 @@ public class LoggerImpl implements Logger {
     public final LogSink sink;
 
     public LoggerImpl() {
-        this.sink = LogRootProvider.getInstance().getSink();
+        this.sink = LogFactory.getInstance().getSink();
     }
 
     public LoggerImpl(LogSink sink) {

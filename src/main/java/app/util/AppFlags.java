@@ -8,6 +8,8 @@ public class AppFlags {
 
     public static final boolean EXTRA_FEATURE_ENABLED = true;
 
+    public static boolean isDebug;
+
     public static boolean primaryFlag;
 
     public static boolean secondaryFlag;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.DiaryApplication;
 
@@ -154,7 +154,7 @@ public class AppPrefs {
     public static void saveUserId(Context context, String uid) {
         try {
             DesCipher des = new DesCipher("<cipher-key>");
-            uid = des.reencodeHex(uid);
+            uid = des.encryptHex(uid);
 
         } catch (Exception e) {
 
@@ -232,7 +232,7 @@ public class AppPrefs {
     public static void saveUserToken(Context context, String token) {
         try {
             DesCipher des = new DesCipher("<cipher-key>");
-            token = des.reencodeHex(token);
+            token = des.encryptHex(token);
 
         } catch (Exception e) {
 
@@ -307,10 +307,10 @@ public class AppPrefs {
      * prefs_pipeline_currency. If that is missing too, the defaults below are used.
      */
     public static void saveCurrencyConfig(Context context, JSONArray currency_infoV2, String currency_init) {
-        a_2 map = new a_2();
-        a_2 map_rate = new a_2();
-        a_2 map_position = new a_2();
-        a_2 map_exponent = new a_2();
+        ArrayMap map = new ArrayMap();
+        ArrayMap map_rate = new ArrayMap();
+        ArrayMap map_position = new ArrayMap();
+        ArrayMap map_exponent = new ArrayMap();
         String setting_currency = AppPrefs.getString2(context, AppPrefs.prefs_pipeline_currency, "USD");
         // These defaults apply when no entry matches: USD, rate 1, "$", position 0, exponent 2, no
         // thousands sign and "." as the decimal sign.

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -12,8 +13,14 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ScrollView;
+import androidx.palette.graphics.Palette;
+
+import app.dialog.ToastHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -471,6 +478,44 @@ public class BitmapUtils {
     }
 
     /**
+     * Draws the whole view on the background colour bgColorHex (for example "#ffffff") into a new
+     * bitmap. A ScrollView gives its whole content, not only the part on screen.
+     */
+    public static Bitmap captureView(View view, String bgColorHex) {
+        View content = view instanceof ScrollView && ((ScrollView) view).getChildCount() > 0
+                ? ((ScrollView) view).getChildAt(0) : view;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(content.getWidth(), 1),
+                Math.max(content.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.parseColor(bgColorHex));
+        content.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Saves the bitmap to the gallery through MediaStore, titled name (API 30 and later), and
+     * tells the user the outcome.
+     */
+    public static void saveBitmapToGallery(Activity activity, Bitmap bitmap, String name) {
+        String uri = BitmapUtils2.isBitmapRecycled(bitmap) ? null
+                : MediaStoreHelper.insertImage(activity.getContentResolver(), bitmap, name);
+        ToastHelper.getInstance(activity).showShort(uri != null ? "图片已保存到相册" : "图片保存失败");
+    }
+
+    /**
+     * Saves the bitmap as name.jpg in the public Pictures folder, has the media scanner add it to
+     * the gallery (before API 30) and tells the user the outcome.
+     */
+    public static void saveBitmap(Activity activity, Bitmap bitmap, String name) {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name + ".jpg");
+        boolean saved = saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, file.getPath());
+        if (saved) {
+            MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+        }
+        ToastHelper.getInstance(activity).showShort(saved ? "图片已保存到相册" : "图片保存失败");
+    }
+
+    /**
      * 去除图片上的黑边
      *
      * @param bitmapImage 原始图片
@@ -559,13 +604,13 @@ public class BitmapUtils {
         int[] rtnColors = new int[] { -1, -1 };
         try {
             if (!BitmapUtils2.isBitmapRecycled(bitmap)) {
-                b.w.a.b_2 p = b.w.a.b_2.a(bitmap).d();
-                b.w.a.b_2.e_2 vibrant = p.j();
-                b.w.a.b_2.e_2 dark_vibrant = p.g();
+                Palette p = Palette.from(bitmap).generate();
+                Palette.Swatch vibrant = p.getVibrantSwatch();
+                Palette.Swatch dark_vibrant = p.getDarkVibrantSwatch();
                 int prominent = vibrant == null ? -1
-                        : vibrant.d();
+                        : vibrant.getRgb();
                 int dark_prominent = dark_vibrant == null ? -1
-                        : dark_vibrant.d();
+                        : dark_vibrant.getRgb();
 
                 rtnColors = new int[]{prominent, dark_prominent};
             }

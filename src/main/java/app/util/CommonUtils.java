@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -155,7 +155,7 @@ public class CommonUtils {
         //note that we're only testing packageManager.resolveActivity
         final Intent playStore = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(googleUrl));
         // Only resolution is tested; the store link is not opened here.
-        final ResolveInfo resolvedActivity = playStore.resolveActivity(packageManager);
+        final ComponentName resolvedActivity = playStore.resolveActivity(packageManager);
         if (resolvedActivity != null) {
             return "market://details?id=" + packageName;
         } else {
@@ -445,7 +445,7 @@ public class CommonUtils {
     public static int getItemWidth(Context context) {
         // Half the screen width minus one dimen, e.g. 1080px and a 30px dimen gives 540 - 30 =
         // 510.
-        return (int) ((ScreenUtils.getScreenWidth(context) / 2f) - context.getResources().getDimension(R.dimen.dimen_10));
+        return (int) ((getScreenWidth(context) / 2f) - context.getResources().getDimension(R.dimen.dimen_10));
     }
 
     /**

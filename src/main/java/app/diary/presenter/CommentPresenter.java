@@ -28,16 +28,16 @@ public class CommentPresenter extends BasePresenter<CommentFragment, MyCommentsR
 
     @Override
     public void onMineCommentsFail(boolean showDialog, String error) {
-        view.onMineCommentsFail(showDialog, error);
+        view.onMineCommentsDataFail(showDialog, error);
     }
 
     @Override
     public void onMineCommentsLoaded(MineCommentsBean bean) {
         // Code 1 is success. Any other code reports the server's info without a dialog.
         if (bean.code == 1) {
-            view.onMineCommentsLoaded(bean.data);
+            view.onMineCommentsDataLoaded(bean.data);
         } else {
-            view.onMineCommentsFail(false, bean.info);
+            view.onMineCommentsDataFail(false, bean.info);
         }
     }
 }

@@ -55,45 +55,45 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
     @Override
     public void onShareFamousLoaded(ShareFamousBean bean) {
         if (bean.code == 1) {
-            view.onShareFamousLoaded(bean);
+            view.onShareFamousDataLoaded(bean);
         } else {
-            view.onShareFamousFail(false, bean.info);
+            view.onShareFamousDataFail(false, bean.info);
         }
     }
 
     @Override
     public void onFocusFamousLoaded(FocusFamousBean bean) {
         if (bean.code == 1) {
-            view.onFocusFamousLoaded(bean);
+            view.onFocusFamousDataLoaded(bean);
         } else {
             // A non-1 code here is reported through onAddFamousFail, not onFocusFamousFail.
-            view.onAddFamousFail(false, bean.info);
+            view.onAddFamousDataFail(false, bean.info);
         }
     }
 
     @Override
     public void onShareFamousFail(boolean showDialog, String error) {
-        view.onShareFamousFail(showDialog, error);
+        view.onShareFamousDataFail(showDialog, error);
     }
 
     @Override
     public void onFamousLoaded(FamousBean bean) {
         if (bean.code == 1) {
-            view.onFamousLoaded(bean.data);
+            view.onFamousDataLoaded(bean.data);
         } else {
             // A non-1 code here goes to onFocusFamousFail with a dialog, unlike the other code
             // checks in this class.
-            view.onFocusFamousFail(true, bean.info);
+            view.onFocusFamousDataFail(true, bean.info);
         }
     }
 
     @Override
     public void onFocusFamousFail(boolean showDialog, String error) {
-        view.onFocusFamousFail(showDialog, error);
+        view.onFocusFamousDataFail(showDialog, error);
     }
 
     @Override
     public void onAddFamousFail(boolean showDialog, String error) {
-        view.onAddFamousFail(showDialog, error);
+        view.onAddFamousDataFail(showDialog, error);
     }
 }

@@ -26,15 +26,15 @@ public class MessagePresenter extends BasePresenter<MessageFragment, Notificatio
     @Override
     public void onNotificationLoaded(NotificationBean bean) {
         if (bean.code == 1) {
-            view.onNotificationLoaded(bean.data);
+            view.onNotificationDataLoaded(bean.data);
         } else {
             // Unlike most presenters here, a non-1 code shows the failure with a dialog.
-            view.onNotificationFail(true, bean.info);
+            view.onNotificationDataFail(true, bean.info);
         }
     }
 
     @Override
     public void onNotificationFail(boolean showDialog, String error) {
-        view.onNotificationFail(showDialog, error);
+        view.onNotificationDataFail(showDialog, error);
     }
 }

@@ -29,15 +29,15 @@ public class RegPresenter extends BasePresenter<RegFragment, RegisterPresenter> 
     @Override
     public void onRegisterLoaded(RegBean bean) {
         if (bean.code == 1) {
-            view.onRegisterLoaded(bean.data);
+            view.onRegisterLoginLoaded(bean.data);
         } else {
             // Non-1 codes reuse onRegisterFail, which takes only a message and no dialog flag.
-            view.onRegisterFail(bean.info);
+            view.onRegisterLoginFail(bean.info);
         }
     }
 
     @Override
     public void onRegisterFail(String error) {
-        view.onRegisterFail(error);
+        view.onRegisterLoginFail(error);
     }
 }

@@ -8,19 +8,19 @@ import com.renrevik.app.diary.bean.PublishArticleBean;
 import com.renrevik.app.diary.view.ShowPublishArticleActivity;
 
 import app.callback.PublishArticleDetailCallback;
-import app.diary.core.mvp.request.PublishArticleDetailRequest;
+import app.diary.api.request.CommentPresenter;
 import e.h.a.a.mvp.BasePresenter;
 
 /**
  * Loads a published article, stars it and posts comments. Each request has separate success and
  * failure callbacks on the activity, and code 1 is the only success value.
  */
-public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticleActivity, PublishArticleDetailRequest> implements
+public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticleActivity, CommentPresenter> implements
         PublishArticleDetailCallback.PublishArticleDetailViewCallback {
 
     @Override
-    public PublishArticleDetailRequest createModel() {
-        return new PublishArticleDetailRequest(this);
+    public CommentPresenter createModel() {
+        return new CommentPresenter(this);
     }
 
     /**

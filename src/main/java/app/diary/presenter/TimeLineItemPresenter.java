@@ -3,7 +3,7 @@ package app.diary.presenter;
 import android.content.Context;
 
 import app.callback.TimeLineItemCallback;
-import app.diary.api.request.TimeLineItemRequest;
+import app.diary.api.request.TimeLineItemApiPresenter;
 import e.h.a.a.mvp.BasePresenter;
 import com.renrevik.app.diary.bean.DeleteBean;
 import com.renrevik.app.diary.bean.TimeLineBean;
@@ -11,18 +11,18 @@ import com.renrevik.app.diary.bean.UploadFileConfigBean;
 import com.renrevik.app.diary.view.TimeLineItemActivity;
 
 /**
- * Connects TimeLineItemActivity to TimeLineItemRequest. A reply counts as success only when its
+ * Connects TimeLineItemActivity to TimeLineItemApiPresenter. A reply counts as success only when its
  * code is 1. Any other code goes to the view's fail method with cancelByError false and the
  * reply's info text.
  */
-public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, TimeLineItemRequest>
+public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, TimeLineItemApiPresenter>
         implements TimeLineItemCallback.TimeLineItemViewCallback {
 
     @Override
-    public TimeLineItemRequest createModel() {
+    public TimeLineItemApiPresenter createModel() {
         // The presenter passes itself, so the request object reports its results through the
         // callback methods below.
-        return new TimeLineItemRequest(this);
+        return new TimeLineItemApiPresenter(this);
     }
 
     /**
@@ -41,7 +41,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
      */
     public void requestTimeItemDetail(int id, String limit) {
         // Both values are forwarded unchanged, in the order id then limit.
-        model.loadTimeItem(view, id, limit);
+        model.loadTimeLineItem(view, id, limit);
     }
 
     /**

@@ -13,16 +13,12 @@ import com.renrevik.app.diary.view.TimeLineActivity;
  * A reply counts as success only when its code is 1. Any other code goes to the view's fail method
  * with cancelByError false and the reply's info.
  */
-public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary.api.request.TimeLinePresenter>
+public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary.api.request.TimeLineApiPresenter>
         implements TimeLineCateCallback.TimeLineCateViewCallback {
 
-    /**
-     * The model is written fully qualified because its class has the same simple name,
-     * TimeLinePresenter, as this presenter.
-     */
     @Override
-    public app.diary.api.request.TimeLinePresenter createModel() {
-        return new app.diary.api.request.TimeLinePresenter(this);
+    public app.diary.api.request.TimeLineApiPresenter createModel() {
+        return new app.diary.api.request.TimeLineApiPresenter(this);
     }
 
     /**
@@ -42,7 +38,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
      */
     public void requestTimeCateDetail(int archiveId) {
         // The reply arrives in onTimeLineCateLoaded or loadTimeCateFail.
-        model.loadTimeCate(view, archiveId);
+        model.loadTimeLine(view, archiveId);
     }
 
     public void requestTimeCateAdd(String name, String desc) {

@@ -167,7 +167,7 @@ public class StickyHeaderDecoration<Group,Child> extends RecyclerView.ItemDecora
         for (int i=0;i<recyclerView.getChildCount();i++){
             View view=recyclerView.getChildAt(i);
             RecyclerView.LayoutParams layoutParams=(RecyclerView.LayoutParams)view.getLayoutParams();
-            if (headersByPosition.containsKey(layoutParams.b())){
+            if (headersByPosition.containsKey(layoutParams.getViewLayoutPosition())){
                 int top=view.getTop()-layoutParams.topMargin;
                 // Despite its name, bottom is the header's upper edge. The rectangle fills the
                 // headerHeight gap that setOffsets reserves above the row.
@@ -175,7 +175,7 @@ public class StickyHeaderDecoration<Group,Child> extends RecyclerView.ItemDecora
 
                 canvas.drawRect(left, bottom, right, bottom + headerHeight, backgroundPaint);
 
-                Group group=headersByPosition.get(layoutParams.b());
+                Group group=headersByPosition.get(layoutParams.getViewLayoutPosition());
                 String text=group.toString();
                 float textX=0,textY=bottom+textBaseline;
                 if (centerText){

@@ -2,7 +2,7 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.ClearAccountBean;
 import com.renrevik.app.diary.bean.UpdateInfoBean;
@@ -11,7 +11,7 @@ import app.diary.presenter.ProfilePresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -31,15 +31,15 @@ public class AccountPresenter extends PresenterHolder<ProfilePresenter> {
      */
     public void clearAccount(Context context) {
         // No parameters are sent for account removal.
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/clearAccount", params, false, ClearAccountBean.class, new Callback<ClearAccountBean>() {
             @Override
-            public void onSuccess(int requestCode, @i0 Object tag, int responseCode, ClearAccountBean response) {
+            public void onSuccess(int requestCode, @Nullable Object tag, int responseCode, ClearAccountBean response) {
                 presenter.clearAccount(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.clearAccountFail(true, t.getMessage());
             }
         });
@@ -51,17 +51,17 @@ public class AccountPresenter extends PresenterHolder<ProfilePresenter> {
     public void updateUserInfo(Context context, String type, String field, String value) {
         // This is the same request as UserInfoPresenter.updateUserInfo: type plus one field named
         // by the caller.
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("type", type);
         params.put(field, value);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/updateUserInfo", params, false, UpdateInfoBean.class, new Callback<UpdateInfoBean>() {
             @Override
-            public void onSuccess(int requestCode, @i0 Object tag, int responseCode, UpdateInfoBean response) {
+            public void onSuccess(int requestCode, @Nullable Object tag, int responseCode, UpdateInfoBean response) {
                 presenter.updateUserInfo(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 // errorCode is not passed on; callers see only the message.
                 presenter.updateUserInfoFail(true, t.getMessage());
             }

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.AddFamousBean;
 
@@ -29,19 +29,19 @@ public class AddFamousRequest extends PresenterHolder<FamousPresenter> {
      * ContactRequest sends its type as a string.
      */
     public void addFamous(Context ctx, String content, String author, int type) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("content", content);
         params.put("author", author);
         params.put("type", type);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/addFamous", params, AddFamousBean.class, new Callback<AddFamousBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, AddFamousBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, AddFamousBean data) {
                 presenter.addFamous(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 // Failure passes true and the exception message to addFamousFail.
                 presenter.addFamousFail(true, e.getMessage());
             }

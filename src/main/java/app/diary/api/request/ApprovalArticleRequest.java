@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.ApprovalPublishArticleBean;
 
@@ -36,19 +36,19 @@ public class ApprovalArticleRequest extends PresenterHolder<ApprovalPublishArtic
      * lists, and pageNo is sent unchecked.
      */
     public void fetchPassedArticles(Context ctx, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/publishArticlePassList", params, ApprovalPublishArticleBean.class,
                 new Callback<ApprovalPublishArticleBean>() {
                     @Override
-                    public void onSuccess(int id, @i0 Object tag, int status, ApprovalPublishArticleBean data) {
+                    public void onSuccess(int id, @Nullable Object tag, int status, ApprovalPublishArticleBean data) {
                         presenter.onApprovalPublishLoaded(data);
                     }
 
                     @Override
-                    public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+                    public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                         // Failure hands the presenter true plus the exception message; these two
                         // callbacks are the only way results come back.
                         presenter.loadArticlesFail(true, e.getMessage());

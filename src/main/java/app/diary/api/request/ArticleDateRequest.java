@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.BookArticleBean;
 import com.renrevik.app.diary.bean.DailySignBean;
@@ -34,17 +34,17 @@ public class ArticleDateRequest extends PresenterHolder<CalendarPresenter> {
      * selects.
      */
     public void fetchArticlesByDate(Context ctx, long timeStamp) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("time_stamp", timeStamp);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/searchArticleByDate", params, BookArticleBean.class, new Callback<BookArticleBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookArticleBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookArticleBean data) {
                 presenter.onBookArticleLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.loadArticleFail(true, e.getMessage());
             }
         });
@@ -54,17 +54,17 @@ public class ArticleDateRequest extends PresenterHolder<CalendarPresenter> {
      * year is a string and is not range- or format-checked before sending.
      */
     public void fetchDiaryHistory(Context ctx, String year) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("year", year);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/getDairyHistory", params, DailySignBean.class, new Callback<DailySignBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, DailySignBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, DailySignBean data) {
                 presenter.onDailySignLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 // History failures use their own presenter callback, separate from the by-date
                 // failure callback.
                 presenter.loadArticleHistoryFail(true, e.getMessage());

@@ -2,7 +2,7 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.BookCatBean;
 import com.renrevik.app.diary.bean.SaveArticleBean;
@@ -12,7 +12,7 @@ import app.diary.presenter.WritingPresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -31,7 +31,7 @@ public class ArticleEditPresenter extends PresenterHolder<WritingPresenter> {
                             int bookId, String picUrl, String videoUrl,
                             String bg,
                             int articleId, String weatherCode, long diaryTime) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("article_content", articleContent);
         params.put("article_raw_content", articleRawContent);
         params.put("article_color", color);
@@ -46,12 +46,12 @@ public class ArticleEditPresenter extends PresenterHolder<WritingPresenter> {
         params.put("diary_time", diaryTime);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/saveArticle", params, false, SaveArticleBean.class, new Callback<SaveArticleBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, SaveArticleBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, SaveArticleBean response) {
                 presenter.saveArticleSuccess(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int responseCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int responseCode, @Nullable Exception t) {
                 // saveArticleFail takes only the message, with no leading flag, unlike
                 // loadBookFail below.
                 presenter.saveArticleFail(t.getMessage());
@@ -64,15 +64,15 @@ public class ArticleEditPresenter extends PresenterHolder<WritingPresenter> {
      * onSaveArticleUploadConfigLoaded.
      */
     public void saveFileToken(Context context) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/saveFileToken", params, false, UploadFileConfigBean.class, new Callback<UploadFileConfigBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, UploadFileConfigBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, UploadFileConfigBean response) {
                 presenter.onSaveArticleUploadConfigLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int responseCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int responseCode, @Nullable Exception t) {
                 presenter.getSaveFileTokenFail(t.getMessage());
             }
         });
@@ -80,17 +80,17 @@ public class ArticleEditPresenter extends PresenterHolder<WritingPresenter> {
 
     public void loadBooks(Context context) {
 
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         // Loading books uses the overload without the boolean argument, unlike the two save
         // requests in this class.
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/getBooks", params, BookCatBean.class, new Callback<BookCatBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, BookCatBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, BookCatBean response) {
                 presenter.onSaveArticleBookLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 // Failure passes true and the message; errorCode is dropped.
                 presenter.loadBookFail(true, t.getMessage());
             }

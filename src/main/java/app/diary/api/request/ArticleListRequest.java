@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.BookArticleBean;
 import com.renrevik.app.diary.bean.DeleteBean;
@@ -32,19 +32,19 @@ public class ArticleListRequest extends PresenterHolder<DiaryFragmentPresenter> 
      * Loads ten articles of one book per page. bookId and pageNo are sent unchecked.
      */
     public void fetchArticles(Context ctx, String bookId, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("book_id", bookId);
         params.put("page_no", pageNo);
         params.put("page_num", 10);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/getArticles", params, BookArticleBean.class, new Callback<BookArticleBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookArticleBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookArticleBean data) {
                 presenter.onBookArticleLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.loadArticlesFail(true, e.getMessage());
             }
         });
@@ -55,18 +55,18 @@ public class ArticleListRequest extends PresenterHolder<DiaryFragmentPresenter> 
      * and no delete_type.
      */
     public void deleteArticle(Context ctx, String articleId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("article_id", articleId);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteArticle", params, DeleteBean.class, new Callback<DeleteBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, DeleteBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, DeleteBean data) {
                 // The result goes to DiaryFragmentPresenter rather than DeletePresenter.
                 presenter.deleteArticle(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.deleteArticleFail(true, e.getMessage());
             }
         });

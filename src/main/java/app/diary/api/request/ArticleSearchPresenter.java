@@ -2,7 +2,7 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.BookArticleBean;
 
@@ -10,7 +10,7 @@ import app.diary.presenter.SearchPresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -23,7 +23,7 @@ public class ArticleSearchPresenter extends PresenterHolder<SearchPresenter> {
 
 
     public void searchArticle(Context context, String key, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         // The page size is fixed at 10 whatever pageNo is. The caller moves pageNo forward itself.
         params.put("key_word", key);
         params.put("page_no", pageNo);
@@ -32,12 +32,12 @@ public class ArticleSearchPresenter extends PresenterHolder<SearchPresenter> {
         // this package.
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/searchArticle", params, BookArticleBean.class, new Callback<BookArticleBean>() {
             @Override
-            public void onSuccess(int requestCode, @i0 Object tag, int responseCode, BookArticleBean response) {
+            public void onSuccess(int requestCode, @Nullable Object tag, int responseCode, BookArticleBean response) {
                 presenter.onBookArticleLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.loadArticlesFail(true, t.getMessage());
             }
         });

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.BookCatBean;
 
@@ -33,16 +33,16 @@ public class BookRequest extends PresenterHolder<DiaryPresenter> {
      * call.
      */
     public void fetchBooks(Context ctx) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/getBooks", params, BookCatBean.class, new Callback<BookCatBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookCatBean data) {
                 presenter.onBookCatLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.loadBookFail(true, e.getMessage());
             }
         });
@@ -52,18 +52,18 @@ public class BookRequest extends PresenterHolder<DiaryPresenter> {
      * bookName and bookColor are forwarded as strings without format or emptiness checks.
      */
     public void addBook(Context ctx, String bookName, String bookColor) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("book_name", bookName);
         params.put("book_color", bookColor);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/addBook", params, BookCatBean.class, new Callback<BookCatBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookCatBean data) {
                 presenter.onBookCatAdded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.addBookFail(true, e.getMessage());
             }
         });
@@ -73,17 +73,17 @@ public class BookRequest extends PresenterHolder<DiaryPresenter> {
      * A successful delete still returns a BookCatBean, which is passed to onBookCatDeleted.
      */
     public void deleteBook(Context ctx, String bookId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("book_id", bookId);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteBook", params, BookCatBean.class, new Callback<BookCatBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookCatBean data) {
                 presenter.onBookCatDeleted(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.deleteBookFail(true, e.getMessage());
             }
         });

@@ -2,7 +2,7 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.CommentStarBean;
 import com.renrevik.app.diary.bean.LeaveCommentBean;
@@ -12,7 +12,7 @@ import app.diary.presenter.ShowPublishArticlePresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -28,18 +28,18 @@ public class CommentPresenter extends PresenterHolder<ShowPublishArticlePresente
      * reply_id is passed through unchanged, so the caller decides whether the comment is a reply.
      */
     public void commentArticle(Context context, String article_id, String comment, String reply_id) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("article_id", article_id);
         params.put("comment_content", comment);
         params.put("reply_id", reply_id);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/commentArticle", params, false, LeaveCommentBean.class, new Callback<LeaveCommentBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, LeaveCommentBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, LeaveCommentBean response) {
                 presenter.commentArticle(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 // All three failure paths in this class pass true and the message only; error
                 // codes are discarded.
                 presenter.commentArticleFail(true, t.getMessage());
@@ -52,18 +52,18 @@ public class CommentPresenter extends PresenterHolder<ShowPublishArticlePresente
      * must stay the same across pages.
      */
     public void loadPublishArticle(Context context, String articleId, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("article_id", articleId);
         params.put("page_no", pageNo);
         params.put("page_num", 10);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/getPublishArticle", params, false, PublishArticleBean.class, new Callback<PublishArticleBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, PublishArticleBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, PublishArticleBean response) {
                 presenter.onPublishArticleLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.loadPublishArticleFail(true, t.getMessage());
             }
         });
@@ -73,19 +73,19 @@ public class CommentPresenter extends PresenterHolder<ShowPublishArticlePresente
      * starType is an int and is sent unchanged; no range check happens here.
      */
     public void clickStar(Context context, String commentId, int starType) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("comment_id", commentId);
         params.put("star_type", starType);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/clickStar", params, false, CommentStarBean.class, new Callback<CommentStarBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, CommentStarBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, CommentStarBean response) {
                 // The response is passed on without a null check, as in the other success paths
                 // here.
                 presenter.commentStar(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.commentStarFail(true, t.getMessage());
             }
         });

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.ContactBean;
 
@@ -32,7 +32,7 @@ public class ContactRequest extends PresenterHolder<ContactPresenter> {
      * server as they are.
      */
     public void sendContactMessage(Context ctx, String content, String email, String type) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("content", content);
         params.put("email", email);
         params.put("type", type);
@@ -41,12 +41,12 @@ public class ContactRequest extends PresenterHolder<ContactPresenter> {
         // unlike the paged lists.
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/contactForHelp", params, false, ContactBean.class, new Callback<ContactBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, ContactBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, ContactBean data) {
                 presenter.sendContactInfo(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.sendContactInfoFail(true, e.getMessage());
             }
         });

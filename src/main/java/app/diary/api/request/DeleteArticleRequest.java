@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.BookArticleBean;
 import com.renrevik.app.diary.bean.DeleteBean;
@@ -37,18 +37,18 @@ public class DeleteArticleRequest extends PresenterHolder<DeletePresenter> {
      * with article_id only.
      */
     public void deleteArticle(Context ctx, String articleId, int deleteType) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("article_id", articleId);
         params.put("delete_type", deleteType);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteArticle", params, DeleteBean.class, new Callback<DeleteBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, DeleteBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, DeleteBean data) {
                 presenter.deleteArticle(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.deleteArticleFail(true, e.getMessage());
             }
         });
@@ -59,18 +59,18 @@ public class DeleteArticleRequest extends PresenterHolder<DeletePresenter> {
      * per page.
      */
     public void fetchDeletedArticles(Context ctx, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteArticleList", params, BookArticleBean.class, new Callback<BookArticleBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookArticleBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookArticleBean data) {
                 presenter.onBookArticleLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.loadArticlesFail(true, e.getMessage());
             }
         });
@@ -81,17 +81,17 @@ public class DeleteArticleRequest extends PresenterHolder<DeletePresenter> {
      * to take.
      */
     public void clearAllDeletedArticles(Context ctx, int deleteType) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("delete_type", deleteType);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/dealAllClearOrRestore", params, DeleteBean.class, new Callback<DeleteBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, DeleteBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, DeleteBean data) {
                 presenter.deleteAllArticle(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.deleteAllArticleFail(true, e.getMessage());
             }
         });

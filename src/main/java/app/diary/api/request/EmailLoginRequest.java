@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.LoginBean;
 
@@ -29,19 +29,19 @@ public class EmailLoginRequest extends PresenterHolder<LoginFragmentPresenter> {
      * use.
      */
     public void loginWithEmail(Context ctx, String email, String pwd) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("email", email);
         params.put("password", pwd);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.login/emailIn", params, false, LoginBean.class, new Callback<LoginBean>() {
 
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, LoginBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, LoginBean data) {
                 presenter.onLoginLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 // loginError takes only the message, with no leading flag as in the list failures.
                 presenter.loginError(e.getMessage());
             }

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.BookArticleBean;
 import com.renrevik.app.diary.bean.BookCatBean;
@@ -33,7 +33,7 @@ public class ExportBookRequest extends PresenterHolder<ExportPresenter> {
      * while the other requests send book ids as strings.
      */
     public void exportPdf(Context ctx, long startTime, long endTime, int bookId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("start_time", startTime);
         params.put("end_time", endTime);
         params.put("book_id", bookId);
@@ -41,12 +41,12 @@ public class ExportBookRequest extends PresenterHolder<ExportPresenter> {
         // The response is read as BookArticleBean, the same type as the article lists.
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/exportPDF", params, false, BookArticleBean.class, new Callback<BookArticleBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookArticleBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookArticleBean data) {
                 presenter.onBookArticleExported(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.exportArticleFail(true, e.getMessage());
             }
         });
@@ -56,16 +56,16 @@ public class ExportBookRequest extends PresenterHolder<ExportPresenter> {
      * Same getBooks request as BookRequest, but the result is reported to ExportPresenter instead.
      */
     public void fetchBooks(Context ctx) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/getBooks", params, BookCatBean.class, new Callback<BookCatBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, BookCatBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, BookCatBean data) {
                 presenter.onBookCatLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.loadBookFail(true, e.getMessage());
             }
         });

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.FamousBean;
 import com.renrevik.app.diary.bean.FocusFamousBean;
@@ -36,7 +36,7 @@ public class FamousRequest extends PresenterHolder<FamousFragmentPresenter> {
      * Loads ten quotes per page into FamousBean.
      */
     public void fetchFamous(Context ctx, int pageNo, int famousType) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
 
@@ -51,12 +51,12 @@ public class FamousRequest extends PresenterHolder<FamousFragmentPresenter> {
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + method, params, FamousBean.class, new Callback<FamousBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, FamousBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, FamousBean data) {
                 presenter.onFamousLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.onFocusFamousFail(true, e.getMessage());
             }
         });
@@ -66,18 +66,18 @@ public class FamousRequest extends PresenterHolder<FamousFragmentPresenter> {
      * focus is encoded as type 1 when true and 0 when false. famousId is sent unchanged.
      */
     public void focusFamous(Context ctx, int famousId, boolean focus) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("famous_id", famousId);
         params.put("type", focus ? 1 : 0);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/focusFamous", params, FocusFamousBean.class, new Callback<FocusFamousBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, FocusFamousBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, FocusFamousBean data) {
                 presenter.onFocusFamousLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.onAddFamousFail(true, e.getMessage());
             }
         });
@@ -87,17 +87,17 @@ public class FamousRequest extends PresenterHolder<FamousFragmentPresenter> {
      * Only famous_id is sent. The response is read as ShareFamousBean.
      */
     public void shareFamous(Context ctx, int famousId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("famous_id", famousId);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/shareFamous", params, ShareFamousBean.class, new Callback<ShareFamousBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, ShareFamousBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, ShareFamousBean data) {
                 presenter.onShareFamousLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.onShareFamousFail(true, e.getMessage());
             }
         });

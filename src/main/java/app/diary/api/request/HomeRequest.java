@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.UserIndexBean;
 import com.renrevik.app.diary.bean.WeatherBean;
@@ -30,7 +30,7 @@ public class HomeRequest extends PresenterHolder<MainPresenter> {
      * longitude with a colon, so 39.9 and 116.4 give "39.9:116.4".
      */
     public void fetchWeather(Context ctx, double latitude, double longitude) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("key", "YOUR_WEATHER_API_KEY");
         params.put("location", latitude + ":" + longitude);
         // Language and unit are fixed to simplified Chinese and Celsius, whatever the device
@@ -41,12 +41,12 @@ public class HomeRequest extends PresenterHolder<MainPresenter> {
         NetworkApi.getInstance(ctx).get(ServerConfig.WEATHER_URL, params, WeatherBean.class, new Callback<WeatherBean>() {
 
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, WeatherBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, WeatherBean data) {
                 presenter.onWeatherReady(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.onWeatherInfoError(e.getMessage());
             }
         });
@@ -58,16 +58,16 @@ public class HomeRequest extends PresenterHolder<MainPresenter> {
      * indexData takes no parameters. Failure reaches loadUserIndexFail with the message only.
      */
     public void fetchUserIndex(Context ctx) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/indexData", params, false, UserIndexBean.class, new Callback<UserIndexBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, UserIndexBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, UserIndexBean data) {
                 presenter.onUserIndexLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 presenter.loadUserIndexFail(e.getMessage());
             }
         });

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.MineCommentsBean;
 
@@ -28,18 +28,18 @@ public class MyCommentsRequest extends PresenterHolder<CommentPresenter> {
      * Loads one page of the user's comments, ten per page. pageNo is forwarded as given.
      */
     public void fetchMyComments(Context ctx, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/userComments", params, MineCommentsBean.class, new Callback<MineCommentsBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, MineCommentsBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, MineCommentsBean data) {
                 presenter.onMineCommentsLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 // Failure passes true and the exception message, mirroring the other paged lists.
                 presenter.onMineCommentsFail(true, e.getMessage());
             }

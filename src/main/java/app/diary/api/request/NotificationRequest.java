@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.NotificationBean;
 
@@ -31,18 +31,18 @@ public class NotificationRequest extends PresenterHolder<MessagePresenter> {
      * Loads one page of notifications, ten per page. pageNo is sent as given.
      */
     public void fetchNotifications(Context ctx, int pageNo) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
 
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.auth.user/getNotification", params, NotificationBean.class, new Callback<NotificationBean>() {
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, NotificationBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, NotificationBean data) {
                 presenter.onNotificationLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 // Failure hands true and the exception message to onNotificationFail.
                 presenter.onNotificationFail(true, e.getMessage());
             }

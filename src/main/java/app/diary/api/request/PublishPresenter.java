@@ -2,7 +2,7 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.PublishBean;
 
@@ -10,7 +10,7 @@ import app.diary.presenter.ShowArticlePresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -26,18 +26,18 @@ public class PublishPresenter extends PresenterHolder<ShowArticlePresenter> {
      * main_sentence.
      */
     public void publishArticle(Context context, String sentence, String articleId, String articleType) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("main_sentence", sentence);
         params.put("article_id", articleId);
         params.put("article_type", articleType);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/publishArticle", params, false, PublishBean.class, new Callback<PublishBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, PublishBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, PublishBean response) {
                 presenter.publishArticle(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int responseCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int responseCode, @Nullable Exception t) {
                 // The failure callback gets true and the exception message; responseCode is
                 // dropped.
                 presenter.publishArticleFail(true, t.getMessage());

@@ -2,7 +2,7 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.RegBean;
 
@@ -10,7 +10,7 @@ import app.diary.presenter.RegPresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -27,18 +27,18 @@ public class RegisterPresenter extends PresenterHolder<RegPresenter> {
      * non-empty, so any confirmation check has to happen before this call.
      */
     public void emailRegister(Context context, String email, String password, String rePassword) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("email", email);
         params.put("password", password);
         params.put("rePassword", rePassword);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.login/emailRegister", params, false, RegBean.class, new Callback<RegBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, RegBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, RegBean response) {
                 presenter.onRegisterLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int responseCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int responseCode, @Nullable Exception t) {
                 presenter.onRegisterFail(t.getMessage());
             }
         });

@@ -2,9 +2,9 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 import com.renrevik.app.diary.bean.LoginBean;
 
@@ -29,7 +29,7 @@ public class ThirdPartyLoginRequest extends PresenterHolder<LoginPresenter> {
      * the key uer_nickname exactly as spelled; renaming the key changes what the server receives.
      */
     public void loginWithThirdParty(Context ctx, String openId, String headImg, String nickname, String accessToken) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("openid", openId);
         params.put("headimg", headImg);
         params.put("uer_nickname", nickname);
@@ -39,12 +39,12 @@ public class ThirdPartyLoginRequest extends PresenterHolder<LoginPresenter> {
         NetworkApi.getInstance(ctx).post(ServerConfig.getRawHost() + "/data/api.login/thirdPartIn", params, false, LoginBean.class, new Callback<LoginBean>() {
 
             @Override
-            public void onSuccess(int id, @i0 Object tag, int status, LoginBean data) {
+            public void onSuccess(int id, @Nullable Object tag, int status, LoginBean data) {
                 presenter.onLoginLoaded(data);
             }
 
             @Override
-            public void onFailure(int id, @i0 Object tag, int status, @i0 Exception e) {
+            public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
                 // Shares the loginError path with email login, passing only the message.
                 presenter.loginError(e.getMessage());
             }

@@ -2,17 +2,17 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.DeleteBean;
 import com.renrevik.app.diary.bean.TimeLineCateBean;
 import com.renrevik.app.diary.bean.UploadFileConfigBean;
 
-import app.diary.client.core.presenter.TimeLinePresenter;
+import app.diary.presenter.TimeLinePresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -30,17 +30,17 @@ public class TimeLineApiPresenter extends PresenterHolder<TimeLinePresenter> {
      */
     public void loadTimeLine(Context context, int pageNo) {
         // The page size is fixed at 10, and the caller owns pageNo.
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/loadTimeLine", params, TimeLineCateBean.class, new Callback<TimeLineCateBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, TimeLineCateBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, TimeLineCateBean response) {
                 presenter.onTimeLineCateLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 // Failure passes true and the message; errorCode is dropped.
                 presenter.loadTimeCateFail(true, t.getMessage());
             }
@@ -51,16 +51,16 @@ public class TimeLineApiPresenter extends PresenterHolder<TimeLinePresenter> {
      * Only cate_id is sent. Nothing here removes the items under that timeline separately.
      */
     public void deleteTimeLine(Context context, String cateId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("cate_id", cateId);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteTimeLine", params, DeleteBean.class, new Callback<DeleteBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, DeleteBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, DeleteBean response) {
                 presenter.deleteTimeLine(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.deleteTimeLineFail(true, t.getMessage());
             }
         });
@@ -68,7 +68,7 @@ public class TimeLineApiPresenter extends PresenterHolder<TimeLinePresenter> {
 
 
     public void addTimeLine(Context context, String content, String coverUrl) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("content", content);
         // coverUrl is sent under the key url.
         params.put("url", coverUrl);
@@ -76,12 +76,12 @@ public class TimeLineApiPresenter extends PresenterHolder<TimeLinePresenter> {
         // same type as a loaded page.
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/addTimeLine", params, TimeLineCateBean.class, new Callback<TimeLineCateBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, TimeLineCateBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, TimeLineCateBean response) {
                 presenter.onTimeLineCateAdded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.addTimeCateFail(true, t.getMessage());
             }
         });
@@ -92,15 +92,15 @@ public class TimeLineApiPresenter extends PresenterHolder<TimeLinePresenter> {
      * timeline-level callback, not the item one.
      */
     public void saveFileToken(Context context) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/saveFileToken", params, false, UploadFileConfigBean.class, new Callback<UploadFileConfigBean>() {
             @Override
-            public void onSuccess(int requestCode, @i0 Object tag, int responseCode, UploadFileConfigBean response) {
+            public void onSuccess(int requestCode, @Nullable Object tag, int responseCode, UploadFileConfigBean response) {
                 presenter.onTimeLineCateUploadConfigLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.getSaveFileTokenFail(t.getMessage());
             }
         });

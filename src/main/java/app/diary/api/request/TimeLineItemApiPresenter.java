@@ -2,18 +2,18 @@ package app.diary.api.request;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.renrevik.app.diary.bean.DeleteBean;
 import com.renrevik.app.diary.bean.TimeLineBean;
 import com.renrevik.app.diary.bean.UploadFileConfigBean;
 
-import app.diary.client.core.presenter.TimeLineItemPresenter;
+import app.diary.presenter.TimeLineItemPresenter;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.AppPrefs;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 import e.h.a.a.mvp.PresenterHolder;
 
 /**
@@ -29,19 +29,19 @@ public class TimeLineItemApiPresenter extends PresenterHolder<TimeLineItemPresen
     }
 
     public void deleteTimeLineItem(Context context, String timeLineItemId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         // The id is sent under the key line_id.
         params.put("line_id", timeLineItemId);
         // The item requests use the overload without the boolean argument. saveFileToken below
         // passes false.
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/deleteTimeLineItem", params, DeleteBean.class, new Callback<DeleteBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, DeleteBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, DeleteBean response) {
                 presenter.deleteTimeLineItem(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.deleteTimeLineItemFail(true, t.getMessage());
             }
         });
@@ -53,25 +53,25 @@ public class TimeLineItemApiPresenter extends PresenterHolder<TimeLineItemPresen
      * cateId from one call to the next.
      */
     public void loadTimeLineItem(Context context, int pageNo, String cateId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page_no", pageNo);
         params.put("page_num", 10);
         params.put("cate_id", cateId);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/loadTimeLineItem", params, TimeLineBean.class, new Callback<TimeLineBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, TimeLineBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, TimeLineBean response) {
                 presenter.onTimeLineItemLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.loadTimeItemFail(true, t.getMessage());
             }
         });
     }
 
     public void addTimeLineItem(Context context, String content, String picUrls, String cateId) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("content", content);
         // picUrls is a single string, so the caller must already have joined multiple images into
         // it.
@@ -83,12 +83,12 @@ public class TimeLineItemApiPresenter extends PresenterHolder<TimeLineItemPresen
         params.put("weather_code", cityName);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/addTimeLineItem", params, TimeLineBean.class, new Callback<TimeLineBean>() {
             @Override
-            public void onSuccess(int type, @i0 Object tag, int responseCode, TimeLineBean response) {
+            public void onSuccess(int type, @Nullable Object tag, int responseCode, TimeLineBean response) {
                 presenter.onTimeLineItemAdded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.addTimeItemFail(true, t.getMessage());
             }
         });
@@ -99,15 +99,15 @@ public class TimeLineItemApiPresenter extends PresenterHolder<TimeLineItemPresen
      * item-specific callback.
      */
     public void saveFileToken(Context context) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/saveFileToken", params, false, UploadFileConfigBean.class, new Callback<UploadFileConfigBean>() {
             @Override
-            public void onSuccess(int requestCode, @i0 Object tag, int responseCode, UploadFileConfigBean response) {
+            public void onSuccess(int requestCode, @Nullable Object tag, int responseCode, UploadFileConfigBean response) {
                 presenter.onTimeLineItemUploadConfigLoaded(response);
             }
 
             @Override
-            public void onFailure(int type, @i0 Object tag, int errorCode, @i0 Exception t) {
+            public void onFailure(int type, @Nullable Object tag, int errorCode, @Nullable Exception t) {
                 presenter.getSaveFileTokenFail(t.getMessage());
 
             }

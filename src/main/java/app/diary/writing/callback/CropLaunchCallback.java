@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.renrevik.app.diary.view.WritingActivity;
 import com.yalantis.ucrop.UCropActivity;
 
-import app.util.DialogHelper;
+import app.util.PermissionUtils;
 
-public class CropLaunchCallback implements DialogHelper.ConfirmListener {
+public class CropLaunchCallback implements PermissionUtils.GrantedCallback {
     public final WritingActivity activity;
 
     public CropLaunchCallback(WritingActivity activity) {
@@ -15,14 +15,14 @@ public class CropLaunchCallback implements DialogHelper.ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onGranted() {
         Intent uCrop = new Intent(activity, UCropActivity.class);
-        uCrop.putExtra("filePath", WritingActivity.getCurrentImageTag(activity));
+        uCrop.putExtra("filePath", activity.currentImageTag);
         String outPath = activity.getFilesDir().getAbsolutePath().toString();
         String fileName = "SampleCropImage";
         fileName = fileName + System.currentTimeMillis() + ".jpg";
         uCrop.putExtra("outPath", outPath + fileName);
         activity.startActivityForResult(uCrop, 11);
-        WritingActivity.getImagePopup(activity).dismiss();
+        activity.imagePopup.dismiss();
     }
 }

@@ -2,9 +2,9 @@ package app.diary.writing.callback;
 
 import com.renrevik.app.diary.view.WritingActivity;
 
-import app.util.DialogHelper;
+import app.util.PermissionUtils;
 
-public class NoopCropCallback implements DialogHelper.CancelListener {
+public class NoopCropCallback implements PermissionUtils.DeniedCallback {
     public final WritingActivity activity;
 
     public NoopCropCallback(WritingActivity activity) {
@@ -12,7 +12,7 @@ public class NoopCropCallback implements DialogHelper.CancelListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
         // do nothing
     }
 }

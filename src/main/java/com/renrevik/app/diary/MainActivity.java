@@ -50,13 +50,13 @@ import app.callback.UserIndexCallback;
 import app.dialog.AppUpdater;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
-import app.diary.lib.core.dialog.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 import e.h.a.a.mvp.EventMessage;
 import app.callback2.ConfirmCancelListener;
 import app.diary.presenter.MainPresenter;
 import app.util.AppPrefs;
 import app.util.CommonUtils;
-import app.diary.lib.core.util.PermissionHelper;
+import app.util.PermissionUtils;
 import app.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -208,6 +208,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
 
                             }
                         });
+            } else {
+                locateAndRequestWeather(this);
             }
 
         }
@@ -501,7 +503,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     }
 
     private void locateAndRequestWeather(final Context context) {
-        PermissionHelper.requestLocation(new PermissionHelper.OnGrantedListener() {
+        PermissionUtils.requestLocation(new PermissionUtils.GrantedCallback() {
             @Override
             public void onGranted() {
                 // 获取手机设备的LocationManager实例
@@ -539,7 +541,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
                     locationManager.requestLocationUpdates(provider, 10 * 60 * 1000, 500, locationListener);
                 }
             }
-        }, new PermissionHelper.OnDeniedListener() {
+        }, new PermissionUtils.DeniedCallback() {
             @Override
             public void onDenied() {
                 // Persisted so later launches take the tap-to-retry branch instead of showing the

@@ -41,8 +41,8 @@ import app.util.EventBusUtils;
 import app.diary.common.core.util.SystemUtils;
 import app.util.WeakHandler;
 import app.dialog.LoadingDialog;
-import app.diary.common.core.dialog.state.LoadStateListener;
-import app.diary.common.core.dialog.statusbar.StatusBarUtils;
+import app.dialog.state.LoadStateListener;
+import app.dialog.statusbar.StatusBarUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -180,22 +180,22 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
   }
 
   public void handleLoadState(LoadStateListener listener, int state) {
-    // Unknown states fall through to onError(), the same as state 1.
+    // 1 content, 2 loading, 3 empty, 4 error. Unknown states show the content, the same as state 1.
     switch (state) {
       case 1:
-        listener.onError();
+        listener.onIdle();
         break;
       case 2:
-        listener.onConnected();
+        listener.onLoading();
         break;
       case 3:
-        listener.onFailed();
+        listener.onEmpty();
         break;
       case 4:
-        listener.onGiveUp();
+        listener.onError();
         break;
       default:
-        listener.onError();
+        listener.onIdle();
         break;
     }
   }
@@ -291,7 +291,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     if (toolbar != null) {
       toolbar.setNavigationIcon(R.drawable.ic_actionbar_back_black);
       setSupportActionBar(toolbar);
-      getSupportActionBar().f(false);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
   }
 
@@ -301,10 +301,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
   public void showActionBarUp() {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().c(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     if (getSupportActionBar() != null) {
-      getSupportActionBar().e(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
   }
 
@@ -339,7 +339,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
   public boolean isLogin() {
     // Logged in means a non-empty stored token. setLogout() writes "" to clear it.
-    return !TextUtils.isEmpty(AppPrefs.getString2(this, AppPrefs.legacyUserTokenKey, ""));
+    return !TextUtils.isEmpty(AppPrefs.getString2(this, AppPrefs.pres_user_token, ""));
   }
 
   public boolean isTitleBarEnabled() {
@@ -365,7 +365,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     if (useStatusBarTint && !SystemUtils.isTablet() && !SystemUtils.isEmui()) {
-      StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_white_FFFFFF));
+      StatusBarUtils.setStatusBarColor(this, R.color.color_white_FFFFFF);
       StatusBarUtils.setLightStatusBar(this, true);
     }
   }
@@ -476,7 +476,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
   }
 
   public void setLogout() {
-    AppPrefs.saveStringNow(this, AppPrefs.legacyUserTokenKey, "");
+    AppPrefs.saveStringNow(this, AppPrefs.pres_user_token, "");
   }
 
   @Override
@@ -505,7 +505,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
       progressDialog.setCancelable(cancelabled);
       FragmentManager fragmentManager = getSupportFragmentManager();
       if (fragmentManager != null) {
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
         if (!progressDialog.isAdded()) {
           progressDialog.show(fragmentManager, "loading_dialog");
         }

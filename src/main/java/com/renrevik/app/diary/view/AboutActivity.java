@@ -20,7 +20,7 @@ import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.base.BaseActivity;
 import com.renrevik.app.diary.bean.AppConfigBean;
 
-import app.diary.common.core.dialog.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 import app.util.CommonUtils;
 
 /**

@@ -25,9 +25,8 @@ import com.renrevik.app.diary.bean.ApprovalPublishArticleBean;
 import e.h.a.a.adapter.PublishArticleAdapter2;
 import app.callback.ApprovalPublishCallback;
 import app.dialog.ToastHelper;
-import app.diary.common.core.dialog.state.LoadStateListener;
-import app.diary.common.core.dialog.state.StateListeners;
-import app.diary.common.core.dialog.statusbar.StatusBarUtils;
+import app.dialog.state.LoadStateListener;
+import app.dialog.statusbar.StatusBarUtils;
 import app.callback2.IndexedCallback;
 import app.diary.presenter.ApprovalPublishArticlePresenter;
 
@@ -116,14 +115,14 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
         presenter3.attachView(this);
         loadingView = new LoadStateListener.StateLayoutBuilder(ApprovalPublishArticleActivity.this, baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
-                .setEmptyRetryListener(new StateListeners.StateRetryListener() {
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         // Both retry paths reset the state view and reload from page 1.
                         applyStatusBarDarkMode();
                     }
                 })
-                .setErrorRetryListener(new StateListeners.StateRetryListener() {
+                .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         applyStatusBarDarkMode();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -136,7 +136,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
   }
 
   @Override
-  public void onCreate(@i0 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_calendar);
     Intent intent = getIntent();
@@ -267,10 +267,10 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
       DailySignItemBean item = mHistoryList.get(i);
       long specificMillis = item.create_time;
       map.put(getSchemeCalendar(TimeUtils.getYear(specificMillis),
-        Integer.valueOf(TimeUtils.getHourOfDay(specificMillis)), TimeUtils.getDayOfMonth(specificMillis), getResources().getColor(R.color.color_9ED9F7),
+        Integer.valueOf(TimeUtils.monthOf(specificMillis)), TimeUtils.getDayOfMonth(specificMillis), getResources().getColor(R.color.color_9ED9F7),
         "wrote").toString(),
         getSchemeCalendar(TimeUtils.getYear(specificMillis),
-          Integer.valueOf(TimeUtils.getHourOfDay(specificMillis)), TimeUtils.getDayOfMonth(specificMillis), getResources().getColor(R.color.color_9ED9F7),
+          Integer.valueOf(TimeUtils.monthOf(specificMillis)), TimeUtils.getDayOfMonth(specificMillis), getResources().getColor(R.color.color_9ED9F7),
           "wrote")
       );
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.i;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -35,13 +35,13 @@ public class CalendarActivity_ViewBinding implements Unbinder {
 
   public View viewIvClose;
 
-  @w0
+  @UiThread
   public CalendarActivity_ViewBinding(CalendarActivity target) {
     // The decor view is used as the root, so every bound id must be in the activity's window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public CalendarActivity_ViewBinding(final CalendarActivity target, View source) {
     this.target = target;
 
@@ -99,7 +99,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CalendarActivity target = this.target;
     // Calling unbind a second time throws instead of failing silently.

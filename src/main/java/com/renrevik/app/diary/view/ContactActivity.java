@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import com.renrevik.app.diary.bean.ContactBean;
 
 import app.callback.ContactCallback;
 import app.dialog.ToastHelper;
-import app.diary.core.common.helper.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 import app.diary.presenter.ContactPresenter;
 
 /**
@@ -105,10 +105,10 @@ public class ContactActivity extends BaseActivity<ContactPresenter> implements C
 
 
   @Override
-  public void onCreate(@i0 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_contact);
-    StatusBarUtils.applyImmersive(this, tvTop);
+    StatusBarUtils.setTransparent(this, tvTop);
 
     // Height and top padding both get the sum of the two values. For example, a 150 px title bar
     // plus a 72 px status bar gives 222 px.

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.i;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,13 +25,13 @@ public class ContactActivity_ViewBinding implements Unbinder {
 
   public View viewIvClose;
 
-  @w0
+  @UiThread
   public ContactActivity_ViewBinding(ContactActivity target) {
     // The decor view is the root, so all ids must be in the activity's window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public ContactActivity_ViewBinding(final ContactActivity target, View source) {
     this.target = target;
 
@@ -71,7 +71,7 @@ public class ContactActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ContactActivity target = this.target;
     // A second unbind throws.

@@ -24,16 +24,15 @@ import com.renrevik.app.diary.bean.BookArticleBean;
 import com.renrevik.app.diary.bean.DeleteBean;
 import com.renrevik.app.diary.widget.WrapLinearLayoutManager;
 
-import shared.diary.app.core.adapter.DeletedArticleAdapter;
+import e.h.a.a.adapter.DiaryAdapter2;
 import app.callback.ArticleDeleteCallback;
 import app.callback2.ArticleCallback;
 import app.callback2.ConfirmCancelListener;
 import app.diary.presenter.DeletePresenter;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
-import shared.diary.app.core.ui.state.LoadStateListener;
-import shared.diary.app.core.ui.state.StateCallbacks;
-import shared.diary.app.core.ui.statusbar.StatusBarUtils;
+import app.dialog.state.LoadStateListener;
+import app.dialog.statusbar.StatusBarUtils;
 import e.l.a.d_2;
 
 import java.io.Serializable;
@@ -70,7 +69,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
      */
     private int page = 1;
     private WrapLinearLayoutManager layoutManager;
-    private DeletedArticleAdapter adapter;
+    private DiaryAdapter2 adapter;
     private Object loadLock = new Object();
     /**
      * Blocks overlapping page requests. It is set before a request is sent and cleared only in the
@@ -175,13 +174,13 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
         stateLayout = new LoadStateListener.StateLayoutBuilder(this, baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
-                .setErrorRetryListener(new StateCallbacks.StateRetryListener() {
+                .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         DeleteActivity.this.applyStatusBarDarkMode();
                     }
                 })
-                .setEmptyRetryListener(new StateCallbacks.StateRetryListener() {
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         DeleteActivity.this.applyStatusBarDarkMode();
@@ -195,7 +194,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
         layoutManager = new WrapLinearLayoutManager(DeleteActivity.this, RecyclerView.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
         baseRecyclerview.setItemAnimator(null);
-        adapter = new DeletedArticleAdapter(DeleteActivity.this);
+        adapter = new DiaryAdapter2(DeleteActivity.this);
         // The footer shows from the start. loadArticles turns its loading indicator off once the
         // last page has been reached.
         adapter.setFooterVisible(true);

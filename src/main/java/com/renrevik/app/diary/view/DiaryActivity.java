@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -276,7 +276,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	 * Pager over the diary tabs. getCount and getPageTitle read the activity's books, not
 	 * this.books.
 	 */
-	public class DiaryPagerAdapter extends k {
+	public class DiaryPagerAdapter extends FragmentPagerAdapter {
 		private List<DiaryFragment> fragments = new ArrayList<>();
 		private List<BooksBean> books = new ArrayList<>();
 
@@ -285,7 +285,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			if (fragments != null && fragments.size() > 0) {
 				// The position indexes fragments directly, so fragments must hold one entry per
 				// book, in the same order.

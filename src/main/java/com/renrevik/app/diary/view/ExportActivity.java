@@ -220,7 +220,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_export);
-    StatusBarUtils.addStatusBarHeight(this, tvTop);
+    StatusBarUtils.setTransparent(this, tvTop);
 
     // The top view is grown by the status bar height, and its content is pushed below that bar.
     int topHeight = getResources().getDimensionPixelSize(R.dimen.dimen_50);
@@ -505,7 +505,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     View view2 = LayoutInflater.from(this).inflate(R.layout.view_pdf_t, null);
     RichEditor reTextView = view2.findViewById(R.id.re_text);
     reTextView.setHtml(createHeader(articleBean.user_nickname,
-        TimeUtils.formatIsoDateTime(articleBean.getDiary_time())) + articleBean.article_content);
+        TimeUtils.formatIsoDateTime(Long.valueOf(articleBean.getDiary_time()))) + articleBean.article_content);
     reTextView.setInputEnabled(false);
     llContainer.addView(view2);
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,12 +24,11 @@ import com.renrevik.app.diary.bean.AddFamousBean;
 import com.renrevik.app.diary.view.fragment.FamousFragment;
 import com.renrevik.app.diary.widget.CustomViewPager;
 
-import app.diary.common.core.contract.FamousContract;
-import app.diary.common.core.dialog.AddFamousDialog;
+import app.callback.FamousCallback;
+import app.callback2.TripleCallback;
+import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
-import app.diary.common.core.dialog.UiHelper;
-import app.diary.common.core.dialog.statusbar.StatusBarUtils;
-import app.diary.common.core.listener.OnTripleResultListener;
+import app.dialog.statusbar.StatusBarUtils;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.FamousPresenter;
 import app.util.EventBusUtils;
@@ -37,7 +36,7 @@ import app.util.EventBusUtils;
 /**
  * 名言警句
  */
-public class FamousActivity extends BaseActivity<FamousPresenter> implements FamousContract.FamousView {
+public class FamousActivity extends BaseActivity<FamousPresenter> implements FamousCallback.FamousAddViewCallback {
 
     @BindView(R.id.tb_indicator)
     public TabLayout tbIndicator;
@@ -55,7 +54,6 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
     public FamousPagerAdapter pagerAdapter;
     public String[] tabTitles;
     public FamousPresenter presenter9;
-    public UiHelper helper;
 
     public static final String MESSAGE_ME = "me";
     public static final String MESSAGE_PUBLISH = "publish";
@@ -104,7 +102,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
     private void openAddFamousDialog() {
         // The dialog hands back name, content and rate. The progress dialog opened here is closed
         // by addFamous or addFamousFail.
-        new AddFamousDialog(this).showAddFamousDialog(new OnTripleResultListener() {
+        new DialogFactory(this).showAddFamousDialog(new TripleCallback() {
             @Override
             public void onTripleResult(String name, String content, int rate) {
                 showProgressDialog();
@@ -141,7 +139,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
         ToastHelper.getInstance(this).showShort(info);
     }
 
-    public class FamousPagerAdapter extends k {
+    public class FamousPagerAdapter extends FragmentPagerAdapter {
 
         public Fragment currentFragment;
 
@@ -154,7 +152,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
          * MESSAGE_PUBLISH. Each call makes a new instance and records it in currentFragment.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 currentFragment = FamousFragment.newInstance(MESSAGE_ME);
             } else if (position == 1) {

@@ -68,7 +68,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         adapter = new ImagePagerAdapter(this,layoutInflater);
         adapter.setItems(imageList);
         detailPicturePager.setAdapter(adapter);
-        detailPicturePager.a(this);
+        detailPicturePager.addOnPageChangeListener(this);
         // Must come after setAdapter, because the start index is checked against the adapter's
         // count.
         selectInitialItem();

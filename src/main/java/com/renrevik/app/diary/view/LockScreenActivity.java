@@ -20,7 +20,7 @@ import com.renrevik.app.diary.bean.UpdateInfoBean;
 import app.http.Callback;
 import app.http.NetworkApi;
 import app.util.ServerConfig;
-import b.g.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * 锁屏
@@ -86,7 +86,7 @@ public class LockScreenActivity extends BaseActivity {
     }
 
     public void validatePwd(String pwd) {
-        a_2 map = new a_2<>();
+        ArrayMap map = new ArrayMap<>();
         map.put("private_pwd", pwd);
         // The password goes as form field private_pwd to the validatePwd endpoint on the
         // configured host.

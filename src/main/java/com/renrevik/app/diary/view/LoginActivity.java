@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.o.a.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,9 +32,9 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.c.a.c.j1;
+import com.blankj.utilcode.util.ToastUtils;
 import e.h.a.a.mvp.EventMessage;
-import app.diary.common.core.contract.LoginContract;
+import app.callback.LoginCallback;
 import app.diary.presenter.LoginPresenter;
 import app.util.ActivityStack;
 import app.util.DebugLog;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Login screen with login and register tabs plus third-party sign-in. A successful login saves the
  * user and opens MainActivity.
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.LoginModelCallback {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginCallback.LoginModelCallback {
 
     @BindView(R.id.iv_closed)
     public ImageView ivClosed;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Saved first, so anything reacting to the event or running on the next screen already
         // finds the login info.
         UserApi.saveLoginInfo(this, loginInfoBean);
-        j1.a(getResources().getString(R.string.txt_login_success));
+        ToastUtils.showShort(getResources().getString(R.string.txt_login_success));
         setResult(RESULT_OK);
         EventBusUtils.post(new EventMessage(1118501, null));
         // 跳转到首页
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
     }
 
-    public class LoginPagerAdapter extends k {
+    public class LoginPagerAdapter extends FragmentPagerAdapter {
 
         public List<Fragment> fragments;
 
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -230,10 +230,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             Fragment fragment = fragments.get(position);
             // The fragment is added to the manager first, because its view is needed right below.
             if (!fragment.isAdded()) { // 如果fragment还没有added
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(fragment, fragment.getClass().getSimpleName());
-                ft.f();
-                getSupportFragmentManager().b();
+                ft.commit();
+                getSupportFragmentManager().executePendingTransactions();
             }
 
             // A view that already has a parent is not added again, since addView would throw.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import com.renrevik.app.diary.view.fragment.MessageFragment;
 import com.renrevik.app.diary.widget.CustomViewPager;
 
 import app.dialog.CircularRevealHelper;
-import lib.helper.app.core.ui.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 
 public class MessageActivity extends BaseActivity {
 
@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity {
         }
     }
 
-    public class MessagePagerAdapter extends k {
+    public class MessagePagerAdapter extends FragmentPagerAdapter {
 
         public Fragment currentFragment;
 
@@ -102,7 +102,7 @@ public class MessageActivity extends BaseActivity {
 
         // Returns the page fragment for the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is notifications and 1 is comments; currentFragment records the last page
             // built.
             if (position == 0) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,7 +29,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import e.f.a.d_2;
 import app.diary.presenter.MinePresenter;
-import app.diary.common.core.contract.UserInfoContract;
+import app.callback.UserInfoCallback;
 import app.callback2.ConfirmCancelListener;
 import app.callback2.FileUploader;
 import app.callback2.PathCallback;
@@ -38,17 +38,17 @@ import app.dialog.CircularRevealHelper;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.UserApi;
-import app.diary.common.core.helper.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.EventBusUtils;
-import app.diary.common.core.util.PermissionUtils;
+import app.util.PermissionUtils;
 import app.util.TimeUtils;
 import e.h.a.a.mvp.EventMessage;
 
 import java.util.ArrayList;
 
-public class MineActivity extends BaseActivity<MinePresenter> implements UserInfoContract.UserInfoViewCallback {
+public class MineActivity extends BaseActivity<MinePresenter> implements UserInfoCallback.UserInfoViewCallback {
     @BindView(R.id.rl_buy)
     public RelativeLayout rlBuy;
     @BindView(R.id.sc_container)
@@ -134,7 +134,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
      * shows it again once info loads.
      */
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         StatusBarUtils.setStatusBarColor(this, R.color.color_window_bg_f2f2f2);
@@ -237,7 +237,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                     switchHideExample.setChecked(true);
                     AppPrefs.saveBoolean(this, "prefs_hide_example", true);
                 }
-                EventBusUtils.register2(new EventMessage(1118483, null));
+                EventBusUtils.post(new EventMessage(1118483, null));
                 break;
             case R.id.tv_buy_now:
                 startActivity(VIPCenterActivity.getStartIntent(this));
@@ -246,7 +246,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
             // confirms and the permission is granted; a denial does nothing.
             case R.id.iv_head:
                 final DialogFactory helper2 = new DialogFactory(this);
-                helper2.showConfirmDialog("访问图片需要获取读取权限", "    为获取更佳的使用体验，你可以选择允许读取来完成自己的想法！", new ConfirmCancelListener() {
+                helper2.showTitleContentDialog("访问图片需要获取读取权限", "    为获取更佳的使用体验，你可以选择允许读取来完成自己的想法！", new ConfirmCancelListener() {
                     @Override
                     public void onCancel(View view) {
                     }
@@ -292,7 +292,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
         if ("0".equals(loginInfo.isSetSecretPwd)) {
 
             DialogFactory helper = new DialogFactory(this);
-            helper.showSetPasswordDialog(new PathCallback() {
+            helper.showCreatePrivatePwdDialog(new PathCallback() {
                 @Override
                 public void onPath(String path) {
                     showProgressDialog();
@@ -301,7 +301,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
             });
         } else {
             DialogFactory helper = new DialogFactory(this);
-            helper.showConfirmDialog(getString(R.string.txt_exit_private_passord), getString(R.string.txt_sure_to_exit_private_password), new ConfirmCancelListener() {
+            helper.showTitleContentDialog(getString(R.string.txt_exit_private_passord), getString(R.string.txt_sure_to_exit_private_password), new ConfirmCancelListener() {
                 @Override
                 public void onCancel(View view) {
                 }
@@ -371,7 +371,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
      * 0x0B is handled for RESULT_OK and RESULT_CANCELED.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
         if (resultCode == 1004) {
@@ -382,7 +382,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                     public void onGranted() {
                         Intent intent = new Intent(MineActivity.this, UCropActivity.class);
                         //源文件路径
-                        intent.putExtra("filePath", items.get(0).b);
+                        intent.putExtra("filePath", items.get(0).path);
                         //输出路径
                         String outputPath = MineActivity.this.getFilesDir().getAbsolutePath().toString();
                         // The timestamp keeps each crop output name distinct, e.g.
@@ -418,7 +418,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
 
     private void confirmLogout() {
         DialogFactory helper = new DialogFactory(this);
-        helper.showLogoutDialog(new ConfirmCancelListener() {
+        helper.showExitDialog(new ConfirmCancelListener() {
             @Override
             public void onCancel(View v) {
             }

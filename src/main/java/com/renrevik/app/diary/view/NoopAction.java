@@ -5,7 +5,7 @@ import app.util.PermissionUtils;
 /**
  * Denial is ignored. The listener is stored but never read.
  */
-public class NoopAction implements PermissionUtils.PermissionDeniedListener {
+public class NoopAction implements PermissionUtils.DeniedCallback {
     private final SaveBitmapListener listener;
 
     public NoopAction(SaveBitmapListener listener) {

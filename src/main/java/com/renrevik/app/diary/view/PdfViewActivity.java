@@ -24,7 +24,7 @@ import com.renrevik.app.diary.base.BaseActivity;
 
 import app.callback2.ConfirmCancelListener;
 import app.dialog.DialogFactory;
-import com.renrevik.app.diary.util.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ public class PdfViewActivity extends BaseActivity {
 
         setContentView(R.layout.activity_pdf_view);
 
-        StatusBarUtils.applyStatusBarPadding(this,tvTop);
+        StatusBarUtils.setTransparent(this,tvTop);
         // Top bar grows by the status bar height
         int height = getResources().getDimensionPixelSize(R.dimen.dimen_50);
         // For example, if dimen_50 resolves to 150 px and the status bar is 72 px, the top bar

@@ -24,7 +24,7 @@ import app.callback.ClearAccountCallback;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.UserApi;
-import lib.diary.app.core.helper.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 import app.callback2.ConfirmCancelListener;
 import app.callback2.ResultErrorCallback;
 import app.callback2.TextCallback;
@@ -108,7 +108,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
 
         setContentView(R.layout.activity_profile);
 
-        StatusBarUtils.setColor(this, R.color.color_window_bg_f2f2f2);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_window_bg_f2f2f2);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
                 showProgressDialog();
                 // The progress dialog stays up until updateUserInfo or updateUserInfoFail
                 // dismisses it.
-                presenter.updateUserInfo(ProfileActivity.this, "gender", "gender", gender);
+                presenter.requestClearAccount(ProfileActivity.this, "gender", "gender", gender);
             }
         });
     }
@@ -214,7 +214,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
             @Override
             public void onText(String nickname) {
                 showProgressDialog();
-                presenter.updateUserInfo(ProfileActivity.this, "nickname", "nickname", nickname);
+                presenter.requestClearAccount(ProfileActivity.this, "nickname", "nickname", nickname);
             }
         });
     }
@@ -243,8 +243,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
      * nickname key gives empty text.
      */
     public void refreshData() {
-        String gender = AppPrefs.getString(this, "pres_user_sex", "");
-        String nickname = AppPrefs.getString(this, "pres_user_nickname", "");
+        String gender = AppPrefs.getString2(this, "pres_user_sex", "");
+        String nickname = AppPrefs.getString2(this, "pres_user_nickname", "");
         tvNickname.setText(nickname);
         String genderTxt;
         // Only "B" and "G" get their own labels; any other stored value, including a missing one,

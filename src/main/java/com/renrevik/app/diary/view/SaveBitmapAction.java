@@ -5,7 +5,7 @@ import android.os.Build;
 import app.util.BitmapUtils;
 import app.util.PermissionUtils;
 
-public class SaveBitmapAction implements PermissionUtils.PermissionGrantedListener {
+public class SaveBitmapAction implements PermissionUtils.GrantedCallback {
 
     private final SaveBitmapListener listener;
 

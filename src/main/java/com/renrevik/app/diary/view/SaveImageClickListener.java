@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.callback2.ConfirmCancelListener;
-import app.diary.module.shared.util.PermissionHelper;
+import app.util.PermissionUtils;
 
 /**
  * 分享回调：
@@ -25,7 +25,7 @@ public class SaveImageClickListener implements ConfirmCancelListener {
      */
     @Override
     public void onConfirm(View v) {
-        PermissionHelper.requestStoragePermission(
+        PermissionUtils.requestStoragePermission(
                 new SaveImagePermissionGranted(SaveImageClickListener.this),
                 new SaveImagePermissionDenied(SaveImageClickListener.this)
         );

@@ -1,12 +1,12 @@
 package com.renrevik.app.diary.view;
 
-import app.diary.module.shared.util.PermissionHelper;
+import app.util.PermissionUtils;
 
 /**
  * 分享回调：
  * 用于权限管理
  */
-public class SaveImagePermissionDenied implements PermissionHelper.PermissionDeniedCallback {
+public class SaveImagePermissionDenied implements PermissionUtils.DeniedCallback {
     public final SaveImageClickListener listener;
 
     public SaveImagePermissionDenied(SaveImageClickListener listener) {

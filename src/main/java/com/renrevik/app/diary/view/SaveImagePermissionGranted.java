@@ -2,14 +2,14 @@ package com.renrevik.app.diary.view;
 
 import android.os.Build;
 
-import app.diary.module.shared.util.ImageUtils;
-import app.diary.module.shared.util.PermissionHelper;
+import app.util.BitmapUtils;
+import app.util.PermissionUtils;
 
 /**
  * 分享回调：
  * 用于权限管理
  */
-public class SaveImagePermissionGranted implements PermissionHelper.PermissionGrantedCallback {
+public class SaveImagePermissionGranted implements PermissionUtils.GrantedCallback {
     public final SaveImageClickListener listener;
 
     public SaveImagePermissionGranted(SaveImageClickListener listener) {
@@ -22,9 +22,9 @@ public class SaveImagePermissionGranted implements PermissionHelper.PermissionGr
         // the legacy path. The name is the current millisecond count, so saves a millisecond apart
         // get distinct names.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ImageUtils.saveImageToMediaStore(listener.activity, listener.bitmap, String.valueOf(System.currentTimeMillis()));
+            BitmapUtils.saveBitmapToGallery(listener.activity, listener.bitmap, String.valueOf(System.currentTimeMillis()));
         } else {
-            ImageUtils.saveImageLegacy(listener.activity, listener.bitmap, String.valueOf(System.currentTimeMillis()));
+            BitmapUtils.saveBitmap(listener.activity, listener.bitmap, String.valueOf(System.currentTimeMillis()));
         }
     }
 }

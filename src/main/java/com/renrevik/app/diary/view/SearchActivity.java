@@ -29,8 +29,7 @@ import e.h.a.a.adapter.DiaryAdapter;
 import app.callback.BookArticleListCallback;
 import app.dialog.CircularRevealHelper;
 import app.dialog.ToastHelper;
-import lib.diary.app.core.helper.state.LoadStateListener;
-import lib.diary.app.core.helper.state.RetryListeners;
+import app.dialog.state.LoadStateListener;
 import app.diary.presenter.SearchPresenter;
 
 import java.io.Serializable;
@@ -82,7 +81,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
     public ArrayList<Serializable> pendingArticles = new ArrayList<>();
     public String keyword = "";
     @Override
-    public void initListeners() {
+    public void initViews() {
 
     }
 
@@ -92,15 +91,15 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
         presenter.attachView(this);
 
         loadingLayout = new LoadStateListener.StateLayoutBuilder(this, baseSwipe)
-                .setIconRes(R.drawable.empty_error_icon)
-                .setOnRetryListener(new RetryListeners.StateRetryListener() {
+                .setEmptyIcon(R.drawable.empty_error_icon)
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
 
                     @Override
                     public void onRetry() {
                         doRetryLoad();
                     }
                 })
-                .setOnReloadListener(new RetryListeners.StateRetryListener() {
+                .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
 
                     @Override
                     public void onRetry() {
@@ -173,7 +172,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
     }
 
     private void doRetryLoad() {
-        setLoadState(loadingLayout, 2);
+        handleLoadState(loadingLayout, 2);
         refreshArticles();
     }
 
@@ -235,7 +234,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
         try {
             List<ArticleBean> list;
             if (null != dataBean && null != dataBean.list && dataBean.list.size() > 0) {
-                setLoadState(loadingLayout, 1);
+                handleLoadState(loadingLayout, 1);
                 list = dataBean.list;
                 // ten articles per page
                 isLastPage = (dataBean.pagination.total / 10F) <= currentPage;
@@ -253,7 +252,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
                     pendingArticles.clear();
                 }
             } else {
-                setLoadState(loadingLayout, 3);
+                handleLoadState(loadingLayout, 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +284,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
         // Only an error reply changes the load state; a plain failure just shows its message, if
         // there is one.
         if (isError) {
-            setLoadState(loadingLayout, 4);
+            handleLoadState(loadingLayout, 4);
         }
 
         if (!TextUtils.isEmpty(errMsg)) {

@@ -8,7 +8,7 @@ import com.renrevik.app.diary.R;
 import app.callback2.ShareHelper;
 import app.callback2.StateCallback;
 import app.util.AppPrefs;
-import app.diary.module.shared.util.ImageUtils;
+import app.util.BitmapUtils;
 
 /**
  * Handles the share dialog choice: day, night, both or neither. shareTo is passed on as the
@@ -29,7 +29,7 @@ public class ShareResultCallback implements StateCallback {
         boolean specialPoster = day && night;
         if (!day && !night) {
             // 都没选
-            Bitmap bitmap = ImageUtils.captureWithBackground(activity.scrollView, "#f2f2f2");
+            Bitmap bitmap = BitmapUtils.captureView(activity.scrollView, "#f2f2f2");
             ShareHelper shareHelper = new ShareHelper();
             shareHelper.createPoster(activity, bitmap,
                     activity.getResources().getColor(R.color.color_window_bg_f2f2f2),
@@ -40,14 +40,14 @@ public class ShareResultCallback implements StateCallback {
             activity.rlHead.setVisibility(View.GONE);
             // The header is hidden only for the capture and shown again at once, so the bitmap
             // leaves it out.
-            Bitmap scrollViewBitmap = ImageUtils.captureWithBackground(activity.scrollView, "#f2f2f2");
+            Bitmap scrollViewBitmap = BitmapUtils.captureView(activity.scrollView, "#f2f2f2");
             activity.rlHead.setVisibility(View.VISIBLE);
             activity.dealWithBitmapReady(scrollViewBitmap, shareTo);
         } else {
             // 选一个
             if (day) {
                 activity.rlHead.setVisibility(View.GONE);
-                Bitmap dayBitmap = ImageUtils.captureWithBackground(activity.scrollView, "#f2f2f2");
+                Bitmap dayBitmap = BitmapUtils.captureView(activity.scrollView, "#f2f2f2");
                 activity.rlHead.setVisibility(View.VISIBLE);
                 ShareHelper shareHelper = new ShareHelper();
                 shareHelper.createPoster(activity,
@@ -58,7 +58,7 @@ public class ShareResultCallback implements StateCallback {
             }
 
             if (night) {
-                Bitmap nightBitmap = ImageUtils.captureWithBackground(activity.scrollView, "#f2f2f2");
+                Bitmap nightBitmap = BitmapUtils.captureView(activity.scrollView, "#f2f2f2");
                 activity.dealWithBitmapReady(nightBitmap, shareTo);
             }
         }

@@ -37,7 +37,7 @@ import app.util.TimeUtils;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.banner.BannerItem;
-import app.diary.module.shared.widget.statusbar.StatusBarUtils;
+import app.dialog.statusbar.StatusBarUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ShowArticleActivity extends BaseActivity<ShowArticlePresenter> impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_article);
         // The top view is sized to the status bar height and padded down by the same amount.
-        StatusBarUtils.applyStatusBarPadding(this, tvTop);
+        StatusBarUtils.setTransparent(this, tvTop);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
         layoutParams.height = statusBarHeight;
@@ -124,7 +124,7 @@ public class ShowArticleActivity extends BaseActivity<ShowArticlePresenter> impl
                 // A missing preference reads as 0, so the first share is never blocked. The
                 // timestamp is written by ShareResultCallback when a share choice is made.
                 // 86400000 ms is 24 × 60 × 60 × 1000.
-                long lastShareTime = AppPrefs.getLong(ShowArticleActivity.this, "prefs_last_share_time", 0L);
+                long lastShareTime = AppPrefs.getLong2(ShowArticleActivity.this, "prefs_last_share_time", 0L);
                 // 24h
                 boolean isWithin24Hours = System.currentTimeMillis() - lastShareTime < 86400000L;
                 // Non-VIP users who shared less than a day ago get the VIP dialog and the share
@@ -221,7 +221,7 @@ public class ShowArticleActivity extends BaseActivity<ShowArticlePresenter> impl
             // Integer.valueOf on weather_code below does the same.
             long time = Long.valueOf(article.getDiary_time());
             String day = TimeUtils.formatDay(time);
-            String month = CommonUtils.getWeatherText(TimeUtils.monthOf(time));
+            String month = CommonUtils.getMonthChinese(TimeUtils.monthOf(time));
             tvMonth.setText("/ " + month);
             tvDay.setText(day);
             tvYear.setText(TimeUtils.getYear(time) + "   " + TimeUtils.getChineseWeekday(time) + "  " + CommonUtils.getWeatherText(Integer.valueOf(article.getWeather_code())));

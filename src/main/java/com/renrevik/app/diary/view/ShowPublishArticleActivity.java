@@ -46,14 +46,13 @@ import app.callback2.ShareHelper;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.state.LoadStateListener;
-import app.dialog.state.StateListeners;
 import app.dialog.statusbar.StatusBarUtils;
 import app.diary.presenter.ShowArticlePresenter;
 import app.diary.presenter.ShowPublishArticlePresenter;
 import app.util.AppPrefs;
 import app.util.TimeUtils;
 
-import ext.recycler.decoration.AdapterItemDecoration;
+import e.l.a.d_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ import java.util.List;
  * ScrollView rlArticle, which is what gets captured for sharing, while rows go through the
  * RecyclerView adapter. Paging is tracked by page, loading and loadEnd.
  */
-public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticlePresenter> implements PublishArticleDetailCallback.DetailView {
+public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticlePresenter> implements PublishArticleDetailCallback.PublishArticleDetailModelCallback {
 
 
     /**
@@ -153,7 +152,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_publish_article);
-        StatusBarUtils.setTranslucent(this, tvTop);
+        StatusBarUtils.setTransparent(this, tvTop);
         ViewTreeObserver viewTreeObserver = getWindow().getDecorView().getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
 
@@ -217,13 +216,13 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         presenter.attachView(this);
         loadingState = new LoadStateListener.StateLayoutBuilder(this, baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
-                .setRetryListener(new StateListeners.StateRetryListener() {
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         applyStatusBarDarkMode();
                     }
                 })
-                .setErrorRetryListener(new StateListeners.StateRetryListener() {
+                .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         applyStatusBarDarkMode();
@@ -243,7 +242,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         baseRecyclerview.setItemAnimator(null);
         adapter = new PublishArticleAdapter(this);
         baseRecyclerview.setAdapter(adapter);
-        AdapterItemDecoration spaceDecoration = new AdapterItemDecoration(adapter);
+        d_2 spaceDecoration = new d_2(adapter);
         baseRecyclerview.addItemDecoration(spaceDecoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
@@ -376,7 +375,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                 break;
             case R.id.iv_share:
                 boolean vip = DiaryApplication.getInstance().isVIP();
-                long vipLastTime = AppPrefs.getLong(ShowPublishArticleActivity.this,
+                long vipLastTime = AppPrefs.getLong2(ShowPublishArticleActivity.this,
                         "prefs_last_share_time", 0L);
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int. The default of 0
                 // makes a first share pass. A stored time later than now gives a negative
@@ -388,7 +387,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                             getString(R.string.txt_vip_tips), new ConfirmCancelListener() {
                                 @Override
                                 public void onConfirm(View view) {
-                                    mContext.startActivity(VIPCenterActivity.getStartIntent(mContext));
+                                    context.startActivity(VIPCenterActivity.getStartIntent(context));
                                 }
 
                                 @Override

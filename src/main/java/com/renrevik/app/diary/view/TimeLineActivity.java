@@ -39,13 +39,12 @@ import app.callback2.FileUploader;
 import app.callback2.UploadCallback;
 import app.diary.presenter.TimeLinePresenter;
 import app.util.AppPrefs;
-import com.diary.app.core.util.PermissionUtils;
-import com.diary.app.core.widget.statusbar.StatusBarUtils;
+import app.util.PermissionUtils;
+import app.dialog.statusbar.StatusBarUtils;
 import app.dialog.CircularRevealHelper;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
-import com.diary.app.core.widget.state.LoadStateListener;
-import com.diary.app.core.widget.state.LoadStateView;
+import app.dialog.state.LoadStateListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -146,12 +145,12 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                                         public void onConfirm(View view) {
                                             // Permission is requested only after the explanation
                                             // dialog is confirmed. Denial does nothing.
-                                            PermissionUtils.requestPermission(new PermissionUtils.PermissionGrantedListener() {
+                                            PermissionUtils.requestPermission(new PermissionUtils.GrantedCallback() {
                                                 @Override
                                                 public void onGranted() {
                                                     selectImage(REQUEST_CODE_PICK_IMAGE, selectedImages);
                                                 }
-                                            }, new PermissionUtils.PermissionDeniedListener() {
+                                            }, new PermissionUtils.DeniedCallback() {
                                                 @Override
                                                 public void onDenied() {
                                                 }
@@ -188,12 +187,12 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         presenter.attachView(this);
         stateLayout = new LoadStateListener.StateLayoutBuilder(this, baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
-                .setRetryListener(new LoadStateView.StateRetryListener() {
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoadFirstPage();
                     }
-                }).setErrorRetryListener(new LoadStateView.StateRetryListener() {
+                }).setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoadFirstPage();
@@ -329,12 +328,12 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         if (resultCode == 1004) {
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 final ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                PermissionUtils.requestPermission(new PermissionUtils.PermissionGrantedListener() {
+                PermissionUtils.requestPermission(new PermissionUtils.GrantedCallback() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(TimeLineActivity.this, UCropActivity.class);
                         // Only the first picked image is cropped.
-                        String path = items.get(0).b;
+                        String path = items.get(0).path;
                         intent.putExtra("filePath", path);
                         String outAbsolute = getFilesDir().getAbsolutePath().toString();
                         // The timestamp gives each crop output a new file name.
@@ -344,7 +343,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         // below.
                         startActivityForResult(intent, 11);
                     }
-                }, new PermissionUtils.PermissionDeniedListener() {
+                }, new PermissionUtils.DeniedCallback() {
                     @Override
                     public void onDenied() {
                     }
@@ -520,7 +519,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,16 +42,15 @@ import app.callback2.RecyclerCallback;
 import app.callback2.ShareHelper;
 import app.callback2.UploadCallback;
 import app.callback2.ValueIndexCallback;
-import app.callback.TimeLineItemModelCallback;
+import app.callback.TimeLineItemCallback;
 import app.diary.presenter.TimeLineItemPresenter;
-import shared.diary.app.core.util.ImageSaveUtils;
-import shared.diary.app.core.util.PermissionUtils;
+import app.util.BitmapUtils;
+import app.util.PermissionUtils;
 import app.dialog.CircularRevealHelper;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
-import shared.diary.app.core.widget.state.LoadStateListener;
-import shared.diary.app.core.widget.state.StateLayout;
-import shared.diary.app.core.widget.statusbar.StatusBarUtils;
+import app.dialog.state.LoadStateListener;
+import app.dialog.statusbar.StatusBarUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ import java.util.List;
  * and lets the user delete entries or add one with photos, which are uploaded before the entry is
  * submitted.
  */
-public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> implements TimeLineItemModelCallback {
+public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> implements TimeLineItemCallback.TimeLineItemModelCallback {
   public static final int REQUEST_SELECT_IMAGE = 0x68;
   public static final String EXTRA_TIME_LINE = "time_line";
   @BindView(R.id.base_recyclerview)
@@ -116,7 +115,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void onCreate(@i0 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_time_line);
     StatusBarUtils.setStatusBarColor(this, R.color.color_white_FFFFFF);
@@ -133,13 +132,13 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     timeLinePresenter.attachView(this);
     stateView = new LoadStateListener.StateLayoutBuilder(this, baseSwipe)
         .setEmptyIcon(R.drawable.empty_error_icon)
-        .setEmptyRetryListener(new StateLayout.StateRetryListener() {
+        .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
           @Override
           public void onRetry() {
             setMiuiStatusBarDarkMode();
           }
         })
-        .setErrorRetryListener(new StateLayout.StateRetryListener() {
+        .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
           @Override
           public void onRetry() {
             setMiuiStatusBarDarkMode();
@@ -165,12 +164,12 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     });
     baseRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void onScrolled(@h0 RecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
       }
 
       @Override
-      public void onScrollStateChanged(@h0 RecyclerView recyclerView, int newState) {
+      public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Near the end of the list this can fire many times. The loading flag in loadNextPage lets
         // only one page request run at a time, and noMoreData stops requests after the last page.
@@ -239,12 +238,12 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
                 .showTitleContentDialog("访问图片需要获取读取权限", "    为获取更佳的使用体验，你可以选择允许读取来完成自己的想法！", new ConfirmCancelListener() {
                   @Override
                   public void onConfirm(View v) {
-                    PermissionUtils.requestPermission(new PermissionUtils.OnPermissionGranted() {
+                    PermissionUtils.requestPermission(new PermissionUtils.GrantedCallback() {
                       @Override
                       public void onGranted() {
                         selectImage(REQUEST_SELECT_IMAGE, selectedImages);
                       }
-                    }, new PermissionUtils.OnPermissionDenied() {
+                    }, new PermissionUtils.DeniedCallback() {
                       @Override
                       public void onDenied() {
                       }
@@ -315,7 +314,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
     case REQUEST_SELECT_IMAGE:
@@ -326,7 +325,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         selectedImages.clear();
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         selectedImages.addAll(items);
-        addPhotos.add(new AddPhotosBean(selectedImages.get(0).b, 0));
+        addPhotos.add(new AddPhotosBean(selectedImages.get(0).path, 0));
         photoAdapter.notifyDataSetChanged();
       }
       break;
@@ -418,18 +417,18 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   public void dealWithBitmapReady(final Bitmap b, int type) {
     // type 3 saves the bitmap to the gallery, any other type shares it
     if (type == 3) {
-      PermissionUtils.requestPermission(new PermissionUtils.OnPermissionGranted() {
+      PermissionUtils.requestPermission(new PermissionUtils.GrantedCallback() {
         @Override
         public void onGranted() {
           // Android 11 (API 30) and up use a separate save path. The file name is the current time
           // in milliseconds.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ImageSaveUtils.saveImageToGalleryApi30(TimeLineItemActivity.this, b, String.valueOf(System.currentTimeMillis()));
+            BitmapUtils.saveBitmapToGallery(TimeLineItemActivity.this, b, String.valueOf(System.currentTimeMillis()));
           } else {
-            ImageSaveUtils.saveImageToGallery(TimeLineItemActivity.this, b, String.valueOf(System.currentTimeMillis()));
+            BitmapUtils.saveBitmap(TimeLineItemActivity.this, b, String.valueOf(System.currentTimeMillis()));
           }
         }
-      }, new PermissionUtils.OnPermissionDenied() {
+      }, new PermissionUtils.DeniedCallback() {
         @Override
         public void onDenied() {
         }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.i;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,13 +27,13 @@ public class TimeLineItemActivity_ViewBinding implements Unbinder {
   public View ivAddView;
   public View ivCloseView;
 
-  @w0
+  @UiThread
   public TimeLineItemActivity_ViewBinding(TimeLineItemActivity target) {
     // Uses the window's decor view as the root, so it must run after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public TimeLineItemActivity_ViewBinding(final TimeLineItemActivity target, View source) {
     this.target = target;
     target.baseRecyclerview = Utils.findRequiredViewAsType(source, R.id.base_recyclerview, "field 'baseRecyclerview'", RecyclerView.class);
@@ -73,7 +73,7 @@ public class TimeLineItemActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TimeLineItemActivity target = this.target;
     // Unbinding is one-shot; a second call throws.

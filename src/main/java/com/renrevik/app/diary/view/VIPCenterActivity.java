@@ -45,9 +45,8 @@ import app.diary.presenter.VipCenterPresenter;
 import app.diary.lib.common.dialog.PayResult;
 import app.dialog.ToastHelper;
 import app.dialog.UserApi;
-import app.diary.lib.common.dialog.state.LoadStateListener;
-import app.diary.lib.common.dialog.state.StateListeners;
-import app.diary.lib.common.dialog.status.StatusBarUtils;
+import app.dialog.state.LoadStateListener;
+import app.dialog.statusbar.StatusBarUtils;
 import app.util.TaskExecutor;
 
 import java.io.Serializable;
@@ -322,7 +321,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_vip);
-        StatusBarUtils.adjustForStatusBar(this, tvTop);
+        StatusBarUtils.setTransparent(this, tvTop);
         int dimension = getResources().getDimensionPixelSize(R.dimen.dimen_50);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // 顶部高度与上边距都包含状态栏高度
@@ -416,14 +415,14 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
         presenter = new VipCenterPresenter();
         presenter.attachView2(this);
         statusLayout = new LoadStateListener.StateLayoutBuilder(this, baseSwipe).
-                setEmptyIcon(R.drawable.empty_error_icon).setEmptyRetryListener(new StateListeners.StateRetryListener() {
+                setEmptyIcon(R.drawable.empty_error_icon).setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         // Both empty and error retries go through the same reload as the initial
                         // load.
                         applyStatusBarDarkMode();
                     }
-                }).setErrorRetryListener(new StateListeners.StateRetryListener() {
+                }).setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         applyStatusBarDarkMode();

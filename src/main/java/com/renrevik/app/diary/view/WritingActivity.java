@@ -52,7 +52,7 @@ import com.renrevik.app.diary.widget.AutoLocateHorizontalView;
 import com.renrevik.app.diary.widget.richeditor.RichEditor;
 
 import e.f.a.d_2;
-import app.constants.ColorConstants;
+import app.constants.AppColors;
 import e.h.a.a.adapter.BackgroundAdapter;
 import e.h.a.a.adapter.FontColorAdapter;
 import e.h.a.a.adapter.FontSizeAdapter;
@@ -342,7 +342,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
             }, 300);
         } else {
             // The stored draft is offered only for new articles and only when it has visible text.
-            String temp = AppPrefs.getString(this, "prefs_article_not_finish", "");
+            String temp = AppPrefs.getString2(this, "prefs_article_not_finish", "");
             if (!TextUtils.isEmpty(getTextFromHtml(temp))) {
                 showDraftDialog(false, temp);
             }
@@ -426,11 +426,11 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         });
         fontSizeView.setInitPos(3);
         fontSizeView.setAdapter(fontSizeAdapter);
-        for (int i = 0; i < ColorConstants.FONT_COLORS.length; i++) {
+        for (int i = 0; i < AppColors.FONT_COLORS.length; i++) {
             FontColorBean fontColorBean = new FontColorBean();
-            fontColorBean.fontColor = ColorConstants.FONT_COLORS[i];
+            fontColorBean.fontColor = AppColors.FONT_COLORS[i];
             // Preselects "#333333", the default editor color set in initData.
-            fontColorBean.isSelected = "#333333".equals(ColorConstants.FONT_COLORS[i]) ? "Y" : "N";
+            fontColorBean.isSelected = "#333333".equals(AppColors.FONT_COLORS[i]) ? "Y" : "N";
             fontColorList.add(fontColorBean);
         }
         FontColorAdapter colorAdapter = new FontColorAdapter(this, fontColorList);
@@ -457,7 +457,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
         mainToolbarTitle.setText(TimeUtils.formatIsoDateTime(System.currentTimeMillis() / 1000));
-        weatherCode = AppPrefs.getString(this, "prefs_weather_code", "0");
+        weatherCode = AppPrefs.getString2(this, "prefs_weather_code", "0");
         // The stored code must be numeric, or Integer.valueOf throws NumberFormatException.
         ivWether.setImageResource(CommonUtils.getTinyWeatherIcon(Integer.valueOf(weatherCode)));
         weatherList.clear();
@@ -748,7 +748,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                         }
                     }
                     if (localImagePaths.size() > 0) {
-                        presenter.requestSaveFileToken(WritingActivity.this);
+                        presenter.initWriting(WritingActivity.this);
                     } else {
                         saveArticleNow();
                     }

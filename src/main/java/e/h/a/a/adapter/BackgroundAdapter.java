@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Background picker rows. It also supplies item views to AutoLocateHorizontalView.
  */
-public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundHolder> implements AutoLocateHorizontalView.ItemViewProvider {
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundHolder> implements AutoLocateHorizontalView.Callback {
     public View inflatedView;
     public Context context;
     public List<AppConfigBean.ArticleBgBean> backgrounds;
@@ -42,12 +42,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
      * Returns the view inflated most recently, which is null until the first holder is created.
      */
     @Override
-    public View getItemView() {
+    public View getCurrentView() {
         return inflatedView;
     }
 
     @Override
-    public void onViewSelected(boolean selected, int position, RecyclerView.ViewHolder holder, int itemSize) {
+    public void highlight(boolean selected, int position, RecyclerView.ViewHolder holder, int itemSize) {
 
     }
 

@@ -69,7 +69,7 @@ public class FamousAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@b.b.h0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
         if(holder == null)return;
         if(holder instanceof FamousHolder){
             ((FamousHolder) holder).bindData(this.items.get(position),listener,mode);
@@ -79,7 +79,7 @@ public class FamousAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public @b.b.h0 RecyclerView.ViewHolder onCreateViewHolder(@b.b.h0 ViewGroup parent, int viewType) {
+    public @androidx.annotation.NonNull RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder  = null;
         switch (viewType){
             case itemType:

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c0;
-import b.b.i0;
-import b.o.a.g_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
 import app.dialog.LoadingDialog;
-import e.h.a.a.dialog.state.LoadStateListener;
+import app.dialog.state.LoadStateListener;
 import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.DebugLog;
@@ -34,14 +34,14 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
     public final String  TAG = BaseMvpFragment.class.getSimpleName();
     public LoadingDialog loadingDialog;
     public P             presenter;
-    @c0
+    @LayoutRes
     public abstract int  getLayoutId();
 
     /**
      * Returns an empty string when nothing is stored.
      */
     public String getStoredValue() {
-        return AppPrefs.getString2(getActivity(), AppPrefs.legacyUserTokenKey, "");
+        return AppPrefs.getString2(getActivity(), AppPrefs.pres_user_token, "");
     }
 
     public boolean isNetworkAvailable() {
@@ -53,14 +53,14 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
     }
 
     public boolean hasStoredValue() {
-        return !TextUtils.isEmpty(AppPrefs.getString2(getActivity(), AppPrefs.legacyUserTokenKey, ""));
+        return !TextUtils.isEmpty(AppPrefs.getString2(getActivity(), AppPrefs.pres_user_token, ""));
     }
 
     /**
      * The value is cleared by storing an empty string, so hasStoredValue then returns false.
      */
     public void clearStoredValue() {
-        AppPrefs.saveStringNow(getActivity(), AppPrefs.legacyUserTokenKey, "");
+        AppPrefs.saveStringNow(getActivity(), AppPrefs.pres_user_token, "");
     }
 
 
@@ -90,9 +90,9 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
                 loadingDialog.setCancelOnOutside(false);
             }
             loadingDialog.setCancelable(isCancelOutside);
-            g_2 manager = getFragmentManager();
+            FragmentManager manager = getFragmentManager();
             if (manager != null) {
-                manager.b();
+                manager.executePendingTransactions();
                 // The check stops the same dialog instance from being shown twice.
                 if (!loadingDialog.isAdded()) {
                     loadingDialog.show(manager, "loading_dialog");
@@ -104,7 +104,7 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
     }
 
     /**
-     * Codes 1 to 4 map to idle, loading, error and success. Any other code is treated as idle.
+     * Codes 1 to 4 map to content (idle), loading, empty and error. Any other code shows content.
      */
     public void dispatchState(LoadStateListener listener, int state) {
         switch (state) {
@@ -115,10 +115,10 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
                 listener.onLoading();
                 break;
             case 3:
-                listener.onError();
+                listener.onEmpty();
                 break;
             case 4:
-                listener.onSuccess();
+                listener.onError();
                 break;
             default:
                 listener.onIdle();
@@ -137,8 +137,8 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
         return false;
     }
     @Override
-    @i0
-    public View onCreateView(LayoutInflater inflater, @i0 ViewGroup container, @i0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DebugLog.logTagged(TAG, (Object) "onCreateView");
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -177,7 +177,7 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
     }
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         DebugLog.logTagged(TAG, (Object) "onViewCreated");
         if (needsEventBus()) {

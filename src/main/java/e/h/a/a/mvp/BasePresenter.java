@@ -48,6 +48,10 @@ public abstract class BasePresenter<V extends MvpView, M extends PresenterHolder
         view = mvpView;
     }
 
+    public void attachView(V mvpView) {
+        attachView2(mvpView);
+    }
+
     @Override
     public V getView() {
         return view;

@@ -19,7 +19,7 @@ import app.util.TimeUtils;
 import com.renrevik.app.diary.view.TimeLineItemActivity;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 
-import e.c.a.c.z0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ public class TimeLineCateHolder extends RecyclerView.ViewHolder {
         if (key != null) {
             final TimeCateBean item = (TimeCateBean) key;
             ivBg.setImageWithWidth(item.url,
-                    z0.f() - CommonUtils.dpToPx(context, 20.0F));
+                    ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(context, 20.0F));
             tvContent.setText(item.content);
             tvTime.setText(TimeUtils.formatTimestamp(item.create_time, TimeUtils.isoDateTimeFormat));
             itemView.setOnClickListener(v -> {

@@ -26,7 +26,7 @@ import app.util.TimeUtils;
 import com.renrevik.app.diary.view.ImageDetailActivity;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 
-import e.c.a.c.z0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class TimeLineItemHolder extends RecyclerView.ViewHolder {
             List<String> urls = CommonUtils.splitToList(item.pic_urls);
             if (urls.size() > 0) {
                 ivBg.setImageWithWidth(urls.get(0),
-                        z0.f() - CommonUtils.dpToPx(context, 20.0F));
+                        ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(context, 20.0F));
                 // the first picture is the background, the others go to the small strip
                 morePics.clear();
                 morePics.addAll(urls);

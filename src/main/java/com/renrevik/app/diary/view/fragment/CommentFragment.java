@@ -18,11 +18,10 @@ import com.renrevik.app.diary.widget.WrapLinearLayoutManager;
 import e.h.a.a.adapter.CommentAdapter;
 import app.callback.MineCommentsCallback;
 import app.dialog.ToastHelper;
-import app.diary.module.common.dialog.state.LoadStateListener;
-import app.diary.module.common.dialog.state.StateView;
+import app.dialog.state.LoadStateListener;
 import e.h.a.a.mvp.BaseMvpFragment;
 import app.diary.presenter.CommentPresenter;
-import app.widget.decoration.AdapterItemDecoration;
+import e.l.a.d_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,14 +83,14 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
         presenter = new CommentPresenter();
         presenter.attachView2(this);
         LoadStateListener.StateLayoutBuilder builder = new LoadStateListener.StateLayoutBuilder(getActivity(), baseSwipe)
-                .setIcon(R.drawable.empty_error_icon)
-                .setOnRetryListener(new StateView.StateRetryListener() {
+                .setEmptyIcon(R.drawable.empty_error_icon)
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
                     }
                 })
-                .setOnReloadListener(new StateView.StateRetryListener() {
+                .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
@@ -108,7 +107,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
         baseRecyclerview.setItemAnimator(null);
         adapter = new CommentAdapter(getActivity());
         baseRecyclerview.setAdapter(adapter);
-        AdapterItemDecoration decoration = new AdapterItemDecoration(adapter);
+        d_2 decoration = new d_2(adapter);
         baseRecyclerview.addItemDecoration(decoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);

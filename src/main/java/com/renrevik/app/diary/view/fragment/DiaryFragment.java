@@ -21,13 +21,12 @@ import com.renrevik.app.diary.widget.WrapLinearLayoutManager;
 import e.h.a.a.adapter.DiaryWithHeaderAdapter;
 import app.callback.BookArticleDeleteCallback;
 import app.dialog.ToastHelper;
-import app.diary.module.common.dialog.state.LoadStateListener;
-import app.diary.module.common.dialog.state.StateView;
+import app.dialog.state.LoadStateListener;
 import app.callback2.ArticleCallback;
 import e.h.a.a.mvp.BaseMvpFragment;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.DiaryFragmentPresenter;
-import app.widget.decoration.AdapterItemDecoration;
+import e.l.a.d_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,14 +98,14 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         presenter = new DiaryFragmentPresenter();
         presenter.attachView2(this);
         LoadStateListener.StateLayoutBuilder builder = new LoadStateListener.StateLayoutBuilder(getActivity(), baseSwipe)
-                .setIcon(R.drawable.empty_error_icon)
-                .setOnRetryListener(new StateView.StateRetryListener() {
+                .setEmptyIcon(R.drawable.empty_error_icon)
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
                     }
                 })
-                .setOnReloadListener(new StateView.StateRetryListener() {
+                .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
@@ -124,7 +123,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         adapter = new DiaryWithHeaderAdapter(getActivity());
         adapter.setEditable(true);
         baseRecyclerview.setAdapter(adapter);
-        AdapterItemDecoration decoration = new AdapterItemDecoration(adapter);
+        d_2 decoration = new d_2(adapter);
         baseRecyclerview.addItemDecoration(decoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);

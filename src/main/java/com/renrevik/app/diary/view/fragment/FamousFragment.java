@@ -21,8 +21,7 @@ import e.h.a.a.adapter.FamousAdapter;
 import app.callback.FamousCallback;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
-import com.diary.app.core.helper.state.LoadStateListener;
-import com.diary.app.core.helper.state.StateListeners;
+import app.dialog.state.LoadStateListener;
 import app.callback2.ConfirmCancelListener;
 import app.callback2.SerializableCallback;
 import e.h.a.a.mvp.BaseMvpFragment;
@@ -98,12 +97,12 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         presenter.attachView(this);
         stateLayout = new LoadStateListener.StateLayoutBuilder(getActivity(), baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
-                .setEmptyRetry(new StateListeners.StateRetryListener() {
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
                     }
-                }).setErrorRetry(new StateListeners.StateRetryListener() {
+                }).setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
@@ -297,7 +296,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         ToastHelper.getInstance(getActivity()).showShort(bean.info);
         // This broadcast reaches handleEvent of every registered instance. Any instance in mode 0
         // then reloads its list.
-        EventBusUtils.register2(new EventMessage(1118484));
+        EventBusUtils.post(new EventMessage(1118484));
     }
 
     @Override

@@ -116,7 +116,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
         onLoginMessage(getResources().getString(R.string.txt_login_success));
         getActivity().setResult(Activity.RESULT_OK);
         //通知登录成功
-        EventBusUtils.register2(new EventMessage(1118501, null));
+        EventBusUtils.post(new EventMessage(1118501, null));
         startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().finish();
 

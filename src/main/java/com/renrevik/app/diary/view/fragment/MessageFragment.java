@@ -18,8 +18,7 @@ import com.renrevik.app.diary.bean.NotificationItemBean;
 import e.h.a.a.adapter.MessageListAdapter;
 import app.callback.NotificationCallback;
 import app.dialog.ToastHelper;
-import com.diary.app.core.helper.state.LoadStateListener;
-import com.diary.app.core.helper.state.StateListeners;
+import app.dialog.state.LoadStateListener;
 import e.h.a.a.mvp.BaseMvpFragment;
 import app.diary.presenter.MessagePresenter;
 
@@ -81,12 +80,12 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
         presenter.attachView(this);
         stateLayout = new LoadStateListener.StateLayoutBuilder(getActivity(), baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
-                .setEmptyRetry(new StateListeners.StateRetryListener() {
+                .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();
                     }
-                }).setErrorRetry(new StateListeners.StateRetryListener() {
+                }).setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         retryLoad();

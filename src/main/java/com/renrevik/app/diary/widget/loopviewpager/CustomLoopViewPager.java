@@ -25,7 +25,7 @@ import com.renrevik.app.diary.widget.CustomViewPager;
 
 import app.util.ActivityStack;
 import app.util.DebugLog;
-import app.util.ScreenUtils;
+import app.util.CommonUtils;
 import app.dialog.SpacingListener;
 import app.banner.BannerItem;
 import app.banner.BannerPagerAdapter;
@@ -133,7 +133,7 @@ public class CustomLoopViewPager extends RelativeLayout {
     private void initView() {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setLayoutParams(lp);
-        setMinimumHeight(ScreenUtils.dp2px(getContext(), 140.0F));
+        setMinimumHeight(CommonUtils.dpToPx(getContext(), 140.0F));
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.tlib_loop_viewpager, null);
         viewPager = view.findViewById(R.id.tlib_loop_custion_viewpager);
@@ -269,8 +269,8 @@ public class CustomLoopViewPager extends RelativeLayout {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-        int screenWidth = ScreenUtils.getScreenWidth(getContext());
-        int defaultHeight = ScreenUtils.dp2px(getContext(), 80.0F);
+        int screenWidth = CommonUtils.getScreenWidth(getContext());
+        int defaultHeight = CommonUtils.dpToPx(getContext(), 80.0F);
         // An AT_MOST dimension is replaced by the screen width or an 80dp height. Other modes keep
         // the size from super.onMeasure.
         if (widthSpecMode == MeasureSpec.AT_MOST && heightSpecMode == MeasureSpec.AT_MOST) {
@@ -321,8 +321,8 @@ public class CustomLoopViewPager extends RelativeLayout {
                 for (int i = 0; i < numCount; i++) {
                     View view = new View(getContext());
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                            ScreenUtils.dp2px(getContext(), 8.0F), ScreenUtils.dp2px(getContext(), 4.0F));
-                    lp.setMargins(ScreenUtils.dp2px(getContext(), 3.0F), 0, 0, 0);
+                            CommonUtils.dpToPx(getContext(), 8.0F), CommonUtils.dpToPx(getContext(), 4.0F));
+                    lp.setMargins(CommonUtils.dpToPx(getContext(), 3.0F), 0, 0, 0);
                     view.setLayoutParams(lp);
                     // The first dot is highlighted to match the first real page shown at start.
                     if (i == 0) {
@@ -418,13 +418,13 @@ public class CustomLoopViewPager extends RelativeLayout {
         return -1;
     }
 
-    public synchronized void setData(List<? extends BannerItem> list, CustomDraweeView.DrawableListener drawableListener) {
+    public synchronized void setData(List<? extends BannerItem> list, CustomDraweeView.ImageSizeListener drawableListener) {
         setDataWithActivity(null, list, drawableListener, null, null);
     }
 
     public synchronized void setDataWithActivity(AppCompatActivity activity, List<? extends BannerItem> list,
-                                                 CustomDraweeView.DrawableListener drawableListener,
-                                                 CustomDraweeView.SizeListener sizeListener,
+                                                 CustomDraweeView.ImageSizeListener drawableListener,
+                                                 CustomDraweeView.OnImageLoadListener sizeListener,
                                                  PlaybackListener playbackListener) {
         // A null list leaves the current adapter and pages as they were. An empty list still
         // builds a new adapter.
@@ -447,7 +447,7 @@ public class CustomLoopViewPager extends RelativeLayout {
     }
 
     private void addPageListener() {
-        if (innerPageListener != null) viewPager.b(innerPageListener);
+        if (innerPageListener != null) viewPager.removeOnPageChangeListener(innerPageListener);
 
         innerPageListener = new ViewPager.OnPageChangeListener() {
             /**
@@ -543,8 +543,8 @@ public class CustomLoopViewPager extends RelativeLayout {
                 }
             }
         };
-        viewPager.b();
-        viewPager.a(innerPageListener);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(innerPageListener);
     }
 
     public void releaseImages() {

@@ -1,0 +1,94 @@
+package com.renrevik.app.diary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.DiaryServer;
+
+/**
+ * The replacement server, started once in this JVM, which the app reaches through the
+ * "diary.server" setting; and the waits a test needs while the app talks to it.
+ */
+public final class TestServer {
+
+    private static DiaryServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized DiaryServer get() {
+        if (server == null) {
+            server = DiaryServer.start(0);
+        }
+        System.setProperty("diary.server", server.baseUrl());
+        return server;
+    }
+
+    /** Calls an endpoint as a client would and returns the envelope. */
+    public static JSONObject call(String path, String token, Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(get().baseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            if (token != null) {
+                connection.setRequestProperty("Api-Token", token);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive on other threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    public static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
