@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renrevik.app.diary.bean.LoginInfoBean;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +19,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.UserApi;
+import app.util.AppPrefs;
 import stubserver.DiaryServer;
 
 /**
@@ -64,6 +67,22 @@ public final class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Registers the account on the server (or signs in, if it exists) and keeps the login as the
+     * app's own login does; also marks the agreement as accepted.
+     */
+    public static LoginInfoBean signIn(String email) {
+        JSONObject reply = call("/data/api.login/emailRegister", null,
+                "email", email, "password", "secret1", "rePassword", "secret1");
+        if (reply.getIntValue("code") != 1) {
+            reply = call("/data/api.login/emailIn", null, "email", email, "password", "secret1");
+        }
+        LoginInfoBean user = reply.getObject("data", LoginInfoBean.class);
+        UserApi.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
+        AppPrefs.saveBoolean(RuntimeEnvironment.getApplication(), AppPrefs.pres_is_first_used, false);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, while replies arrive on other threads. */

@@ -16,12 +16,10 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
-import com.renrevik.app.diary.bean.LoginInfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.dialog.UserApi;
 import app.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +91,7 @@ public class SplashActivityTest {
     /** A2: a valid token goes to the home screen, an expired one to login. */
     @Test
     public void validTokenGoesHomeAndExpiredTokenToLogin() {
-        agreeFirst();
-        JSONObject reply = TestServer.call("/data/api.login/emailRegister", null,
-                "email", "splash@example.com", "password", "secret1", "rePassword", "secret1");
-        LoginInfoBean user = reply.getObject("data", LoginInfoBean.class);
-        UserApi.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
+        TestServer.signIn("splash@example.com");
         launch();
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
