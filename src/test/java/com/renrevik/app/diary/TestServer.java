@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserApi;
+import butterknife.internal.DebouncingOnClickListener;
 import app.util.AppPrefs;
 import stubserver.DiaryServer;
 
@@ -109,5 +111,10 @@ public final class TestServer {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Lets ButterKnife's views take a click again: the post that re-enables them dies with the looper a test left. */
+    public static void resetClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

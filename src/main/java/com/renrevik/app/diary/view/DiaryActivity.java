@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -274,9 +274,9 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 
 	/**
 	 * Pager over the diary tabs. getCount and getPageTitle read the activity's books, not
-	 * this.books.
+	 * this.books. A rebuild replaces every page, so each tab shows the fragment of its own book.
 	 */
-	public class DiaryPagerAdapter extends FragmentPagerAdapter {
+	public class DiaryPagerAdapter extends FragmentStatePagerAdapter {
 		private List<DiaryFragment> fragments = new ArrayList<>();
 		private List<BooksBean> books = new ArrayList<>();
 
@@ -297,6 +297,11 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		@Override
 		public int getCount() {
 			return DiaryActivity.this.books.size();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 
