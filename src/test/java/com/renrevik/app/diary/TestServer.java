@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,11 +22,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserApi;
-import butterknife.internal.DebouncingOnClickListener;
+import app.http.HttpManager;
 import app.util.AppPrefs;
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import stubserver.DiaryServer;
 
 /**
@@ -116,5 +123,32 @@ public final class TestServer {
     /** Lets ButterKnife's views take a click again: the post that re-enables them dies with the looper a test left. */
     public static void resetClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Waits until the app's calls are all answered and handled, so that no reply reaches the next test. */
+    public static void settle() {
+        Dispatcher calls = HttpManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The row at position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The page a pager shows once its scroll has settled (Robolectric draws no frames, so they are run here). */
+    public static View shownPage(ViewPager pager) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 }

@@ -2,6 +2,7 @@ package com.renrevik.app.diary.view;
 
 import static com.renrevik.app.diary.TestServer.call;
 import static com.renrevik.app.diary.TestServer.nextStartedActivity;
+import static com.renrevik.app.diary.TestServer.row;
 import static com.renrevik.app.diary.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,17 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +47,18 @@ import app.util.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryActivityTest {
 
-    @Rule
-    public TestName name = new TestName();
     private String token;
 
     @Before
     public void setUp() {
         TestServer.get();
         TestServer.resetClicks();
-        token = TestServer.signIn(name.getMethodName() + "@diary.example.com").token.token;
+        token = TestServer.signIn(System.nanoTime() + "@diary.example.com").token.token;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private String addBook(String bookName) {
@@ -70,11 +72,11 @@ public class DiaryActivityTest {
                 "article_raw_content", text, "book_id", bookId, "diary_time", 1600000000L + day * 86400L);
     }
 
-    private JSONObject books() {
-        return call("/data/api.auth.user/getBooks", token).getJSONObject("data");
+    private JSONArray books() {
+        return call("/data/api.auth.user/getBooks", token).getJSONObject("data").getJSONArray("list");
     }
 
-    /** Home loads (config and the example diary), then "my diaries" opens as home starts it, with its books shown. */
+    /** Home loads (config, example diary) and opens "my diaries" as it does; returns it with its tabs shown. */
     private DiaryActivity open(int tabs) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -88,35 +90,20 @@ public class DiaryActivityTest {
         return diary;
     }
 
-    /** The list of the tab the user has selected, once the pager has settled on it and it has loaded. */
+    /** The list of the tab the user has selected, once loaded. */
     private static RecyclerView shownList(DiaryActivity diary) {
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            diary.viewPager.computeScroll();
-        }
-        for (int i = 0; i < diary.viewPager.getChildCount(); i++) {
-            View page = diary.viewPager.getChildAt(i);
-            if (page.getLeft() == diary.viewPager.getScrollX()) {
-                RecyclerView list = page.findViewById(R.id.base_recyclerview);
-                waitUntil(() -> list.getAdapter().getItemCount() > 1);
-                return list;
-            }
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView list = TestServer.shownPage(diary.viewPager).findViewById(R.id.base_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        return list;
     }
 
     private static String text(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_content)).getText().toString();
     }
 
-    private static Dialog bookSheet(DiaryActivity diary) {
+    private static Dialog addBookDialog(DiaryActivity diary) {
         diary.findViewById(R.id.iv_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_plus).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -125,7 +112,7 @@ public class DiaryActivityTest {
     @Test
     public void booksShowAsTabs() {
         write("a trip", addBook("Travel"), 1);
-        addBook("Work");
+        write("a meeting", addBook("Work"), 2);
         DiaryActivity diary = open(3);
         assertEquals("All", diary.tabIndicator.getTabAt(0).getText());
         assertEquals("Travel", diary.tabIndicator.getTabAt(1).getText());
@@ -140,18 +127,15 @@ public class DiaryActivityTest {
     @Test
     public void addBook() {
         DiaryActivity diary = open(1);
-        bookSheet(diary).findViewById(R.id.iv_plus).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = addBookDialog(diary);
         ((EditText) dialog.findViewById(R.id.edt_name)).setText("Dreams");
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView colors = dialog.findViewById(R.id.rl_color);
         colors.findViewHolderForAdapterPosition(3).itemView.performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> diary.tabIndicator.getTabCount() == 2);
         assertEquals("Dreams", diary.tabIndicator.getTabAt(1).getText());
-        JSONObject book = books().getJSONArray("list").getJSONObject(0);
-        assertEquals("Dreams", book.getString("book_name"));
-        assertEquals("#F67D3A", book.getString("book_color"));
+        assertEquals("Dreams", books().getJSONObject(0).getString("book_name"));
+        assertEquals("#F67D3A", books().getJSONObject(0).getString("book_color"));
     }
 
     /** D3: in edit mode a book's delete icon removes it; its tab goes and the others show their own books. */
@@ -160,8 +144,8 @@ public class DiaryActivityTest {
         write("a trip", addBook("Travel"), 1);
         write("a meeting", addBook("Work"), 2);
         DiaryActivity diary = open(3);
-        diary.tabIndicator.getTabAt(2).select();
-        Dialog sheet = bookSheet(diary);
+        diary.findViewById(R.id.iv_add).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.iv_decrease).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView books = sheet.findViewById(R.id.ry_book_container);
@@ -169,8 +153,8 @@ public class DiaryActivityTest {
         waitUntil(() -> diary.tabIndicator.getTabCount() == 2);
         assertEquals(0, diary.viewPager.getCurrentItem());
         assertEquals("Work", diary.tabIndicator.getTabAt(1).getText());
-        assertEquals("Work", books().getJSONArray("list").getJSONObject(0).getString("book_name"));
-        assertEquals(1, books().getJSONArray("list").size());
+        assertEquals(1, books().size());
+        assertEquals("Work", books().getJSONObject(0).getString("book_name"));
         diary.tabIndicator.getTabAt(1).select();
         assertEquals("a meeting", text(shownList(diary), 1));
     }
@@ -178,8 +162,7 @@ public class DiaryActivityTest {
     /** D4: the pen opens a new diary in the editor. */
     @Test
     public void writeOpensEditor() {
-        DiaryActivity diary = open(1);
-        diary.findViewById(R.id.iv_write).performClick();
+        open(1).findViewById(R.id.iv_write).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(WritingActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(intent.getSerializableExtra(WritingActivity.ARTICLE_EDIT_KEY));
@@ -212,8 +195,7 @@ public class DiaryActivityTest {
         for (int day = 0; day < 12; day++) {
             write("day " + day, "1", day);
         }
-        DiaryActivity diary = open(1);
-        RecyclerView list = shownList(diary);
+        RecyclerView list = shownList(open(1));
         assertEquals(DiaryApplication.getInstance().getExample().article_raw_content, text(list, 0));
         assertEquals("day 11", text(list, 1));
         assertNotEquals(0, list.getLayoutManager().getTopDecorationHeight(row(list, 1)));
@@ -224,7 +206,7 @@ public class DiaryActivityTest {
         assertEquals("day 0", text(list, 12));
 
         write("day 12", "1", 12);
-        SwipeRefreshLayout swipe = diary.findViewById(R.id.base_swipe);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent().getParent();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitUntil(() -> "day 12".equals(text(list, 1)));
         assertEquals(12, list.getAdapter().getItemCount());
@@ -234,8 +216,7 @@ public class DiaryActivityTest {
     @Test
     public void rowOpensDiary() {
         write("day one", "1", 1);
-        RecyclerView list = shownList(open(1));
-        row(list, 1).performClick();
+        row(shownList(open(1)), 1).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(ShowArticleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("day one", ((ArticleBean) intent.getSerializableExtra(ShowArticleActivity.ARTICLE_INFO)).article_raw_content);
@@ -259,17 +240,16 @@ public class DiaryActivityTest {
                 .getJSONObject("data").getJSONObject("pagination").getIntValue("total"));
     }
 
-    /** D2, D5, D9 refusals: a book needs a name; the tip waits a day; the example diary can't be deleted. */
+    /** D2, D9, D5 refusals: a book needs a name; the example diary can't be deleted; the tip waits a day. */
     @Test
     public void refusals() {
         write("day one", "1", 1);
         DiaryActivity diary = open(1);
-        bookSheet(diary).findViewById(R.id.iv_plus).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = addBookDialog(diary);
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals(diary.getString(R.string.txt_enter_name), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(0, books().getJSONArray("list").size());
+        assertEquals(0, books().size());
 
         RecyclerView list = shownList(diary);
         View example = row(list, 0);
