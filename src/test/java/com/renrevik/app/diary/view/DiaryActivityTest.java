@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,13 +169,15 @@ public class DiaryActivityTest {
         assertNull(intent.getSerializableExtra(WritingActivity.ARTICLE_EDIT_KEY));
     }
 
-    /** D5: the "what to write" tip shows on opening and its time is kept. */
+    /** D5: the "what to write" page shows on opening and its time is kept. */
     @Test
     public void writingTipShowsAndIsRemembered() {
         long before = System.currentTimeMillis();
         open(1);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
+        assertEquals(DiaryApplication.getInstance().getAppConfig().articleUrl,
+                shadowOf((WebView) tip.findViewById(R.id.zoom_web)).getLastLoadedUrl());
         tip.findViewById(R.id.tv_i_know).performClick();
         assertFalse(tip.isShowing());
         assertTrue(AppPrefs.getLong2(RuntimeEnvironment.getApplication(), AppPrefs.pres_article_writing_tip, 0L) >= before);
