@@ -110,4 +110,22 @@ public final class TestServer {
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /**
+     * Static state a new process starts with and an earlier test may have left: ActivityStack's
+     * lists, and ButterKnife's click gate (a click closes it until a main-looper message runs,
+     * which is dropped if the test that clicked ended first).
+     */
+    public static void freshProcess() {
+        app.util.ActivityStack.getActivityStack().clear();
+        app.util.ActivityStack.getFrontActivityStack().clear();
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -154,8 +154,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
         if (TextUtils.isEmpty(password)) {
             isCan = false;
             showPasswordError(getResources().getString(R.string.txt_enter_a_psw));
-        }
-        if (password.length() < 6) {
+        } else if (password.length() < 6) {
             isCan = false;
             showPasswordError(getResources().getString(R.string.txt_enter_at_six_letters));
         }
