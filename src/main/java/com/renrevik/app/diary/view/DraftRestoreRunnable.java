@@ -13,6 +13,6 @@ public class DraftRestoreRunnable implements Runnable {
     @Override
     public void run() {
         dialogListener.activity.reText.focusEditor();
-        dialogListener.activity.tvTextLength.setText(String.valueOf(dialogListener.html.replace("&nbsp;", " ").length()));
+        dialogListener.activity.tvTextLength.setText(String.valueOf(WritingActivity.getTextFromHtml(dialogListener.html).replace("&nbsp;", " ").length()));
     }
 }
