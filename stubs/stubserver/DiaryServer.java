@@ -78,6 +78,11 @@ public final class DiaryServer {
         weather.put(location, new String[]{placeName, text, temperature, code});
     }
 
+    /** The feedback that contactForHelp took, oldest first. */
+    public List<JSONObject> feedback() {
+        return store.feedback();
+    }
+
     /** Runs the server alone: port from args[0] (default 8080); prints its base URL and runs until killed. */
     public static void main(String[] args) throws InterruptedException {
         DiaryServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

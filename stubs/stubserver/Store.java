@@ -947,6 +947,10 @@ final class Store {
         return ok("感谢反馈，我们会尽快回复你");
     }
 
+    synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     // --- goods, orders, VIP
 
     private JSONObject getGoods() {

@@ -110,4 +110,36 @@ public final class TestServer {
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /** Clicks, then runs the main looper: ButterKnife's click listeners take one click per loop. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fetches appConfig through the app, as the splash screen does before any other screen. */
+    public static void loadAppConfig() {
+        new UserApi(RuntimeEnvironment.getApplication()).fetchAppConfig(new app.callback2.ResultErrorCallback() {
+            @Override
+            public void onSuccess(java.io.Serializable result) {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        waitUntil(() -> com.renrevik.app.diary.DiaryApplication.getInstance().getAppConfig() != null);
+    }
+
+    /** Installs an app store on the device; returns the page of this app that the store opens. */
+    public static android.net.Uri installAppStore() {
+        android.net.Uri page = android.net.Uri.parse("market://details?id=com.renrevik.app.diary");
+        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        return page;
+    }
 }
