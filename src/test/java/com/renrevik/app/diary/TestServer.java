@@ -111,8 +111,19 @@ public final class TestServer {
         return next[0];
     }
 
-    /** Clicks, then runs the main looper: ButterKnife's click listeners take one click per loop. */
+    /**
+     * Clicks, then runs the main looper: ButterKnife's click listeners take one click per loop and
+     * allow the next from a runnable on the main looper, which Robolectric drops when a test ends
+     * (a device always runs it), so the click is allowed first.
+     */
     public static void click(android.view.View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
