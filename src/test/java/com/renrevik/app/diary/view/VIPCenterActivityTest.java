@@ -71,7 +71,7 @@ public class VIPCenterActivityTest {
         ThreadPoolExecutor payments = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
         long paid = payments.getCompletedTaskCount();
         click(vip.llAYear);
-        waitUntil(() -> payments.getCompletedTaskCount() > paid);
+        waitUntil(() -> payments.getCompletedTaskCount() > paid && payments.getActiveCount() == 0 && payments.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(vip.isFinishing());
         assertEquals(0, call("/data/api.auth.user/getUserInfo", user.token.token).getJSONObject("data").getIntValue("is_vip"));
