@@ -2,21 +2,33 @@ package com.renrevik.app.diary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserApi;
@@ -109,5 +121,33 @@ public final class TestServer {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Answers the picture picker that the activity opened, as the picker does, with a new JPEG. */
+    public static void pickPicture(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (picker[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        File file = new File(activity.getCacheDir(), System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        shadowOf(activity).receiveResult(picker[0].intent, 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(item))));
+    }
+
+    /** The first text view under root whose text holds the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

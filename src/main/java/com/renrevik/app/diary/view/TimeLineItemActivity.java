@@ -521,6 +521,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   @Override
   public void addTimeItemFail(boolean errorShow, String msg) {
     if (isFinishing()) return;
+    dismissProgressDialog();
     if (!TextUtils.isEmpty(msg)) {
       ToastHelper.getInstance(TimeLineItemActivity.this).showShort(msg);
     }

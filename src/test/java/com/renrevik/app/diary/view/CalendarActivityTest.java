@@ -1,5 +1,6 @@
 package com.renrevik.app.diary.view;
 
+import static com.renrevik.app.diary.TestServer.findText;
 import static com.renrevik.app.diary.TestServer.nextStartedActivity;
 import static com.renrevik.app.diary.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrevik.app.diary.R;
@@ -58,20 +58,8 @@ public class CalendarActivityTest {
         return Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
     }
 
-    private static TextView find(View root, Object tag, String text) {
-        if (root instanceof TextView && (tag == null ? ((TextView) root).getText().toString().contains(text)
-                : tag.equals(root.getTag()))) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), tag, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static TextView day(CalendarActivity activity, int day) {
+        return activity.calendarView.findViewWithTag(day);
     }
 
     private static int otherDay() {
@@ -79,7 +67,7 @@ public class CalendarActivityTest {
     }
 
     private static boolean shows(CalendarActivity activity, String text) {
-        return find(activity.recyclerView, null, text) != null;
+        return findText(activity.recyclerView, text) != null;
     }
 
     private static void click(View view) {
@@ -95,14 +83,14 @@ public class CalendarActivityTest {
         TestServer.call("/data/api.auth.user/saveArticle", token, "article_content", "<p>old</p>", "article_raw_content", "old",
                 "book_id", 1, "article_id", 0, "diary_time", lastDecember.atTime(13, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
         CalendarActivity activity = launch();
-        waitUntil(() -> find(activity.calendarView, otherDay(), null).getText().toString().contains("•"));
-        assertFalse(find(activity.calendarView, otherDay() + 2, null).getText().toString().contains("•"));
+        waitUntil(() -> day(activity, otherDay()).getText().toString().contains("•"));
+        assertFalse(day(activity, otherDay() + 2).getText().toString().contains("•"));
 
         for (int i = 0; i < LocalDate.now().getMonthValue(); i++) {
-            click(find(activity.calendarView, null, "‹"));
+            click(findText(activity.calendarView, "‹"));
         }
         assertEquals(String.valueOf(lastDecember.getYear()), activity.tvMonthDay.getText().toString());
-        waitUntil(() -> find(activity.calendarView, lastDecember.getDayOfMonth(), null).getText().toString().contains("•"));
+        waitUntil(() -> day(activity, lastDecember.getDayOfMonth()).getText().toString().contains("•"));
     }
 
     /** C2: on open today's diaries are listed; picking another day lists that day's. */
@@ -112,7 +100,7 @@ public class CalendarActivityTest {
         String other = diaryOn("c2@example.com", otherDay(), "picnic in the park");
         CalendarActivity activity = launch();
         waitUntil(() -> shows(activity, today));
-        click(find(activity.calendarView, otherDay(), null));
+        click(day(activity, otherDay()));
         waitUntil(() -> shows(activity, other) && !shows(activity, today));
         assertEquals(LocalDate.now().getMonthValue() + "月" + otherDay() + "日", activity.tvMonthDay.getText().toString());
     }
@@ -123,7 +111,7 @@ public class CalendarActivityTest {
         String text = diaryOn("c3@example.com", LocalDate.now().getDayOfMonth(), "today's diary");
         CalendarActivity activity = launch();
         waitUntil(() -> shows(activity, text));
-        click((View) find(activity.recyclerView, null, text).getParent());
+        click((View) findText(activity.recyclerView, text).getParent());
         Intent open = nextStartedActivity();
         assertEquals(ShowArticleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(text, ((ArticleBean) open.getSerializableExtra(ShowArticleActivity.ARTICLE_INFO)).article_raw_content);
@@ -134,7 +122,7 @@ public class CalendarActivityTest {
     public void c4BackToTodayExpandAndYearView() {
         String today = diaryOn("c4@example.com", LocalDate.now().getDayOfMonth(), "back to today");
         CalendarActivity activity = launch();
-        click(find(activity.calendarView, otherDay(), null));
+        click(day(activity, otherDay()));
         waitUntil(() -> !shows(activity, today));
         click(activity.flCurrent);
         waitUntil(() -> shows(activity, today));
@@ -148,7 +136,7 @@ public class CalendarActivityTest {
         click(activity.tvMonthDay);
         assertEquals(String.valueOf(LocalDate.now().getYear()), activity.tvMonthDay.getText().toString());
         assertEquals(View.GONE, activity.tvYear.getVisibility());
-        assertTrue(find(activity.calendarView, null, "12月").isShown());
+        assertTrue(findText(activity.calendarView, "12月").isShown());
     }
 
     /** C5: write opens an empty editor. */
