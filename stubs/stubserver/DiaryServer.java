@@ -78,6 +78,14 @@ public final class DiaryServer {
         weather.put(location, new String[]{placeName, text, temperature, code});
     }
 
+    /** Publishes a release: appConfig offers it from now on ("Y" in isForceUp when forced). */
+    public void publishRelease(int versionCode, String updateContent, boolean forced) {
+        synchronized (store) {
+            data.getJSONObject("appConfig").fluentPut("versionCode", versionCode)
+                    .fluentPut("updateContent", updateContent).fluentPut("isForceUp", forced ? "Y" : "N");
+        }
+    }
+
     /** Runs the server alone: port from args[0] (default 8080); prints its base URL and runs until killed. */
     public static void main(String[] args) throws InterruptedException {
         DiaryServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

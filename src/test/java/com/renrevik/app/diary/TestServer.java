@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dialog.UserApi;
 import app.util.AppPrefs;
+import app.util.ServerConfig;
 import stubserver.DiaryServer;
 
 /**
@@ -39,6 +40,8 @@ public final class TestServer {
             server = DiaryServer.start(0);
         }
         System.setProperty("diary.server", server.baseUrl());
+        // WEATHER_URL is fixed when ServerConfig loads, so it is pointed at this server too.
+        ServerConfig.WEATHER_URL = server.baseUrl() + "/weather/now";
         return server;
     }
 
