@@ -165,7 +165,7 @@ public class MainActivityTest {
     /** M1: indexData fills the counts, the date header, the banner and the featured posts; saving reloads it. */
     @Test
     public void m1DashboardShowsIndexDataAndReloadsOnSave() {
-        MainActivity main = home("m1@example.com");
+        MainActivity main = home("home.m1@example.com");
         assertEquals("2", main.tvTotal.getText().toString());
         assertEquals("2", main.tvYear.getText().toString());
         assertEquals("2", main.tvMon.getText().toString());
@@ -196,7 +196,7 @@ public class MainActivityTest {
         fix.setLatitude(31.5);
         fix.setLongitude(121.25);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MainActivity main = home("m2@example.com");
+        MainActivity main = home("home.m2@example.com");
         waitUntil(() -> "上海, 多云, 24°C".contentEquals(main.tvLocationDetail.getText()));
         assertEquals("4", AppPrefs.getString2(app, AppPrefs.prefs_weather_code, ""));
     }
@@ -204,7 +204,7 @@ public class MainActivityTest {
     /** M3: a tap on a banner page opens that diary. */
     @Test
     public void m3BannerOpensTheDiary() {
-        MainActivity main = home("m3@example.com");
+        MainActivity main = home("home.m3@example.com");
         pages(main).get(1).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(ShowArticleActivity.class.getName(), intent.getComponent().getClassName());
@@ -214,7 +214,7 @@ public class MainActivityTest {
     /** M4: the daily post and the love post open with their article ids. */
     @Test
     public void m4FeaturedPostsOpen() {
-        MainActivity main = home("m4@example.com");
+        MainActivity main = home("home.m4@example.com");
         main.tvPostTitle.performClick();
         Intent post = nextStartedActivity();
         assertEquals(ShowPublishArticleActivity.class.getName(), post.getComponent().getClassName());
@@ -226,7 +226,7 @@ public class MainActivityTest {
     /** M5: the two section titles explain themselves. */
     @Test
     public void m5SectionExplanations() {
-        MainActivity main = home("m5@example.com");
+        MainActivity main = home("home.m5@example.com");
         main.tvUserPostTitle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialogTitled(main.getString(R.string.txt_good_article)));
@@ -239,7 +239,7 @@ public class MainActivityTest {
     /** M6: every navigation opens its screen; the round ones carry the reveal centre. */
     @Test
     public void m6Navigation() {
-        MainActivity main = home("m6@example.com");
+        MainActivity main = home("home.m6@example.com");
         main.ivWrite.performClick();
         assertEquals(WritingActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         main.llMore.performClick();
@@ -259,7 +259,7 @@ public class MainActivityTest {
     @Test
     public void a6UpdateDialogOpensTheStore() {
         installStore();
-        homeAfterRelease("a6@example.com", "新增夜间模式", false);
+        homeAfterRelease("home.a6@example.com", "新增夜间模式", false);
         View update = updateDialog().getWindow().getDecorView();
         assertEquals("V" + (CommonUtils.getVersionCode(app) + 1), text(update, R.id.tv_version));
         assertEquals("新增夜间模式", text(update, R.id.tv_version_desc));
@@ -272,7 +272,7 @@ public class MainActivityTest {
     /** A8: the rating prompt shows on every fourth start of the home screen; confirming opens the store. */
     @Test
     public void a8RatingOnEveryFourthStart() {
-        TestServer.signIn("a8@example.com");
+        TestServer.signIn("home.a8@example.com");
         installStore();
         String title = app.getString(R.string.txt_give_five_star_rating);
         for (int start = 1; start <= 3; start++) {
@@ -287,7 +287,7 @@ public class MainActivityTest {
     /** M1 rules: the example pads a short banner even when hidden, and goes when hidden with 3 diaries; a failure toasts. */
     @Test
     public void m1ExamplePaddingAndLoadFailure() {
-        token = TestServer.signIn("m1rules@example.com").token.token;
+        token = TestServer.signIn("home.m1rules@example.com").token.token;
         AppPrefs.saveBoolean(app, AppPrefs.prefs_hide_example, true);
         MainActivity main = launch(new Intent(app, MainActivity.class));
         assertEquals(3, bannerSize(main));
@@ -310,7 +310,7 @@ public class MainActivityTest {
     @Test
     public void m2RefusalIsKeptAndTapRetries() {
         Utils.init(app); // as every launch after the first does (DiaryApplication.initManyThings)
-        home("m2rules@example.com");
+        home("home.m2rules@example.com");
         dialogTitled("页面获取天气需要定位功能").findViewById(R.id.tv_confirm).performClick();
         Activity system = Robolectric.buildActivity(UtilsTransActivity.class, nextStartedActivity()).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(system).getLastRequestedPermission();
@@ -344,7 +344,7 @@ public class MainActivityTest {
     /** A6 rules: a forced update has no close button and ignores back; the same version shows nothing. */
     @Test
     public void a6ForcedUpdateAndSameVersion() {
-        homeAfterRelease("a6rules@example.com", "必须更新", true);
+        homeAfterRelease("home.a6rules@example.com", "必须更新", true);
         Dialog update = updateDialog();
         assertEquals(View.GONE, update.findViewById(R.id.iv_close).getVisibility());
         update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
