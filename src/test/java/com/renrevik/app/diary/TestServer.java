@@ -110,4 +110,19 @@ public final class TestServer {
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /**
+     * Buys a year of VIP on the server (order, payment, the Alipay stand-in paid by its test hook)
+     * and signs in again, as the VIP center's refresh after payment keeps the login.
+     */
+    public static LoginInfoBean buyVip(String email) {
+        String token = signIn(email).token.token;
+        String orderNo = call("/data/api.auth.order/add", token, "items", "VIP-YEAR@365d@1")
+                .getJSONObject("data").getString("order_no");
+        String order = call("/data/api.auth.order/payment", token, "order_no", orderNo, "payment_code", "alipay")
+                .getJSONObject("data").getJSONObject("param").getString("result");
+        com.alipay.sdk.app.PayTask.setNextPaymentSucceeds();
+        new com.alipay.sdk.app.PayTask(null).payV2(order, false);
+        return signIn(email);
+    }
 }
