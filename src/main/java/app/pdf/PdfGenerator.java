@@ -1,21 +1,35 @@
 package app.pdf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.DeflaterOutputStream;
 
 import app.util.TaskExecutor;
 
 /**
  * Prints what a WebView shows into a PDF file: pages as wide as the WebView and A4-shaped
- * (height = width * 297 / 210), as many as the content height needs.
+ * (height = width * 297 / 210), as many as the content height needs. Each page is the WebView
+ * drawn into a bitmap, written with PDFBox (the library that also merges the pages).
  */
 public class PdfGenerator {
 
@@ -31,7 +45,7 @@ public class PdfGenerator {
      */
     public static void generatePdf(Context context, WebView webView, File dir, String name, PdfGenerateCallback callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        final PdfDocument document = new PdfDocument();
+        final List<Bitmap> pages = new ArrayList<>();
         try {
             // A WebView that has not been laid out yet gets a page as wide as the screen.
             int pageWidth = webView.getWidth() > 0 ? webView.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
@@ -40,15 +54,15 @@ public class PdfGenerator {
             int contentHeight = Math.max(webView.getHeight(), Math.round(webView.getContentHeight() * density));
             int pageCount = Math.max(1, (contentHeight + pageHeight - 1) / pageHeight);
             for (int i = 0; i < pageCount; i++) {
-                PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, i + 1).create());
-                Canvas canvas = page.getCanvas();
+                Bitmap page = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(page);
+                canvas.drawColor(Color.WHITE);
                 canvas.translate(0, -i * pageHeight);
                 webView.draw(canvas);
-                document.finishPage(page);
+                pages.add(page);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            document.close();
             mainHandler.post(callback::onPdfFailed);
             return;
         }
@@ -56,18 +70,17 @@ public class PdfGenerator {
         final File file = new File(dir, name.endsWith(".pdf") ? name : name + ".pdf");
         TaskExecutor.getInstance().execute(() -> {
             boolean written = false;
-            try {
+            try (PDDocument document = new PDDocument()) {
+                for (Bitmap page : pages) {
+                    addPage(document, page);
+                }
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    document.writeTo(out);
-                }
+                document.save(file);
                 written = true;
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
-            } finally {
-                document.close();
             }
             if (written) {
                 mainHandler.post(() -> callback.onPdfGenerated(file.getAbsolutePath()));
@@ -75,5 +88,31 @@ public class PdfGenerator {
                 mainHandler.post(callback::onPdfFailed);
             }
         });
+    }
+
+    /** Adds a page of the bitmap's size that shows the bitmap (RGB, Flate-compressed). */
+    private static void addPage(PDDocument document, Bitmap bitmap) throws IOException {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] row = new int[width];
+        byte[] rgb = new byte[width * 3];
+        ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(encoded)) {
+            for (int y = 0; y < height; y++) {
+                bitmap.getPixels(row, 0, width, 0, y, width, 1);
+                for (int x = 0; x < width; x++) {
+                    rgb[x * 3] = (byte) (row[x] >> 16);
+                    rgb[x * 3 + 1] = (byte) (row[x] >> 8);
+                    rgb[x * 3 + 2] = (byte) row[x];
+                }
+                out.write(rgb);
+            }
+        }
+        PDImageXObject image = new PDImageXObject(document, new ByteArrayInputStream(encoded.toByteArray()),
+                COSName.FLATE_DECODE, width, height, 8, PDDeviceRGB.INSTANCE);
+        PDPage page = new PDPage(new PDRectangle(width, height));
+        document.addPage(page);
+        try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+            content.drawImage(image, 0, 0, width, height);
+        }
     }
 }
