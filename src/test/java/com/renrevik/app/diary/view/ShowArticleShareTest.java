@@ -134,6 +134,7 @@ public class ShowArticleShareTest {
         clearLogo = sheet.findViewById(R.id.cb_clear_logo);
         clearLogo.performClick();
         assertTrue(clearLogo.isChecked());
+        assertEquals(sheet, ShadowDialog.getLatestDialog());
         shared = sharedAfter(sheet, R.id.rl_qq);
         assertEquals(SHARE_MEDIA.QQ, shared.platform);
         assertEquals(activity.scrollView.getChildAt(0).getHeight(), shared.bitmaps.get(0).getHeight());
