@@ -212,6 +212,7 @@ public final class TestServer {
         return null;
     }
 
+    /**
      * Buys a year of VIP on the server (order, payment, the Alipay stand-in paid by its test hook)
      * and signs in again, as the VIP center's refresh after payment keeps the login.
      */
