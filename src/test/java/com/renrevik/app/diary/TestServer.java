@@ -110,4 +110,14 @@ public final class TestServer {
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /** Writes a diary as the token's user, publishes it under the title; returns the diary (post) id. */
+    public static String publishPost(String token, String title) {
+        call("/data/api.auth.user/saveArticle", token, "article_content", "<p>" + title + "</p>",
+                "article_raw_content", title, "article_id", 0, "book_id", 1);
+        String id = call("/data/api.auth.user/getArticles", token, "book_id", "1", "page_no", 1, "page_num", 1)
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
+        call("/data/api.auth.user/publishArticle", token, "main_sentence", title, "article_id", id, "article_type", "0");
+        return id;
+    }
 }

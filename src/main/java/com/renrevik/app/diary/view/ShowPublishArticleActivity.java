@@ -129,6 +129,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     public boolean loadEnd = false;
 
     public boolean hasLoadedData = false;
+    public boolean isLastPage = false;
     public ArrayList<Serializable> articleList = new ArrayList<>();
     public ArrayList<Serializable> commentList = new ArrayList<>();
     public int screenHeight = 0;//屏幕高度
@@ -164,8 +165,6 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         params.height = heightDimension + statusHeight;
         tvTop.setPadding(0, statusHeight + heightDimension, 0, 0);
         tvTop.setLayoutParams(params);
-
-        llInputContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -455,8 +454,8 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
 
     /**
      * Null data or a missing article shows state 3 and returns, and the finally block still runs.
-     * Page 1 replaces all rows with the article. Later pages append list through the commentList
-     * buffer, and a null list throws inside the try block and is caught.
+     * Page 1 replaces all rows with the article and its comments. Later pages append list through
+     * the commentList buffer, and a null list throws inside the try block and is caught.
      */
     @Override
     public void loadPublishArticle(PublishArticleBean.DataBean dataBean) {
@@ -470,10 +469,12 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
             List<PublishArticleBean.DataBean.CommentBean> list = dataBean.list;
             PublishArticleBean.DataBean.PaginationBean pagination = dataBean.pagination;
             hasLoadedData = true;
+            isLastPage = pagination.total / 10f <= page;
             if (page == 1) {
                 //刷新第一页，那么显示数据
                 articleList.clear();
                 articleList.add(dataBean.article);
+                articleList.addAll(list);
                 // A ScrollView accepts only one direct child, so the previous article view must be
                 // removed before inflateView adds another.
                 rlArticle.removeAllViews();
@@ -487,9 +488,9 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Once any data has loaded, loadEnd becomes true, and the scroll listener stops
+            // Once the last page has loaded, loadEnd becomes true, and the scroll listener stops
             // requesting more pages.
-            if (hasLoadedData) {
+            if (isLastPage) {
                 adapter.setLoading(false);
                 loadEnd = true;//上拉没有更多的数据
             } else {
