@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -111,13 +114,33 @@ public final class TestServer {
         return next[0];
     }
 
-    /** Writes a diary as the token's user, publishes it under the title; returns the diary (post) id. */
-    public static String publishPost(String token, String title) {
+    /** Writes a diary (with the picture URLs) as the token's user and publishes it under the title; returns its id. */
+    public static String publishPost(String token, String title, String... pics) {
         call("/data/api.auth.user/saveArticle", token, "article_content", "<p>" + title + "</p>",
-                "article_raw_content", title, "article_id", 0, "book_id", 1);
+                "article_raw_content", title, "article_pic_url", String.join(",", pics), "article_id", 0, "book_id", 1);
         String id = call("/data/api.auth.user/getArticles", token, "book_id", "1", "page_no", 1, "page_num", 1)
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
         call("/data/api.auth.user/publishArticle", token, "main_sentence", title, "article_id", id, "article_type", "0");
         return id;
+    }
+
+    /** Taps a view and runs what the tap posted (ButterKnife's click guard is re-enabled through the looper). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible text views under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }

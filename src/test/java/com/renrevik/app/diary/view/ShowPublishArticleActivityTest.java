@@ -1,16 +1,12 @@
 package com.renrevik.app.diary.view;
 
 import static com.renrevik.app.diary.TestServer.call;
+import static com.renrevik.app.diary.TestServer.click;
+import static com.renrevik.app.diary.TestServer.texts;
 import static com.renrevik.app.diary.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -48,26 +44,6 @@ public class ShowPublishArticleActivityTest {
                 ShowPublishArticleActivity.getStartIntent(RuntimeEnvironment.getApplication(), postId)).setup().get();
         waitUntil(() -> activity.adapter.getItemCount() > 1);
         return activity;
-    }
-
-    /** Taps a view and runs what the tap posted (ButterKnife re-enables clicks through the looper). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The visible texts under a view, one a line. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append('\n');
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     private static PublishArticleCommentHolder row(ShowPublishArticleActivity activity, String content) {

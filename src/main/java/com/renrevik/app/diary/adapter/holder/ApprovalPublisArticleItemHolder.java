@@ -110,9 +110,8 @@ public class ApprovalPublisArticleItemHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View view) {
                     int i = (int) view.getTag();
-                    // Opens the viewer on all of this article's pictures. The tag index is shifted
-                    // by one, so the first thumbnail (tag 0) is passed as 1.
-                    context.startActivity(ImageDetailActivity.getStartIntent(context, (Serializable) toImageItems(urls), i + 1));
+                    // Opens the viewer on all of this article's pictures, at the tapped one.
+                    context.startActivity(ImageDetailActivity.getStartIntent(context, (Serializable) toImageItems(urls), i));
                 }
             });
 
