@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.R;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowPublishArticleActivityTest {
@@ -39,9 +43,13 @@ public class ShowPublishArticleActivityTest {
         reader = TestServer.signIn("post-reader@example.com").token.token;
     }
 
-    private ShowPublishArticleActivity open() {
-        ShowPublishArticleActivity activity = Robolectric.buildActivity(ShowPublishArticleActivity.class,
+    private ShowPublishArticleActivity launch() {
+        return Robolectric.buildActivity(ShowPublishArticleActivity.class,
                 ShowPublishArticleActivity.getStartIntent(RuntimeEnvironment.getApplication(), postId)).setup().get();
+    }
+
+    private ShowPublishArticleActivity open() {
+        ShowPublishArticleActivity activity = launch();
         waitUntil(() -> activity.adapter.getItemCount() > 1);
         return activity;
     }
@@ -128,5 +136,25 @@ public class ShowPublishArticleActivityTest {
         assertFalse(activity.isFinishing());
         click(activity.ivClose);
         assertTrue(activity.isFinishing());
+    }
+
+    /** P1 rules: an unreachable server shows the error view, whose tap loads the post; a post taken down is told. */
+    @Test
+    public void errorViewRetriesAndMissingPostIsTold() {
+        System.setProperty("diary.server", "http://127.0.0.1:1");
+        ShowPublishArticleActivity activity = launch();
+        waitUntil(() -> texts(activity.baseSwipe).contains("加载失败，点击重试"));
+        TestServer.get();
+        ArrayList<View> found = new ArrayList<>();
+        activity.baseSwipe.findViewsWithText(found, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        click((View) found.get(0).getParent());
+        waitUntil(() -> texts(activity.baseRecyclerview).contains("沙发"));
+
+        String gone = TestServer.signIn("gone-author@example.com").token.token;
+        postId = TestServer.publishPost(gone, "要删的文章");
+        call("/data/api.auth.user/clearAccount", gone);
+        TestServer.signIn("post-reader@example.com");
+        launch();
+        waitUntil(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
