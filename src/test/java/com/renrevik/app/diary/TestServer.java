@@ -226,4 +226,28 @@ public final class TestServer {
         new com.alipay.sdk.app.PayTask(null).payV2(order, false);
         return signIn(email);
     }
+
+    /** Writes a diary (with the picture URLs) as the token's user and publishes it under the title; returns its id. */
+    public static String publishPost(String token, String title, String... pics) {
+        call("/data/api.auth.user/saveArticle", token, "article_content", "<p>" + title + "</p>",
+                "article_raw_content", title, "article_pic_url", String.join(",", pics), "article_id", 0, "book_id", 1);
+        String id = call("/data/api.auth.user/getArticles", token, "book_id", "1", "page_no", 1, "page_num", 1)
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
+        call("/data/api.auth.user/publishArticle", token, "main_sentence", title, "article_id", id, "article_type", "0");
+        return id;
+    }
+
+    /** The texts of the visible text views under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
 }
