@@ -2,33 +2,43 @@ package com.renrevik.app.diary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserApi;
 import app.http.HttpManager;
 import app.util.AppPrefs;
-import butterknife.internal.DebouncingOnClickListener;
+import app.util.ServerConfig;
 import okhttp3.Dispatcher;
 import stubserver.DiaryServer;
 
@@ -48,6 +58,8 @@ public final class TestServer {
             server = DiaryServer.start(0);
         }
         System.setProperty("diary.server", server.baseUrl());
+        // WEATHER_URL is fixed when ServerConfig loads, so it is pointed at this server too.
+        ServerConfig.WEATHER_URL = server.baseUrl() + "/weather/now";
         return server;
     }
 
@@ -120,9 +132,129 @@ public final class TestServer {
         return next[0];
     }
 
-    /** Lets ButterKnife's views take a click again: the post that re-enables them dies with the looper a test left. */
-    public static void resetClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    /**
+     * Static state a new process starts with and an earlier test may have left: ActivityStack's
+     * lists, and ButterKnife's click gate (a click closes it until a main-looper message runs,
+     * which is dropped if the test that clicked ended first).
+     */
+    public static void freshProcess() {
+        app.util.ActivityStack.getActivityStack().clear();
+        app.util.ActivityStack.getFrontActivityStack().clear();
+        openClickGate();
+    }
+
+    private static void openClickGate() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Clicks, then runs the main looper: ButterKnife's click listeners take one click per loop and
+     * allow the next from a runnable on the main looper, which Robolectric drops when a test ends
+     * (a device always runs it), so the click is allowed first.
+     */
+    public static void click(android.view.View view) {
+        openClickGate();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fetches appConfig through the app, as the splash screen does before any other screen. */
+    public static void loadAppConfig() {
+        new UserApi(RuntimeEnvironment.getApplication()).fetchAppConfig(new app.callback2.ResultErrorCallback() {
+            @Override
+            public void onSuccess(java.io.Serializable result) {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        waitUntil(() -> com.renrevik.app.diary.DiaryApplication.getInstance().getAppConfig() != null);
+    }
+
+    /** Installs an app store on the device; returns the page of this app that the store opens. */
+    public static android.net.Uri installAppStore() {
+        android.net.Uri page = android.net.Uri.parse("market://details?id=com.renrevik.app.diary");
+        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        return page;
+    }
+
+    /** Answers the picture picker that the activity opened, as the picker does, with a new JPEG. */
+    public static void pickPicture(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (picker[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        File file = new File(activity.getCacheDir(), System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        shadowOf(activity).receiveResult(picker[0].intent, 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(item))));
+    }
+
+    /** The first text view under root whose text holds the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Buys a year of VIP on the server (order, payment, the Alipay stand-in paid by its test hook)
+     * and signs in again, as the VIP center's refresh after payment keeps the login.
+     */
+    public static LoginInfoBean buyVip(String email) {
+        String token = signIn(email).token.token;
+        String orderNo = call("/data/api.auth.order/add", token, "items", "VIP-YEAR@365d@1")
+                .getJSONObject("data").getString("order_no");
+        String order = call("/data/api.auth.order/payment", token, "order_no", orderNo, "payment_code", "alipay")
+                .getJSONObject("data").getJSONObject("param").getString("result");
+        com.alipay.sdk.app.PayTask.setNextPaymentSucceeds();
+        new com.alipay.sdk.app.PayTask(null).payV2(order, false);
+        return signIn(email);
+    }
+
+    /** Writes a diary (with the picture URLs) as the token's user and publishes it under the title; returns its id. */
+    public static String publishPost(String token, String title, String... pics) {
+        call("/data/api.auth.user/saveArticle", token, "article_content", "<p>" + title + "</p>",
+                "article_raw_content", title, "article_pic_url", String.join(",", pics), "article_id", 0, "book_id", 1);
+        String id = call("/data/api.auth.user/getArticles", token, "book_id", "1", "page_no", 1, "page_num", 1)
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
+        call("/data/api.auth.user/publishArticle", token, "main_sentence", title, "article_id", id, "article_type", "0");
+        return id;
+    }
+
+    /** The texts of the visible text views under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     /** Waits until the app's calls are all answered and handled, so that no reply reaches the next test. */

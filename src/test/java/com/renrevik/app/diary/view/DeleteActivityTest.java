@@ -38,7 +38,7 @@ public class DeleteActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
-        TestServer.resetClicks();
+        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@bin.example.com").token.token;
     }
 

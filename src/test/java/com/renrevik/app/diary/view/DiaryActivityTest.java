@@ -53,7 +53,7 @@ public class DiaryActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
-        TestServer.resetClicks();
+        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@diary.example.com").token.token;
     }
 

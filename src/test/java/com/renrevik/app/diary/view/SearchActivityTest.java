@@ -40,7 +40,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
-        TestServer.resetClicks();
+        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@search.example.com").token.token;
     }
 

@@ -39,7 +39,7 @@ public class ShowArticleActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
-        TestServer.resetClicks();
+        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@show.example.com").token.token;
     }
 
