@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
@@ -135,8 +136,9 @@ public class DiaryActivityTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> diary.tabIndicator.getTabCount() == 2);
         assertEquals("Dreams", diary.tabIndicator.getTabAt(1).getText());
-        assertEquals("Dreams", books().getJSONObject(0).getString("book_name"));
-        assertEquals("#F67D3A", books().getJSONObject(0).getString("book_color"));
+        JSONObject book = books().getJSONObject(0);
+        assertEquals("Dreams", book.getString("book_name"));
+        assertEquals("#F67D3A", book.getString("book_color"));
     }
 
     /** D3: in edit mode a book's delete icon removes it; its tab goes and the others show their own books. */
@@ -149,13 +151,14 @@ public class DiaryActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.iv_decrease).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView books = sheet.findViewById(R.id.ry_book_container);
-        ((ViewGroup) books.findViewHolderForAdapterPosition(1).itemView).getChildAt(2).performClick();
+        RecyclerView bookList = sheet.findViewById(R.id.ry_book_container);
+        ((ViewGroup) bookList.findViewHolderForAdapterPosition(1).itemView).getChildAt(2).performClick();
         waitUntil(() -> diary.tabIndicator.getTabCount() == 2);
         assertEquals(0, diary.viewPager.getCurrentItem());
         assertEquals("Work", diary.tabIndicator.getTabAt(1).getText());
-        assertEquals(1, books().size());
-        assertEquals("Work", books().getJSONObject(0).getString("book_name"));
+        JSONArray books = books();
+        assertEquals(1, books.size());
+        assertEquals("Work", books.getJSONObject(0).getString("book_name"));
         diary.tabIndicator.getTabAt(1).select();
         assertEquals("a meeting", text(shownList(diary), 1));
     }
