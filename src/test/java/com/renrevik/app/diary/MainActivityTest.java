@@ -81,6 +81,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         if (releasedContent != null) {
             TestServer.get().publishRelease(CommonUtils.getVersionCode(app), releasedContent, false);
         }

@@ -257,10 +257,15 @@ public final class TestServer {
         return out.toString();
     }
 
-    /** Waits until the app's calls are all answered and handled, so that no reply reaches the next test. */
+    /**
+     * Waits until the app's calls are all answered and its background tasks done and handled, so
+     * that nothing reaches the next test; every test class runs it after each test.
+     */
     public static void settle() {
         Dispatcher calls = HttpManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) app.util.TaskExecutor.getInstance().executor;
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The row at position, scrolled into view. */

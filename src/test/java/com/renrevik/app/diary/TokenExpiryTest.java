@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.renrevik.app.diary.view.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class TokenExpiryTest {
     public void setUp() {
         TestServer.get();
         TestServer.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** A4: a 401 reply to the home screen's request signs the user out and opens the login screen. */

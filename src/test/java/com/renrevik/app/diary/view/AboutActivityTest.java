@@ -13,6 +13,7 @@ import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.AppConfigBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class AboutActivityTest {
     public void setUp() {
         TestServer.get();
         TestServer.loadAppConfig();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** As MineActivity's rl_about_diary starts it. */

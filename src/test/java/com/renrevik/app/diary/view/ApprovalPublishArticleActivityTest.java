@@ -15,6 +15,7 @@ import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.adapter.holder.ApprovalPublisArticleItemHolder;
 import com.renrevik.app.diary.bean.ApprovalPublishArticleBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ApprovalPublishArticleActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private static ApprovalPublishArticleActivity open() {

@@ -18,6 +18,7 @@ import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CalendarActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Signs in and writes one diary on the given day of the current month, at 13:00. */

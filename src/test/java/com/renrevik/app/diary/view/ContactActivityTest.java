@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class ContactActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** As MineActivity's iv_contact starts it. */

@@ -19,6 +19,7 @@ import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ExportActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Signs in, writes a diary (book 1 = none) for each day back from today, opens Export as "Mine" does. */

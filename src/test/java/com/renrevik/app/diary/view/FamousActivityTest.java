@@ -48,6 +48,7 @@ public class FamousActivityTest {
     /** The fragments stay registered on the event bus until their screen is destroyed. */
     @After
     public void tearDown() {
+        TestServer.settle();
         if (controller != null) {
             controller.destroy();
         }

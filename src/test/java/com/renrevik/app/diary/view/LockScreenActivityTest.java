@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class LockScreenActivityTest {
     public void setUp() {
         TestServer.get();
         TestServer.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private static String startedName() {

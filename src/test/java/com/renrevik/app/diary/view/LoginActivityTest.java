@@ -26,6 +26,7 @@ import com.renrevik.app.diary.view.fragment.LoginFragment;
 import com.renrevik.app.diary.view.fragment.RegFragment;
 import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class LoginActivityTest {
     public void setUp() {
         TestServer.get();
         TestServer.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private static LoginActivity launch() {

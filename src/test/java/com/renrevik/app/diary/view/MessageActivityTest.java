@@ -18,6 +18,7 @@ import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.view.fragment.CommentFragment;
 import com.renrevik.app.diary.view.fragment.MessageFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MessageActivityTest {
             call("/data/api.auth.user/commentArticle", guest, "article_id", postId, "comment_content", "留言" + i, "reply_id", "");
         }
         me = TestServer.signIn("msg-owner@example.com").token.token;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Opens the screen as the home screen does, with the reveal centre. */

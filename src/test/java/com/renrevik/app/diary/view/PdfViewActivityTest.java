@@ -18,6 +18,7 @@ import com.renrevik.app.diary.TestServer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PdfViewActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** A three-page PDF where the export puts its files, opened as the export list does. */

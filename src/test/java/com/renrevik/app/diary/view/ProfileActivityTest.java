@@ -16,6 +16,7 @@ import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ProfileActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** As MineActivity's rl_user_info starts it. */

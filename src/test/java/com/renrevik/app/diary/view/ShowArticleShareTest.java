@@ -29,6 +29,7 @@ import com.renrevik.app.diary.bean.ArticleBean;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ShowArticleShareTest {
     @Before
     public void setUp() {
         startSharing();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** The server, no shares yet, and the app config that the splash screen loads on every launch. */

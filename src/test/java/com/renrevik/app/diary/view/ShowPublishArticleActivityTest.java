@@ -17,6 +17,7 @@ import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.adapter.holder.PublishArticleCommentHolder;
 import com.renrevik.app.diary.bean.PublishArticleBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ShowPublishArticleActivityTest {
         call("/data/api.auth.user/commentArticle", TestServer.signIn("first-guest@example.com").token.token,
                 "article_id", postId, "comment_content", "沙发", "reply_id", "");
         reader = TestServer.signIn("post-reader@example.com").token.token;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private ShowPublishArticleActivity launch() {

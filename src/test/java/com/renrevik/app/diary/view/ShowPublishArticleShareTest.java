@@ -18,6 +18,7 @@ import com.renrevik.app.diary.TestServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ShowPublishArticleShareTest {
     @Before
     public void setUp() {
         ShowArticleShareTest.startSharing();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Publishes a diary of the user on the server and opens the post as the home screen does. */

@@ -21,6 +21,7 @@ import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private static void agreeFirst() {

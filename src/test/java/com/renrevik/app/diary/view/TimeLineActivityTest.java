@@ -27,6 +27,7 @@ import com.renrevik.app.diary.bean.AppConfigBean;
 import com.renrevik.app.diary.bean.TimeCateBean;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class TimeLineActivityTest {
         // As the splash screen keeps it on every launch.
         DiaryApplication.getInstance().setAppConfig(call("/data/api.data/appConfig", null).getObject("data", AppConfigBean.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     private void signIn(String email, String... lines) {

@@ -29,6 +29,7 @@ import com.renrevik.app.diary.R;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.TimeCateBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class TimeLineItemActivityTest {
     public void setUp() {
         TestServer.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Signs in, makes a time-line and writes the entries into it, the last one newest. */

@@ -21,6 +21,7 @@ import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class VIPCenterActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** As Mine, Profile and the VIP prompts start it; waits for the plans. */

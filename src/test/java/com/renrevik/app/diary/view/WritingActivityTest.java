@@ -88,6 +88,7 @@ public class WritingActivityTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         for (ActivityController<WritingActivity> c : opened) {
             c.pause().stop().destroy();
         }
