@@ -12,6 +12,7 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
@@ -111,8 +112,12 @@ public class PdfGenerator {
                 COSName.FLATE_DECODE, width, height, 8, PDDeviceRGB.INSTANCE);
         PDPage page = new PDPage(new PDRectangle(width, height));
         document.addPage(page);
+        PDResources resources = new PDResources();
+        page.setResources(resources);
+        COSName imageName = resources.add(image);
+        // The operators are written as text: drawImage builds its matrix with java.awt, which Android lacks.
         try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-            content.drawImage(image, 0, 0, width, height);
+            content.appendRawCommands("q " + width + " 0 0 " + height + " 0 0 cm /" + imageName.getName() + " Do Q\n");
         }
     }
 }

@@ -3,14 +3,14 @@ package app.util;
 import android.util.Log;
 
 /**
- * Debug logging to logcat, on only while AppFlags.DEBUG_MODE is set.
+ * Debug logging to logcat, on only while AppFlags.isDebug is set (HttpManager.setDebug).
  */
 public class DebugLog {
 
     private static final String TAG = "diary";
 
     public static boolean isEnabled() {
-        return AppFlags.DEBUG_MODE;
+        return AppFlags.isDebug;
     }
 
     public static void log(String msg) {
