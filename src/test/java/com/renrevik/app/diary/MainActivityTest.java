@@ -46,7 +46,6 @@ import com.renrevik.app.diary.view.TimeLineActivity;
 import com.renrevik.app.diary.view.WritingActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,19 +68,13 @@ import app.util.TimeUtils;
 import e.h.a.a.mvp.EventMessage;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String token, firstId, secondId, releasedContent;
 
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
     @After
     public void tearDown() {
-        TestServer.settle();
         if (releasedContent != null) {
             TestServer.get().publishRelease(CommonUtils.getVersionCode(app), releasedContent, false);
         }

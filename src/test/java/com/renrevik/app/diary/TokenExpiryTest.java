@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.renrevik.app.diary.view.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,18 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TokenExpiryTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class TokenExpiryTest extends AppTestCase {
 
     /** A4: a 401 reply to the home screen's request signs the user out and opens the login screen. */
     @Test

@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.renrevik.app.diary.DiaryApplication;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.AppConfigBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
+public class AboutActivityTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        TestServer.get();
         TestServer.loadAppConfig();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** As MineActivity's rl_about_diary starts it. */

@@ -11,12 +11,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.adapter.holder.ApprovalPublisArticleItemHolder;
 import com.renrevik.app.diary.bean.ApprovalPublishArticleBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApprovalPublishArticleActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class ApprovalPublishArticleActivityTest extends AppTestCase {
 
     private static ApprovalPublishArticleActivity open() {
         ApprovalPublishArticleActivity activity = Robolectric.buildActivity(ApprovalPublishArticleActivity.class,

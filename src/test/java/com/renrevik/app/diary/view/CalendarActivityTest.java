@@ -15,11 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,9 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalendarActivityTest {
+public class CalendarActivityTest extends AppTestCase {
 
     private String token;
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
 
     /** Signs in and writes one diary on the given day of the current month, at 13:00. */
     private String diaryOn(String email, int day, String text) {

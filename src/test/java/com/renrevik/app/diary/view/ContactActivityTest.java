@@ -7,11 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContactActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class ContactActivityTest extends AppTestCase {
 
     /** As MineActivity's iv_contact starts it. */
     private static ContactActivity open() {

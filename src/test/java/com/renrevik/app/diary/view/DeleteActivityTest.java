@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeleteActivityTest {
+public class DeleteActivityTest extends AppTestCase {
 
     private String token;
 
     @Before
     public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@bin.example.com").token.token;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** Writes diaries "old 0".."old n-1" and moves each to the bin, "old 0" first. */

@@ -28,10 +28,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +47,13 @@ import java.time.Duration;
 import app.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiaryActivityTest {
+public class DiaryActivityTest extends AppTestCase {
 
     private String token;
 
     @Before
     public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@diary.example.com").token.token;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     private String addBook(String bookName) {

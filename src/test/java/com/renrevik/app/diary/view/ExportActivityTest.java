@@ -16,11 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +36,9 @@ import java.time.ZoneId;
 import app.util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExportActivityTest {
+public class ExportActivityTest extends AppTestCase {
     private static final LocalDate TODAY = LocalDate.now();
     private String token;
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
 
     /** Signs in, writes a diary (book 1 = none) for each day back from today, opens Export as "Mine" does. */
     private ExportActivity open(String email, int bookId, int... daysBack) {

@@ -19,13 +19,13 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.adapter.holder.FamousHolder;
 import com.renrevik.app.diary.bean.FamousItemBean;
 import com.renrevik.app.diary.view.fragment.FamousFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FamousActivityTest {
+public class FamousActivityTest extends AppTestCase {
 
     private ActivityController<FamousActivity> controller;
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
 
     /** The fragments stay registered on the event bus until their screen is destroyed. */
     @After
     public void tearDown() {
-        TestServer.settle();
         if (controller != null) {
             controller.destroy();
         }

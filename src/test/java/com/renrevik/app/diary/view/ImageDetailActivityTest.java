@@ -14,12 +14,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 import com.renrevik.app.diary.widget.photoview.PhotoView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageDetailActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class ImageDetailActivityTest extends AppTestCase {
 
     /** The photo on the page the pager shows, once it has loaded. */
     private static PhotoView shownPhoto(ImageDetailActivity screen) {

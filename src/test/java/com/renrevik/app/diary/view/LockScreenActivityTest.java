@@ -10,10 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renrevik.app.diary.MainActivity;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockScreenActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class LockScreenActivityTest extends AppTestCase {
 
     private static String startedName() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,13 +21,12 @@ import com.alipay.sdk.app.PayTask;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.view.fragment.LoginFragment;
 import com.renrevik.app.diary.view.fragment.RegFragment;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +42,7 @@ import app.dialog.UserApi;
 import app.util.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class LoginActivityTest extends AppTestCase {
 
     private static LoginActivity launch() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,

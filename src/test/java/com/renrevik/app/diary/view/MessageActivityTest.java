@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.view.fragment.CommentFragment;
 import com.renrevik.app.diary.view.fragment.MessageFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,25 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
+public class MessageActivityTest extends AppTestCase {
 
     private String me;
 
     /** A guest leaves eleven comments on the signed-in user's post, each one a notice for the user. */
     @Before
     public void setUp() {
-        TestServer.get();
         String postId = TestServer.publishPost(TestServer.signIn("msg-owner@example.com").token.token, "我的文章");
         String guest = TestServer.signIn("msg-guest@example.com").token.token;
         for (int i = 1; i <= 11; i++) {
             call("/data/api.auth.user/commentArticle", guest, "article_id", postId, "comment_content", "留言" + i, "reply_id", "");
         }
         me = TestServer.signIn("msg-owner@example.com").token.token;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** Opens the screen as the home screen does, with the reveal centre. */

@@ -14,12 +14,11 @@ import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,7 @@ import java.io.File;
 import app.util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class PdfViewActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class PdfViewActivityTest extends AppTestCase {
 
     /** A three-page PDF where the export puts its files, opened as the export list does. */
     private static PdfViewActivity open() throws Exception {

@@ -16,10 +16,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +33,13 @@ import java.time.Duration;
 import app.dialog.CircularRevealHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends AppTestCase {
 
     private String token;
 
     @Before
     public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@search.example.com").token.token;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     private void write(String text, int day) {

@@ -15,10 +15,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.ArticleBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +32,13 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShowArticleActivityTest {
+public class ShowArticleActivityTest extends AppTestCase {
 
     private String token;
 
     @Before
     public void setUp() {
-        TestServer.get();
-        TestServer.freshProcess();
         token = TestServer.signIn(System.nanoTime() + "@show.example.com").token.token;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** A rainy Sunday's diary on paper, as a diary list hands it on. */

@@ -23,13 +23,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.AppConfigBean;
 import com.renrevik.app.diary.bean.ArticleBean;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShowArticleShareTest {
+public class ShowArticleShareTest extends AppTestCase {
 
     @Before
     public void setUp() {
         startSharing();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** The server, no shares yet, and the app config that the splash screen loads on every launch. */

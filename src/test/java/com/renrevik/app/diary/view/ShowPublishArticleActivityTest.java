@@ -13,11 +13,11 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.adapter.holder.PublishArticleCommentHolder;
 import com.renrevik.app.diary.bean.PublishArticleBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShowPublishArticleActivityTest {
+public class ShowPublishArticleActivityTest extends AppTestCase {
 
     private String postId;
     private String reader;
@@ -37,16 +37,10 @@ public class ShowPublishArticleActivityTest {
     /** Someone publishes a post and a second user comments on it; the app is signed in as a third. */
     @Before
     public void setUp() {
-        TestServer.get();
         postId = TestServer.publishPost(TestServer.signIn("post-author@example.com").token.token, "公开的日记");
         call("/data/api.auth.user/commentArticle", TestServer.signIn("first-guest@example.com").token.token,
                 "article_id", postId, "comment_content", "沙发", "reply_id", "");
         reader = TestServer.signIn("post-reader@example.com").token.token;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     private ShowPublishArticleActivity launch() {

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShowPublishArticleShareTest {
+public class ShowPublishArticleShareTest extends AppTestCase {
 
     @Before
     public void setUp() {
         ShowArticleShareTest.startSharing();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** Publishes a diary of the user on the server and opens the post as the home screen does. */

@@ -19,10 +19,9 @@ import android.widget.TextView;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.MainActivity;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,7 @@ import java.time.Duration;
 import app.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class SplashActivityTest extends AppTestCase {
 
     private static void agreeFirst() {
         AppPrefs.saveBoolean(RuntimeEnvironment.getApplication(), AppPrefs.pres_is_first_used, false);

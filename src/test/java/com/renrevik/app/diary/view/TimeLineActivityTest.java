@@ -21,13 +21,13 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.base.BaseActivity;
 import com.renrevik.app.diary.bean.AppConfigBean;
 import com.renrevik.app.diary.bean.TimeCateBean;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +43,15 @@ import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimeLineActivityTest {
+public class TimeLineActivityTest extends AppTestCase {
 
     private String token;
 
     @Before
     public void setUp() {
-        TestServer.get();
         // As the splash screen keeps it on every launch.
         DiaryApplication.getInstance().setAppConfig(call("/data/api.data/appConfig", null).getObject("data", AppConfigBean.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     private void signIn(String email, String... lines) {

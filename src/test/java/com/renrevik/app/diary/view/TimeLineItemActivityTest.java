@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.TimeCateBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +46,14 @@ import java.util.List;
 import app.banner.BannerItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimeLineItemActivityTest {
+public class TimeLineItemActivityTest extends AppTestCase {
 
     private String token;
     private TimeCateBean line;
 
     @Before
     public void setUp() {
-        TestServer.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
     }
 
     /** Signs in, makes a time-line and writes the entries into it, the last one newest. */

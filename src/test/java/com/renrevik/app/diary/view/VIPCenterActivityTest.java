@@ -18,11 +18,10 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.renrevik.app.diary.DiaryApplication;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.LoginInfoBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.util.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
-public class VIPCenterActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-    }
+public class VIPCenterActivityTest extends AppTestCase {
 
     /** As Mine, Profile and the VIP prompts start it; waits for the plans. */
     private static VIPCenterActivity open() {

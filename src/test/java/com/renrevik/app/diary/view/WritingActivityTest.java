@@ -37,6 +37,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.R;
+import com.renrevik.app.diary.AppTestCase;
 import com.renrevik.app.diary.TestServer;
 import com.renrevik.app.diary.bean.AppConfigBean;
 import com.renrevik.app.diary.bean.ArticleBean;
@@ -47,7 +48,6 @@ import com.yalantis.ucrop.UCropActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,20 +75,14 @@ import e.h.a.a.mvp.EventMessage;
 
 /** S6: the diary editor, opened as Main (new) and ShowArticle (edit) open it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class WritingActivityTest {
+public class WritingActivityTest extends AppTestCase {
     private static final String DRAFT = "prefs_article_not_finish";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<WritingActivity>> opened = new ArrayList<>();
     private String token;
 
-    @Before
-    public void setUp() {
-        TestServer.get();
-    }
-
     @After
     public void tearDown() {
-        TestServer.settle();
         for (ActivityController<WritingActivity> c : opened) {
             c.pause().stop().destroy();
         }
