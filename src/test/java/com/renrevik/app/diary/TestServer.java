@@ -259,13 +259,30 @@ public final class TestServer {
 
     /**
      * Waits until the app's calls are all answered and its background tasks done and handled, so
-     * that nothing reaches the next test; every test class runs it after each test.
+     * that nothing reaches the next test; every test class runs it after each test. Tasks are
+     * watched by thread, since once ActivityStack.exitApp has shut TaskExecutor's pool down, it
+     * runs each task on a thread of its own.
      */
     public static void settle() {
         Dispatcher calls = HttpManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultClient().dispatcher();
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) app.util.TaskExecutor.getInstance().executor;
-        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && tasks.getQueue().isEmpty()
+                && !runsAppCodeElsewhere() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether a thread other than this one is running the app's code. */
+    private static boolean runsAppCodeElsewhere() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("app.") || frame.getClassName().startsWith("com.renrevik.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The row at position, scrolled into view. */
