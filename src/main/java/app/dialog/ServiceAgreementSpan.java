@@ -8,7 +8,7 @@ import com.renrevik.app.diary.DiaryApplication;
 import com.renrevik.app.diary.view.MWebViewActivity;
 
 /**
- * Span that opens a web view with an empty title on the serviceContent held in the application
+ * Span that opens a web view with an empty title on the privacyContent held in the application
  * config.
  */
 public class ServiceAgreementSpan extends ClickableSpan {
@@ -25,6 +25,6 @@ public class ServiceAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         context.startActivity(MWebViewActivity.getStartIntent(context, "",
-                DiaryApplication.getInstance().getAppConfig().serviceContent));
+                DiaryApplication.getInstance().getAppConfig().privacyContent));
     }
 }

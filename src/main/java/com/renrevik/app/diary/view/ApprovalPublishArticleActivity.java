@@ -276,6 +276,8 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
 
     @Override
     public void loadArticlesFail(boolean isEmpty, String warnTxt) {
+        isLoading = false;
+        baseSwipe.setRefreshing(false);
         // A toast appears only for non-empty warnTxt; state 4 is shown only when isEmpty is true.
         if (isEmpty) {
             handleLoadState(loadingView, 4);

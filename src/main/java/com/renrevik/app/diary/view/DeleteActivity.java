@@ -329,6 +329,8 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
     @Override
     public void loadArticlesFail(boolean isEmptyTips, String errMsg) {
+        loading = false;
+        baseSwipe.setRefreshing(false);
         if (isEmptyTips) {
             handleLoadState(stateLayout, 4);
         }

@@ -421,6 +421,9 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         ToastHelper.getInstance(this).showShort(bean.info);
         //清空评论
         etComment.setText("");
+        // The next comment is top-level again unless another comment is tapped.
+        replyId = "";
+        etComment.setHint(R.string.txt_say_something);
         //加载第一页
         loadFirstPage();
         // After a fixed 500 ms, this scrolls to position 1, the row after the article entry set by
@@ -507,6 +510,8 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
 
     @Override
     public void loadPublishArticleFail(boolean isNetworkError, String error) {
+        loading = false;
+        baseSwipe.setRefreshing(false);
         if (isNetworkError) {
             handleLoadState(loadingState, 4);
         }

@@ -131,6 +131,8 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                 ivDecrease.setImageResource(editMode ? R.drawable.ic_decrease_h : R.drawable.ic_decrease);
                 break;
             case R.id.iv_add:
+                // Each new album starts with no cover picked.
+                coverPath = null;
                 DialogFactory factory = new DialogFactory(this);
                 factory.showAddTimeLineDialog(new ViewTextCallback() {
                     @Override
@@ -422,6 +424,8 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
 
     @Override
     public void loadTimeCateFail(boolean isEmpty, String msg) {
+        loading = false;
+        baseSwipe.setRefreshing(false);
         // The error state is shown only when the presenter reports nothing to display. Otherwise a
         // message alone is toasted.
         if (isEmpty) {

@@ -504,6 +504,8 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
 
   @Override
   public void loadTimeItemFail(boolean errorShow, String message) {
+    loading = false;
+    baseSwipe.setRefreshing(false);
     if (errorShow) {
       handleLoadState(stateView, 4);
     }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteActivityTest extends AppTestCase {
@@ -134,6 +135,25 @@ public class DeleteActivityTest extends AppTestCase {
         Intent intent = nextStartedActivity();
         assertEquals(ShowArticleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("old 0", ((ArticleBean) intent.getSerializableExtra(ShowArticleActivity.ARTICLE_INFO)).article_raw_content);
+    }
+
+    /** DL1 after failed loads, retried too: once the server answers, the error view's retry loads page 1. */
+    @Test
+    public void retryAfterFailedLoad() {
+        trash(1);
+        System.setProperty("diary.server", "http://127.0.0.1:1");
+        Intent intent = DeleteActivity.getStartIntent(RuntimeEnvironment.getApplication());
+        DeleteActivity screen = Robolectric.buildActivity(DeleteActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.base_recyclerview);
+        View error = (View) TestServer.findText(screen.getWindow().getDecorView(), "加载失败").getParent();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+        error.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestServer.get();
+        error.performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals("old 0", text(list, 0));
     }
 
     /** DL6: close finishes. */

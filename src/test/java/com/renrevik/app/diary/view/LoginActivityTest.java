@@ -157,9 +157,9 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(View.GONE, form.tvPWDError.getVisibility());
     }
 
-    /** L7: the link at the end of the agreement line opens the service text. */
+    /** L7: the 《隐私政策》 link at the end of the agreement line opens the privacy text. */
     @Test
-    public void agreementLinkOpensServiceText() {
+    public void agreementLinkOpensPrivacyText() {
         new UserApi(RuntimeEnvironment.getApplication()).fetchAppConfig(new ResultErrorCallback() {
             public void onSuccess(Serializable result) { }
             public void onError(String message) { }
@@ -170,7 +170,7 @@ public class LoginActivityTest extends AppTestCase {
         agree.getSpans(0, agree.length(), ClickableSpan.class)[0].onClick(form.tvAgree);
         Intent web = nextStartedActivity();
         assertEquals(MWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(call("/data/api.data/appConfig", null).getJSONObject("data").getString("serviceContent"),
+        assertEquals(call("/data/api.data/appConfig", null).getJSONObject("data").getString("privacyContent"),
                 web.getStringExtra(MWebViewActivity.WEB_CONTENT));
     }
 

@@ -87,7 +87,7 @@ public class ShowPublishArticleActivityTest extends AppTestCase {
         assertEquals("沙发", ((PublishArticleBean.DataBean.CommentBean) activity.adapter.items.get(12)).comment_content);
     }
 
-    /** P2: empty text is refused; a comment, then a reply to a tapped comment, reach the server and the list. */
+    /** P2: empty text is refused; a comment, then a reply to a tapped comment, reach the server and the list; the next comment is top-level. */
     @Test
     public void commentsAndReplies() {
         ShowPublishArticleActivity activity = open();
@@ -113,6 +113,13 @@ public class ShowPublishArticleActivityTest extends AppTestCase {
         assertEquals("谢谢", reply.getString("comment_content"));
         assertEquals(serverComments().getJSONObject(2).getIntValue("id"), reply.getIntValue("reply_id"));
         assertTrue(texts(activity.baseRecyclerview).contains("first-guest:沙发"));
+
+        // After the reply, the next comment is top-level again.
+        assertEquals(activity.getString(R.string.txt_say_something), activity.etComment.getHint().toString());
+        activity.etComment.setText("再来一条");
+        click(activity.ivSave);
+        waitUntil(() -> activity.adapter.getItemCount() == 6);
+        assertEquals(0, serverComments().getJSONObject(0).getIntValue("reply_id"));
     }
 
     /** P3: the star likes a comment and a second tap takes the like back, on screen and on the server. */

@@ -114,7 +114,7 @@ public class TimeLineActivityTest extends AppTestCase {
         assertTrue(activity.noMoreData);
     }
 
-    /** T2: a time-line is added with its name and a picked, cropped and uploaded cover. */
+    /** T2: a time-line is added with its name and a picked, cropped and uploaded cover; the next add has none. */
     @Test
     public void t2AddsATimeLineWithACover() throws Exception {
         signIn("t2@example.com");
@@ -131,6 +131,13 @@ public class TimeLineActivityTest extends AppTestCase {
         assertEquals("our trip", line.getString("content"));
         assertEquals(new File(activity.coverPath).length(),
                 new URL(line.getString("url")).openConnection().getContentLengthLong());
+
+        // The next add starts with no cover.
+        add = openAdd(activity);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("no cover yet");
+        click(add.findViewById(R.id.tv_confirm));
+        waitUntil(() -> "请选择封面图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, serverLines().getJSONArray("list").size());
     }
 
     /** T2: no name, a cancelled crop and no cover are each refused; nothing reaches the server. */

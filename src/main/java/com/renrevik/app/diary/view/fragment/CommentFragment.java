@@ -183,6 +183,8 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
 
     @Override
     public void onMineCommentsDataFail(boolean hasMore, String msg) {
+        loading = false;
+        baseSwipe.setRefreshing(false);
         // The state only switches when hasMore is set. A blank message shows no toast.
         if (hasMore) {
             dispatchState(emptyView, 4);

@@ -232,6 +232,8 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
 
     @Override
     public void loadArticlesFail(boolean hasMore, String msg) {
+        loading = false;
+        baseSwipe.setRefreshing(false);
         // The state only switches when hasMore is set. A blank message shows no toast.
         if (hasMore) {
             dispatchState(emptyView, 4);

@@ -182,6 +182,8 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
 
     @Override
     public void onNotificationDataFail(boolean needClick, String msg) {
+        loading = false;
+        baseSwipe.setRefreshing(false);
         // The state layout changes only when needClick is set. A non-empty message is shown either
         // way.
         if (needClick) {
