@@ -114,7 +114,7 @@ public class BannerItemHolder {
 			bgView=itemView.findViewById(R.id.view_bg);
 			wifiTipView = (TextView) itemView.findViewById(R.id.tv_wifi_tip);
 			quitButton = (TextView) itemView.findViewById(R.id.tv_quit_player);
-		// All overlays start hidden. Only playback or an icon tap shows them.
+		// All overlays start hidden. Only playback, an icon tap or a video item that cannot play shows them.
 		bgView.setVisibility(View.GONE);
 		wifiTipView.setVisibility(View.GONE);
 		quitButton.setVisibility(View.GONE);
@@ -169,6 +169,8 @@ public class BannerItemHolder {
 
 		if (TextUtils.isEmpty(item.getVideoId()) || canPlay) {
 			iconImage.setVisibility(View.GONE);
+		} else {
+			iconImage.setVisibility(View.VISIBLE);
 		}
 		quitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
