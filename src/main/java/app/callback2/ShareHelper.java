@@ -97,7 +97,7 @@ public class ShareHelper {
 		bhight = bhight + text_height * 2;
 		//根据新的宽高绘制新的bitmap
 		Bitmap bitmap = Bitmap.createBitmap(bwidth, bhight, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas();
+		Canvas canvas = new Canvas(bitmap);
 		//画布背景色（白色）
 		canvas.drawColor(Color.WHITE);
 		//设置将产生绘图效果的位图
