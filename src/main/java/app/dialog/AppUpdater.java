@@ -56,7 +56,7 @@ public class AppUpdater {
     public ProgressBar progressBar;
     public TextView progressText;
     public Thread downloadThread;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public int progress;
     public static String downloadedPath;
     public Dialog updateDialog;
@@ -157,7 +157,7 @@ public class AppUpdater {
                         getProgressDialog(AppUpdater.this).dismiss();
                     }
 
-                    removeApkFile(AppUpdater.this);
+                    installApk(getContext(AppUpdater.this), getApkPath());
                     break;
             }
         }
@@ -173,6 +173,7 @@ public class AppUpdater {
                 conn.connect();
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();
+                try {
 
                 File file = new File(getApkDir());
                 if (!file.exists()) {
@@ -181,6 +182,7 @@ public class AppUpdater {
                 String apkFile = getApkPath();
                 File ApkFile = new File(apkFile);
                 FileOutputStream fos = new FileOutputStream(ApkFile);
+                try {
                 byte buf[] = new byte[1024];
                 int count = 0;
 
@@ -198,8 +200,13 @@ public class AppUpdater {
                     fos.write(buf, 0, numread);
                 } while (!isCancelled(AppUpdater.this));// 点击取消就停止下载.
 
-                fos.close();
-                is.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                    conn.disconnect();
+                }
             } catch (MalformedURLException e) {
                 if (getProgressDialog(AppUpdater.this) != null && getProgressDialog(AppUpdater.this).isShowing()) {
                     getProgressDialog(AppUpdater.this).dismiss();
@@ -378,6 +385,7 @@ public class AppUpdater {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             if (!TextUtils.isEmpty(getDownloadedPath())) {
                 installApk(context, getDownloadedPath());
             }
