@@ -34,6 +34,12 @@ public class UserApi {
         NetworkApi.getInstance(context).post(getUserInfoApi, userInfoParams, false, LoginBean.class, new Callback<LoginBean>() {
             @Override
             public void onSuccess(int requestId, @Nullable Object target, int statusCode, LoginBean entity) {
+                if (entity.code != 1) {
+                    if(callback != null){
+                        callback.onError(entity.info);
+                    }
+                    return;
+                }
                 saveLoginInfo(getContext(UserApi.this),entity.data);
                 if(callback != null){
                     callback.onSuccess(entity);
