@@ -21,7 +21,7 @@ public class CropLaunchCallback implements PermissionUtils.GrantedCallback {
         String outPath = activity.getFilesDir().getAbsolutePath().toString();
         String fileName = "SampleCropImage";
         fileName = fileName + System.currentTimeMillis() + ".jpg";
-        uCrop.putExtra("outPath", outPath + fileName);
+        uCrop.putExtra("outPath", outPath + "/" + fileName);
         activity.startActivityForResult(uCrop, 11);
         activity.imagePopup.dismiss();
     }
