@@ -94,13 +94,14 @@ public abstract class GroupedRecyclerAdapter<Parent,Child> extends BaseRecyclerA
      */
     public boolean removeChild(int position){
         // groupChildren loses its group's last child, while items loses the row at position.
-        // Returns true when the group becomes empty and is dropped from groups; its key stays in
-        // groupChildren.
+        // Returns true when the group becomes empty and is dropped from groups; its key is also
+        // dropped from groupChildren.
         int groupIndex=getGroupIndex(position);
         removeLastChild(groupIndex);
         int childCount=getChildCount(groupIndex);
         removeItemAt(position);
         if(childCount<=0){
+            groupChildren.remove(groups.get(groupIndex));
             groups.remove(groupIndex);
             return true;
         }
