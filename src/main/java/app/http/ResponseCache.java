@@ -48,10 +48,12 @@ public class ResponseCache {
 
     // 合并参数并按键排序拼接，取 url + 参数的 MD5 作为缓存文件名
     private String buildKey(@NonNull String url, @Nullable ArrayMap params, @Nullable JSONObject json) {
-        // The caller's params map is changed here: JSON entries are added to it and sessionId is
-        // removed from it.
+        // A copy of the caller's params map is used here: JSON entries are added to the copy and
+        // sessionId is removed from the copy.
         if (params == null) {
             params = new ArrayMap<>();
+        } else {
+            params = new ArrayMap(params);
         }
         if (json != null) {
             Iterator iterator = json.keys();
