@@ -425,7 +425,7 @@ public class BitmapUtils {
     public static int averageGray(Bitmap bitmap) {
         int res = -1;
         if (bitmap != null && !bitmap.isRecycled()) {
-            int graySum = 0;
+            long graySum = 0;
 
             int count = 0;
             int bmpW = bitmap.getWidth();
@@ -436,12 +436,12 @@ public class BitmapUtils {
                     int pixel = bitmap.getPixel(ww, hh);
                     // Weighted sum of red, green and blue. The cast truncates after each pixel, so
                     // the result is 0 to 255. Returns -1 for a null or recycled bitmap.
-                    graySum = (int) (graySum + (((pixel | 0xff00ffff) >> 16) & 0xff) * 0.299
+                    graySum = (long) (graySum + (((pixel | 0xff00ffff) >> 16) & 0xff) * 0.299
                             + (((pixel | 0xffff00ff) >> 8) & 0xff) * 0.587
                             + ((pixel | 0xffffff00) & 0xff) * 0.114);
                 }
             }
-            res = graySum / count;
+            res = (int) (graySum / count);
         }
         return res;
     }
