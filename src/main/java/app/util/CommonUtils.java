@@ -462,7 +462,13 @@ public class CommonUtils {
         // NEW_TASK is required when starting an activity from a context that is not an Activity.
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         install.setAction(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= 24) {
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.setDataAndType(FileProvider.getUriForFile(context,
+                    context.getApplicationContext().getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+        } else {
+            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        }
         try {
             context.startActivity(install);
         } catch (Exception e) {
@@ -567,7 +573,7 @@ public class CommonUtils {
             // The result is true only when the image_cache folder existed under the app cache
             // directory; otherwise nothing below is deleted and false is returned.
             if (cacheFile.exists()) {
-                deleteRecursively(file);
+                deleteRecursively(cacheFile);
                 return true;
             }
         }
