@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class MediaStoreHelper {
@@ -69,24 +70,35 @@ public class MediaStoreHelper {
         String stringUrl = null; /* value to be returned */
 
         try {
-            // The row is inserted even when source is null. A null url makes openOutputStream
-            // throw, which is caught, and null is returned.
+            // The row is removed again when source is null or writing fails, and null is returned.
             url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
 
             if (source != null) {
                 OutputStream imageOut = cr.openOutputStream(url);
                 try {
-                    // If compression fails, the inserted row and its url are still returned.
-                    source.compress(Bitmap.CompressFormat.JPEG, 50, imageOut);
+                    if (!source.compress(Bitmap.CompressFormat.JPEG, 50, imageOut)) {
+                        throw new IOException("Failed to compress image");
+                    }
                 } finally {
 
                     imageOut.close();
                 }
+            } else if (url != null) {
+                cr.delete(url, null, null);
+                url = null;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (url != null) {
+                try {
+                    cr.delete(url, null, null);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                url = null;
+            }
         }
 
         if (url != null) {
