@@ -13,7 +13,7 @@ public class TimeUtils {
 
     public static final String TAG = "TimeUtils";
 
-    public static final String DATE_TIME_AM_PM = "MM/dd/yyyy HH:mm:ss a";
+    public static final String DATE_TIME_AM_PM = "MM/dd/yyyy hh:mm:ss a";
 
     public static final String DATE_TIME_PLAIN = "MMM dd, yyyy HH:mm:ss";
 
@@ -247,6 +247,7 @@ public class TimeUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long startOfToday = calendar.getTimeInMillis();
 
         return startOfToday;
