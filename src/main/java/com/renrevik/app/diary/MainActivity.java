@@ -557,9 +557,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                locateAndRequestWeather(MainActivity.this);
+                if (locationManager != null
+                        && (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                        || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
+                    locateAndRequestWeather(MainActivity.this);
+                }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     public LocationListener locationListener = new LocationListener() {

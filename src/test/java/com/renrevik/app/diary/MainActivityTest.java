@@ -324,6 +324,10 @@ public class MainActivityTest extends AppTestCase {
         main.ivWeather.performClick();
         Intent settings = nextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         TestServer.get().setWeather("30.0:120.0", "杭州", "小雨", "18", "13");
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
