@@ -131,8 +131,9 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
                 .build();
         handleLoadState(loadingView, 2);
 
-        // This first request does not set isLoading, unlike loadFirstPage and
+        // This first request sets isLoading, like loadFirstPage and
         // setMiuiStatusBarDarkMode.
+        isLoading = true;
         presenter3.requestArticles(pageIndex);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -277,6 +278,10 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     @Override
     public void loadArticlesFail(boolean isEmpty, String warnTxt) {
         isLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
         // A toast appears only for non-empty warnTxt; state 4 is shown only when isEmpty is true.
         if (isEmpty) {
