@@ -146,7 +146,6 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
 
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
     containerHelper.exitReveal();
   }
 
