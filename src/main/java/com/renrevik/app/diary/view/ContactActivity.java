@@ -110,13 +110,13 @@ public class ContactActivity extends BaseActivity<ContactPresenter> implements C
     setContentView(R.layout.activity_contact);
     StatusBarUtils.setTransparent(this, tvTop);
 
-    // Height and top padding both get the sum of the two values. For example, a 150 px title bar
+    // Height gets the sum of the two values; top padding gets the status bar height. For example, a 150 px title bar
     // plus a 72 px status bar gives 222 px.
     int titleBarHeight = getResources().getDimensionPixelSize(R.dimen.dimen_50);
     int statusBarHeight = StatusBarUtils.getStatusBarHeight(this); //状态栏高度
     RelativeLayout.LayoutParams tlp = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
     tlp.height = titleBarHeight + statusBarHeight;
-    tvTop.setPadding(0, titleBarHeight + statusBarHeight, 0, 0);
+    tvTop.setPadding(0, statusBarHeight, 0, 0);
     tvTop.setLayoutParams(tlp);
   }
 
