@@ -329,6 +329,9 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
     @Override
     public void loadArticlesFail(boolean isEmptyTips, String errMsg) {
+        if (page > 1) {
+            page--;
+        }
         loading = false;
         baseSwipe.setRefreshing(false);
         if (isEmptyTips) {

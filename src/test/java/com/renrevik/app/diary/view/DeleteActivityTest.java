@@ -92,6 +92,20 @@ public class DeleteActivityTest extends AppTestCase {
         assertEquals("old 0", text(list, 11));
     }
 
+    /** DL1 after a failed next page: the next scroll asks for that same page again. */
+    @Test
+    public void nextPageAfterFailedLoad() {
+        trash(12);
+        RecyclerView list = open();
+        System.setProperty("diary.server", "http://127.0.0.1:1");
+        list.smoothScrollToPosition(10);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestServer.get();
+        list.smoothScrollToPosition(0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("old 0", text(list, 11));
+    }
+
     /** DL2: emptying the bin, once confirmed, deletes its diaries for good. */
     @Test
     public void emptyBin() {
