@@ -214,8 +214,8 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	}
 
 	public void dealWithDataCome(BookCatBean.DataBean bookBean) {
-		// An empty book list from the server leaves the current tabs unchanged.
-		if (bookBean.list.size() > 0) {
+		// An empty book list from the server leaves only the "All" tab.
+		if (bookBean.list != null) {
 			books.clear();
 			// setData and setFragments keep the passed lists, so clearAll also empties this
 			// activity's books and fragments. It has to run before applyStatusBarDarkMode appends

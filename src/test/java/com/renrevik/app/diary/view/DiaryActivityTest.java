@@ -134,18 +134,23 @@ public class DiaryActivityTest extends AppTestCase {
         assertEquals("#F67D3A", book.getString("book_color"));
     }
 
-    /** D3: in edit mode a book's delete icon removes it; its tab goes and the others show their own books. */
-    @Test
-    public void deleteBook() {
-        write("a trip", addBook("Travel"), 1);
-        write("a meeting", addBook("Work"), 2);
-        DiaryActivity diary = open(3);
+    /** Deletes, in the sheet's edit mode, the first book that it lists. */
+    private static void deleteFirstBook(DiaryActivity diary) {
         diary.findViewById(R.id.iv_add).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.iv_decrease).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView bookList = sheet.findViewById(R.id.ry_book_container);
         ((ViewGroup) bookList.findViewHolderForAdapterPosition(1).itemView).getChildAt(2).performClick();
+    }
+
+    /** D3: in edit mode a book's delete icon removes it; its tab goes and the others show their own books; the last one leaves "All" alone. */
+    @Test
+    public void deleteBook() {
+        write("a trip", addBook("Travel"), 1);
+        write("a meeting", addBook("Work"), 2);
+        DiaryActivity diary = open(3);
+        deleteFirstBook(diary);
         waitUntil(() -> diary.tabIndicator.getTabCount() == 2);
         assertEquals(0, diary.viewPager.getCurrentItem());
         assertEquals("Work", diary.tabIndicator.getTabAt(1).getText());
@@ -154,6 +159,11 @@ public class DiaryActivityTest extends AppTestCase {
         assertEquals("Work", books.getJSONObject(0).getString("book_name"));
         diary.tabIndicator.getTabAt(1).select();
         assertEquals("a meeting", text(shownList(diary), 1));
+
+        deleteFirstBook(diary);
+        waitUntil(() -> books().isEmpty());
+        waitUntil(() -> diary.tabIndicator.getTabCount() == 1);
+        assertEquals("All", diary.tabIndicator.getTabAt(0).getText());
     }
 
     /** D4: the pen opens a new diary in the editor. */
