@@ -228,7 +228,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     RelativeLayout.LayoutParams layoutParams =
         (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
     layoutParams.height = topHeight + statusBarHeight;
-    tvTop.setPadding(0, topHeight + statusBarHeight, 0, 0);
+    tvTop.setPadding(0, statusBarHeight, 0, 0);
     tvTop.setLayoutParams(layoutParams);
   }
 
@@ -269,6 +269,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
                 mergePdfs(ExportActivity.this);
               } catch (IOException e) {
                 e.printStackTrace();
+                ToastHelper.getInstance(ExportActivity.this).showShort(String.valueOf(e.getMessage()));
                 dismissProgressDialog();
               }
             }
@@ -466,6 +467,8 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     }
 
     pdfPaths.clear();
+    pageViews.clear();
+    llContainer.removeAllViews();
 
     // Each article becomes one page view; pageViews.size() is the page count the merge waits for.
     for (int i = 0; i < bean.list.size(); i++) {
