@@ -88,7 +88,7 @@ public class PdfViewActivity extends BaseActivity {
         int statusbarHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
         lp.height = height+statusbarHeight;
-        tvTop.setPadding(0, lp.height, 0, 0);
+        tvTop.setPadding(0, statusbarHeight, 0, 0);
         tvTop.setLayoutParams(lp);
     }
 
