@@ -291,6 +291,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
             ToastHelper.getInstance(this).showShort(errMsg);
         }
 
+        // A failed next-page request gives back the page it advanced, so the next attempt asks
+        // for the same page again.
+        if (currentPage > 1) {
+            currentPage--;
+        }
+
         isLoading = false;
         if (baseSwipe.isRefreshing()) {
             baseSwipe.setRefreshing(false);
