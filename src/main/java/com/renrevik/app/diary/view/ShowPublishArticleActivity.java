@@ -158,12 +158,12 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
 
         // The top bar is sized to the base bar plus the status bar. For example, 150 px plus 75 px
-        // gives 225 px. The top padding uses the same full sum.
+        // gives 225 px. The top padding is the status bar height only.
         int heightDimension = getResources().getDimensionPixelSize(R.dimen.dimen_50);
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
         params.height = heightDimension + statusHeight;
-        tvTop.setPadding(0, statusHeight + heightDimension, 0, 0);
+        tvTop.setPadding(0, statusHeight, 0, 0);
         tvTop.setLayoutParams(params);
     }
 
@@ -511,6 +511,10 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     @Override
     public void loadPublishArticleFail(boolean isNetworkError, String error) {
         loading = false;
+        if (page > 1) {
+            page -= 1;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
         if (isNetworkError) {
             handleLoadState(loadingState, 4);
