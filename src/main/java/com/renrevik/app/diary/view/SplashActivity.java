@@ -36,6 +36,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.ll_diary_container)
     public RelativeLayout llDiaryContainer;
 
+    private Runnable mNavigationRunnable;
+
     @Override
     public void initViews() {
 
@@ -73,6 +75,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (rlLogo != null && mNavigationRunnable != null) {
+            rlLogo.removeCallbacks(mNavigationRunnable);
+        }
         super.onDestroy();
     }
 
@@ -118,12 +123,13 @@ public class SplashActivity extends BaseActivity {
     private void postDelayedNavigation() {
         // Milliseconds the logo stays visible before the token check starts.
         int delayMillis = 600;
-        rlLogo.postDelayed(new Runnable() {
+        mNavigationRunnable = new Runnable() {
             @Override
             public void run() {
                 navigateToNext(SplashActivity.this);
             }
-        }, delayMillis);
+        };
+        rlLogo.postDelayed(mNavigationRunnable, delayMillis);
     }
 
     /**

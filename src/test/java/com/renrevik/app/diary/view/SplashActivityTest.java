@@ -95,6 +95,17 @@ public class SplashActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
+    /** A2: leaving the splash before its delay ends opens no other screen. */
+    @Test
+    public void leavingEarlyOpensNothing() {
+        TestServer.signIn("splash.back@example.com");
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** A2: when the server can't be reached, a toast tells it and the splash stays. */
     @Test
     public void unreachableServerShowsToastAndStays() {
