@@ -340,7 +340,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         String outAbsolute = getFilesDir().getAbsolutePath().toString();
                         // The timestamp gives each crop output a new file name.
                         String outPath = "SampleCropImage" + System.currentTimeMillis() + ".jpg";
-                        intent.putExtra("outPath", outAbsolute + outPath);
+                        intent.putExtra("outPath", outAbsolute + "/" + outPath);
                         // Request code 11 marks the crop; its OK and cancel results are handled
                         // below.
                         startActivityForResult(intent, 11);
@@ -425,6 +425,10 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     @Override
     public void loadTimeCateFail(boolean isEmpty, String msg) {
         loading = false;
+        if (pageNo > 1) {
+            pageNo--;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
         // The error state is shown only when the presenter reports nothing to display. Otherwise a
         // message alone is toasted.
