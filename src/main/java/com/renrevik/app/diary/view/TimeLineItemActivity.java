@@ -505,6 +505,10 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   @Override
   public void loadTimeItemFail(boolean errorShow, String message) {
     loading = false;
+    if (pageIndex > 1) {
+      pageIndex--;
+      adapter.setLoading(false);
+    }
     baseSwipe.setRefreshing(false);
     if (errorShow) {
       handleLoadState(stateView, 4);
