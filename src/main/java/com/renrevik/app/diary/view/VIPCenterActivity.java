@@ -326,11 +326,11 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // 顶部高度与上边距都包含状态栏高度
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
-        // The header grows by the status bar height, and that same full height is used as top
-        // padding. For example, with dimen_50 at 150px and a 63px status bar, both values are
-        // 213px.
+        // The header grows by the status bar height, and the status bar height is used as top
+        // padding. For example, with dimen_50 at 150px and a 63px status bar, the height is
+        // 213px and the padding 63px.
         layoutParams.height = dimension + statusBarHeight;
-        tvTop.setPadding(0, layoutParams.height, 0, 0);
+        tvTop.setPadding(0, statusBarHeight, 0, 0);
         tvTop.setLayoutParams(layoutParams);
     }
 
