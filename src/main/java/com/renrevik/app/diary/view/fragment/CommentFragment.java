@@ -184,6 +184,9 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
     @Override
     public void onMineCommentsDataFail(boolean hasMore, String msg) {
         loading = false;
+        if (page > 1) {
+            page -= 1;
+        }
         baseSwipe.setRefreshing(false);
         // The state only switches when hasMore is set. A blank message shows no toast.
         if (hasMore) {
@@ -201,7 +204,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                 dispatchState(emptyView, 1);
                 List<MineCommentsBean.DataBean.CommentBean> mData = dataBean.list;
                 // Treats a page as 10 rows. A total of 25 gives 2.5, so page 2 is not last and
-                // page 3 is. An empty response leaves lastPage as the previous one set it.
+                // page 3 is. An empty later page marks the last page.
                 lastPage = dataBean.pagination.total / 10f <= page;
                 if (page == 1) {
                     items.clear();
@@ -212,8 +215,10 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                     adapter.appendItems(pendingItems);
                     pendingItems.clear();
                 }
-            } else {
+            } else if (page == 1) {
                 dispatchState(emptyView, 3);
+            } else {
+                lastPage = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
