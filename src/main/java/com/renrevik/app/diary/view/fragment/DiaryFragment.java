@@ -233,6 +233,10 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     @Override
     public void loadArticlesFail(boolean hasMore, String msg) {
         loading = false;
+        if (page > 1) {
+            page -= 1;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
         // The state only switches when hasMore is set. A blank message shows no toast.
         if (hasMore) {
@@ -250,7 +254,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
                 dispatchState(emptyView, 1);
                 List<ArticleBean> data = dataBean.list;
                 // Treats a page as 10 rows. A total of 25 gives 2.5, so page 2 is not last and
-                // page 3 is. An empty response keeps the previous lastPage.
+                // page 3 is. An empty later page marks the last page.
                 lastPage = dataBean.pagination.total / 10f <= page;
                 if (page == 1) {
                     items.clear();
@@ -268,6 +272,8 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
                     adapter.appendItems(pendingItems);
                     pendingItems.clear();
                 }
+            } else if (page > 1) {
+                lastPage = true;
             } else {
                 dispatchState(emptyView, 3);
             }
