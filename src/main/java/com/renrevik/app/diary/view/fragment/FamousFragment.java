@@ -210,6 +210,10 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
     /*关注名人失败*/
     @Override
     public void onFocusFamousDataFail(boolean needClick, String msg) {
+        if (page > 1) {
+            page--;
+            adapter.setLoading(false);
+        }
         loading = false;
         baseSwipe.setRefreshing(false);
         // The state layout changes only when needClick is set. A non-empty message is shown as a
