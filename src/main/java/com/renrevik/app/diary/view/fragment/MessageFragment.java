@@ -156,8 +156,10 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
                     objects.clear();
                 }
 
+            } else if (page > 1) {
+                isLastPage = true;
             } else {
-                // Reached for an empty or null response on any page.
+                // Reached for an empty or null response on the first page.
                 dispatchState(stateLayout, 3);
             }
 
@@ -183,6 +185,10 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
     @Override
     public void onNotificationDataFail(boolean needClick, String msg) {
         loading = false;
+        if (page > 1) {
+            page--;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
         // The state layout changes only when needClick is set. A non-empty message is shown either
         // way.
