@@ -147,7 +147,7 @@ public class LoginActivityTest extends AppTestCase {
     public void showPasswordBoxTogglesAndTypingHidesError() {
         RegFragment form = launch().regFragment;
         form.cbShowPwd.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, form.etRegPassword.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, form.etRegPassword.getInputType());
         form.cbShowPwd.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, form.etRegPassword.getInputType());
 
