@@ -66,12 +66,12 @@ public class AddressEditTextView extends LinearLayout implements View.OnTouchLis
     public View.OnTouchListener touchListener;
 
     /**
-     * Without attributes the fields keep Java defaults: textSize 0, maxLength 0, empty hint,
-     * inputMode 0.
+     * Without attributes the fields take the same defaults as an empty attribute set.
      */
     public AddressEditTextView(Context context) {
         super(context);
         this.context = context;
+        readAttributes(null);
         initViews(context);
     }
 
@@ -314,11 +314,12 @@ public class AddressEditTextView extends LinearLayout implements View.OnTouchLis
     @Override
     public void setOnTouchListener(View.OnTouchListener l) {
         this.touchListener = l;
+        editText.setOnTouchListener(this);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return false;
+        return touchListener != null && touchListener.onTouch(v, event);
     }
 
     @Override
@@ -444,9 +445,9 @@ public class AddressEditTextView extends LinearLayout implements View.OnTouchLis
 
     public void setHintWithColor(CharSequence labelName, int labelLength, @ColorRes int color) {
         if (editText != null && !TextUtils.isEmpty(labelName)) {
-            // The color span is applied only when labelLength is at least the label's length;
+            // The color span is applied only when labelLength is at most the label's length;
             // otherwise the label is used uncolored.
-            if (labelLength >= labelName.length()) {
+            if (labelLength <= labelName.length()) {
                 SpannableString colorSpanLabelName = new SpannableString(labelName);
                 colorSpanLabelName.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, color)),
                         0, labelLength, 0);
