@@ -69,6 +69,7 @@ public class ClearEditTextView extends LinearLayout implements View.OnTouchListe
     public ClearEditTextView(Context context) {
         super(context);
         this.context = context;
+        loadAttributes(null);
         initView(context);
     }
 
@@ -132,7 +133,7 @@ public class ClearEditTextView extends LinearLayout implements View.OnTouchListe
         if (!TextUtils.isEmpty(labelText) && labelText.contains(":") && labelText.length() >= 1) {//最后一个字符是“:”或是第1个字符是“:”
             if (labelText.indexOf(":") == 0) {
                 labelText = labelText.substring(1, labelText.length());
-            } else {
+            } else if (labelText.endsWith(":")) {
                 labelText = labelText.substring(0, labelText.length() - 1);
             }
         }
@@ -372,6 +373,9 @@ public class ClearEditTextView extends LinearLayout implements View.OnTouchListe
     @Override
     public void setOnTouchListener(OnTouchListener listener) {
         touchListener = listener;
+        if (editText != null) {
+            editText.setOnTouchListener(listener);
+        }
     }
 
     public void setSelection(int index) {
