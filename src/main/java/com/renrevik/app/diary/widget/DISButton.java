@@ -133,15 +133,15 @@ public class DISButton extends AppCompatButton {
         if (allRadiusSum == 0) {
             background.setCornerRadius(cornerRadius);
         }
-        // This changes the field, not just this drawable. In applyOutlineBackground the disabled
-        // drawable is built last, so pressed and normal still get the original stroke color. The
-        // new color then stays for any later calls.
+        // The disabled drawable gets a gray stroke. Only this drawable changes; the strokeColor
+        // field keeps its value for the other states and any later calls.
+        int backgroundStrokeColor = strokeColor;
         if (solidColor == outlineDisabledColor) {
-            strokeColor = ContextCompat.getColor(context, R.color.color_gray_e0e0e0);
+            backgroundStrokeColor = ContextCompat.getColor(context, R.color.color_gray_e0e0e0);
         }
         if (buttonType == TYPE_STROKE || buttonType == TYPE_ORANGE_STROKE) {
             if (showStroke) {
-                background.setStroke(strokeWidth, strokeColor);
+                background.setStroke(strokeWidth, backgroundStrokeColor);
             }
         }
         return background;
@@ -191,7 +191,13 @@ public class DISButton extends AppCompatButton {
         if (buttonType == TYPE_ORANGE_STROKE) {
             setTextColor(getResources().getColor(R.color.color_F67D3A));
         } else {
-            setTextColor(createTextColors());
+            setTextColor(new ColorStateList(new int[][]{
+                    new int[]{-android.R.attr.state_enabled},
+                    new int[]{}
+            }, new int[]{
+                    0xFFBABABA,
+                    Color.BLACK
+            }));
         }
     }
 
