@@ -17,7 +17,7 @@ public class MostHeightRecyclerView extends RecyclerView {
     }
 
     public MostHeightRecyclerView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public MostHeightRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
