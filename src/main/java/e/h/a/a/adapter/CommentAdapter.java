@@ -85,9 +85,8 @@ public class CommentAdapter extends RecyclerView.Adapter implements c_2<Recycler
 
     @Override
     public long getItemId(int position) {
-        // The id is the item's hashCode. The footer position uses the last item in place of its
-        // own.
-        return position >= items.size() ? ((Serializable) getItem(items.size() - 1)).hashCode() : ((Serializable) getItem(position)).hashCode();
+        // The id is the item's hashCode. The footer position uses an id outside the int range.
+        return position >= items.size() ? Long.MIN_VALUE : ((Serializable) getItem(position)).hashCode();
     }
 
     @Override
@@ -134,9 +133,10 @@ public class CommentAdapter extends RecyclerView.Adapter implements c_2<Recycler
 
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
-            // insertStart is read before the new items are added, so it is the old count including
-            // the footer.
-            insertStart = getItemCount();
+            // insertStart is read before the new items are added, so it is the old item count,
+            // excluding the footer.
+            insertStart = this.items == null ? 0 : this.items.size();
+            int insertCount = this.items == null ? items.size() + 1 : items.size();
             if (this.items == null) {
                 // With no list yet, the caller's list is kept, and later appends add into it.
                 this.items = items;
@@ -144,7 +144,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements c_2<Recycler
                 this.items.addAll(items);
             }
 
-            notifyItemRangeInserted(insertStart, items.size());
+            notifyItemRangeInserted(insertStart, insertCount);
         }
     }
 
