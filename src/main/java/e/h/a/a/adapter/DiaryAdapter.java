@@ -125,9 +125,9 @@ public class DiaryAdapter extends RecyclerView.Adapter {
 
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
-            // With no list yet the footer already counts 1, so insertPosition is 1. A null or
+            // With no list yet the footer is row 0, so insertPosition is 0. A null or
             // empty batch is ignored, and the first batch is adopted by reference.
-            insertPosition = getItemCount();
+            insertPosition = getItemCount() - 1;
             if (this.items == null) {
                 this.items = items;
             } else {
