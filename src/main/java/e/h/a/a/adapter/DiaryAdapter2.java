@@ -90,9 +90,8 @@ public class DiaryAdapter2 extends RecyclerView.Adapter implements c_2<RecyclerV
 
     @Override
     public long getItemId(int position) {
-        // The footer reuses the last item's id. For example, with 5 items, position 5 gets the id
-        // of position 4.
-        return (position >= items.size()) ? getItem(items.size()-1).hashCode() : getItem(position).hashCode();
+        // The footer gets an id outside the int range, so it never matches an item's hash id.
+        return (position >= items.size()) ? Long.MAX_VALUE : getItem(position).hashCode();
     }
 
     @Override
@@ -156,7 +155,7 @@ public class DiaryAdapter2 extends RecyclerView.Adapter implements c_2<RecyclerV
             }else {
                 items.addAll(_array);
             }
-            notifyItemRangeInserted( previousCount,_array.size() );
+            notifyItemRangeInserted( previousCount == 0 ? 0 : previousCount - 1, getItemCount() - previousCount );
         }
     }
 
