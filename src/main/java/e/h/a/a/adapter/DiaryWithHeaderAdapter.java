@@ -82,9 +82,8 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
 
     @Override
     public long getItemId(int position) {
-        // The footer reuses the last item's hash as its id. This needs a non-null, non-empty list,
-        // which setItems and appendItems never store empty.
-        return position >= items.size() ? getItem(items.size() - 1).hashCode() : getItem(position).hashCode();
+        // The footer takes an id outside the int range of item hashes, so it never matches an item.
+        return position >= items.size() ? Long.MAX_VALUE : getItem(position).hashCode();
     }
 
     @Override
@@ -139,15 +138,16 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
 
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
-            // insertPosition counts the footer, or is 0 when no list is held yet. Null or empty
+            // insertPosition is the footer's position, or 0 when no list is held yet. Null or empty
             // batches are ignored, and the first batch becomes the stored list itself.
-            insertPosition = getItemCount();
+            boolean first = this.items == null;
+            insertPosition = first ? 0 : this.items.size();
             if (this.items == null) {
                 this.items = items;
             } else {
                 this.items.addAll(items);
             }
-            notifyItemRangeInserted(insertPosition, items.size());
+            notifyItemRangeInserted(insertPosition, first ? items.size() + 1 : items.size());
         }
     }
 
