@@ -124,8 +124,8 @@ public class FamousAdapter extends RecyclerView.Adapter {
     }
     public synchronized void appendItems(ArrayList<Serializable> _array){
         if(_array !=null && _array.size()>0 ){
-            // This count includes the footer. With 10 items it is 11.
-            previousCount = this.getItemCount();
+            // This count leaves out the footer. With 10 items it is 10.
+            previousCount = this.getItemCount() - 1;
             // The first list passed in is kept, not copied. Later appends add into it.
             if(items == null){
                 items = _array;
