@@ -151,7 +151,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             } else {
                 this.items.addAll(items);
             }
-            notifyItemRangeInserted(lastCount, items.size());
+            notifyItemRangeInserted(lastCount - 1, items.size());
         }
     }
 }
