@@ -91,9 +91,9 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
 
     @Override
     public long getItemId(int position) {
-        // The footer row reuses the last item's hash code as its id. This needs a non-null,
-        // non-empty list, and setItems and appendItems never store an empty one.
-        return position >= items.size() ? getItem(items.size() - 1).hashCode() : getItem(position).hashCode();
+        // The footer row gets an id above the int range, so no item hash code can match it. This
+        // needs a non-null list, and getItemCount reports no rows without one.
+        return position >= items.size() ? (long) Integer.MAX_VALUE + 1 : getItem(position).hashCode();
     }
 
     @Override
@@ -166,19 +166,22 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
     }
 
     /**
-     * insertPosition is the row count before the list grows, footer included, or 0 when no list is
-     * held yet. A null or empty batch is ignored. The first batch is adopted as the list itself,
+     * insertPosition is the first new row, just before the footer, or 0 when no list is held yet.
+     * A null or empty batch is ignored. The first batch is adopted as the list itself,
      * so later appends also grow the caller's list.
      */
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
             insertPosition = getItemCount();
+            int added = items.size();
             if (this.items == null) {
                 this.items = items;
+                added++;
             } else {
+                insertPosition--;
                 this.items.addAll(items);
             }
-            notifyItemRangeInserted(insertPosition, items.size());
+            notifyItemRangeInserted(insertPosition, added);
         }
     }
 
