@@ -147,7 +147,7 @@ public class PublishArticleAdapter2 extends RecyclerView.Adapter {
 
     public synchronized void appendArticles(ArrayList<Serializable> articles) {
         if (articles != null && articles.size() > 0) {
-            insertStart = getItemCount();
+            insertStart = getItemCount() - 1;
             // With no list yet, the caller's list becomes the adapter's list, and later appends
             // add into it.
             if (this.articles == null) {
