@@ -140,9 +140,9 @@ public class TimeLineCateAdapter extends RecyclerView.Adapter {
 
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
-            // The count is read before the list grows and includes the footer. An empty or null
+            // The position is read before the list grows and excludes the footer. An empty or null
             // batch does nothing, and the first batch becomes the stored list itself.
-            insertPosition = getItemCount();
+            insertPosition = getItemCount() - 1;
             if (this.items == null) {
                 this.items = items;
             } else {
