@@ -141,9 +141,9 @@ public class TimeLineItemAdapter extends RecyclerView.Adapter {
 
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
-            // insertPosition is taken before the batch is added and counts the footer. A null or
+            // insertPosition is taken before the batch is added and excludes the footer. A null or
             // empty batch is skipped, and the first batch is adopted by reference.
-            insertPosition = getItemCount();
+            insertPosition = getItemCount() - 1;
             if (this.items == null) {
                 this.items = items;
             } else {
