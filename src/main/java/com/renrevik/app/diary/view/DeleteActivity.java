@@ -189,6 +189,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                 .build();
 
         handleLoadState(stateLayout, 2);
+        loading = true;
         deletePresenter.requestDeleteArticle(page);
 
         layoutManager = new WrapLinearLayoutManager(DeleteActivity.this, RecyclerView.VERTICAL, false);

@@ -233,6 +233,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
 
         // loadPublishArticle and commentStar use adapter, which is only assigned below. So this
         // response must not be delivered synchronously.
+        loading = true;
         presenter.requestCommentStar(this, articleId, page);
 
         layoutManager = new WrapLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -203,6 +203,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // State 2 is shown while the first page is requested. loadTimeCate later sets 1 (content)
         // or 3 (empty without header), and loadTimeCateFail sets 4.
         handleLoadState(stateLayout, 2);
+        loading = true;
         presenter.requestTimeCateDetail(pageNo);
 
         layoutManager = new LinearLayoutManager(this);

@@ -147,6 +147,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     handleLoadState(stateView, 2);
     // The first page is requested here, before the adapter exists; loadTimeItem fills the list
     // when the result arrives.
+    loading = true;
     timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
     layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -99,6 +99,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
 
         emptyView = builder.build();
         dispatchState(emptyView, 2);
+        loading = true;
         presenter.requestComments(page);
 
         layoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

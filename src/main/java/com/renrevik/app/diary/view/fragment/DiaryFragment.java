@@ -115,6 +115,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         emptyView = builder.build();
         dispatchState(emptyView, 2);
         // The first page is requested before the adapter and listeners are set up.
+        loading = true;
         presenter.requestDeleteArticle(type, page);
 
         layoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -108,9 +108,10 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
                         retryLoad();
                     }
                 }).build();
-        // The first page is requested directly, without going through fetchFirstPage, so the
-        // loading flag stays false during this request.
+        // The first page is requested directly, without going through fetchFirstPage; the
+        // loading flag still blocks other requests until it returns.
         dispatchState(stateLayout, 2);
+        loading = true;
         presenter.requestFollowFamous(page, mode);// 获取关注名人
 
         layoutManager = new LinearLayoutManager(getActivity());

@@ -92,8 +92,9 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
                     }
                 }).build();
         dispatchState(stateLayout, 2);
-        // The first page is requested directly, so the loading flag stays false during this
-        // request.
+        // The first page is requested directly; the loading flag still blocks other requests
+        // until it returns.
+        loading = true;
         presenter.requestMessages(page);// 获取赞和评论信息列表
 
 
