@@ -252,9 +252,9 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
                     adapter.appendArticles(pendingArticles);
                     pendingArticles.clear();
                 }
+            } else if (pageIndex > 1) {
+                isLastPage = true;
             } else {
-                // isLastPage is left unchanged here, so the finally block reuses the value from
-                // the previous page.
                 handleLoadState(loadingView, 3);
             }
         } catch (Exception e) {

@@ -303,9 +303,11 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                     adapter.appendItems(pendingArticles);
                     pendingArticles.clear();
                 }
+            } else if (page > 1) {
+                lastPage = true;
             } else {
-                // A null or empty list changes only the state layout and leaves the adapter as it
-                // was. This also happens when a later page comes back empty.
+                // A null or empty first page changes only the state layout and leaves the adapter
+                // as it was.
                 handleLoadState(stateLayout, 3);
             }
         } catch (Exception e) {
@@ -332,6 +334,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     public void loadArticlesFail(boolean isEmptyTips, String errMsg) {
         if (page > 1) {
             page--;
+            adapter.setLoading(false);
         }
         loading = false;
         baseSwipe.setRefreshing(false);

@@ -251,6 +251,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
                     adapter.appendItems(pendingArticles);
                     pendingArticles.clear();
                 }
+            } else if (currentPage > 1) {
+                isLastPage = true;
             } else {
                 handleLoadState(loadingLayout, 3);
             }
@@ -258,7 +260,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
             e.printStackTrace();
         } finally {
             // The finally block runs even when handling the reply throws, so isLoading and the
-            // refresh spinner are always reset. An empty reply leaves isLastPage as it was.
+            // refresh spinner are always reset. An empty later page marks the last page.
             if (isLastPage) {
                 adapter.setLoading(false);
                 noMoreData = true;
@@ -295,6 +297,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
         // for the same page again.
         if (currentPage > 1) {
             currentPage--;
+            adapter.setLoading(false);
         }
 
         isLoading = false;

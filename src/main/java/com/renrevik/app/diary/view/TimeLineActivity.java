@@ -393,6 +393,8 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                     adapter.appendItems(pendingCates);
                     pendingCates.clear();
                 }
+            } else if (pageNo > 1) {
+                hasNextPage = true;
             } else if (data.list != null && data.list.size() == 0) {
                 timeCates.clear();
                 if (!DiaryApplication.getInstance().isHide() && data.cateBean != null) {

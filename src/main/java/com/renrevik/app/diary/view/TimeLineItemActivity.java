@@ -481,8 +481,9 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
           adapter.appendItems(pendingItems);
           pendingItems.clear();
         }
+      } else if (pageIndex > 1) {
+        lastPage = true;
       } else {
-        // A null or empty result leaves lastPage as it was.
         handleLoadState(stateView, 3);
       }
     } catch (Exception e) {

@@ -187,6 +187,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
         loading = false;
         if (page > 1) {
             page -= 1;
+            adapter.setLoading(false);
         }
         baseSwipe.setRefreshing(false);
         // The state only switches when hasMore is set. A blank message shows no toast.

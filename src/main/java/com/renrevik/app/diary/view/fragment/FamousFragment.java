@@ -271,8 +271,9 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
                     objects.clear();
                 }
 
+            } else if (page > 1) {
+                isLastPage = true;
             } else {
-                // An empty or null response reaches this state on any page, not only the first.
                 dispatchState(stateLayout, 3);
             }
 
