@@ -1,7 +1,7 @@
 // Stand-in for the haibin calendarview's CalendarLayout (not the real library): a vertical
 // LinearLayout around the CalendarView and the list below it. The stand-in has no week view: an
 // upward drag over it folds the calendar away (hides it), as the real one folds it to a week;
-// e() (is expanded) tells whether it is showing and a() (expand) shows it again.
+// isExpand() tells whether it is showing and expand() shows it again.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -25,12 +25,12 @@ public class CalendarLayout extends LinearLayout {
     }
 
     /** Whether the month grid is shown in full. */
-    public boolean e() {
+    public boolean isExpand() {
         return expanded;
     }
 
     /** Shows the month grid in full. */
-    public void a() {
+    public void expand() {
         show(true);
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the haibin calendarview's CalendarView (not the real library), built in code: a
 // month grid (arrows page the months) whose day cells fire OnCalendarSelectListener (days outside
-// 1971-2099 as out of range), a year view of twelve months (b(int)), a dot in the mark colour under
+// 1971-2099 as out of range), a year view of twelve months (showYearSelectLayout), a dot in the mark colour under
 // each day given by setSchemeDate, and OnYearChangeListener when the shown year changes. Days are
-// e.e.a.c_2 objects; there is no lunar calendar.
+// Calendar objects; there is no lunar calendar.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -17,18 +17,16 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.e.a.c_2;
 
 public class CalendarView extends LinearLayout {
 
     public interface OnCalendarSelectListener {
-        void onCalendarOutOfRange(c_2 calendar);
+        void onCalendarOutOfRange(Calendar calendar);
 
-        void onCalendarSelect(c_2 calendar, boolean isClick);
+        void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
     public interface OnYearChangeListener {
@@ -44,7 +42,7 @@ public class CalendarView extends LinearLayout {
     private final TextView[] monthCells = new TextView[12];
     private OnCalendarSelectListener selectListener;
     private OnYearChangeListener yearListener;
-    private Map<String, c_2> schemes = new HashMap<>();
+    private Map<String, Calendar> schemes = new HashMap<>();
     private int shownYear, shownMonth, selYear, selMonth, selDay, yearShown, lastYear;
     private boolean yearMode;
 
@@ -91,15 +89,15 @@ public class CalendarView extends LinearLayout {
     }
 
     public int getCurYear() {
-        return Calendar.getInstance().get(Calendar.YEAR);
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
     }
 
     public int getCurMonth() {
-        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
     }
 
     public int getCurDay() {
-        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
     }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
@@ -111,13 +109,13 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Replaces the marked days; keys are the days' toString() ("yyyyMMdd"). */
-    public void setSchemeDate(Map<String, c_2> schemeDates) {
+    public void setSchemeDate(Map<String, Calendar> schemeDates) {
         schemes = schemeDates == null ? new HashMap<>() : new HashMap<>(schemeDates);
         render();
     }
 
     /** Scrolls to today and selects it (reported with isClick false). */
-    public void h() {
+    public void scrollToCurrent() {
         yearMode = false;
         selYear = shownYear = getCurYear();
         selMonth = shownMonth = getCurMonth();
@@ -130,7 +128,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Shows the year view (twelve months) of the given year; a month tap opens that month. */
-    public void b(int year) {
+    public void showYearSelectLayout(int year) {
         yearShown = Math.max(MIN_YEAR, Math.min(MAX_YEAR, year));
         lastYear = yearShown;
         yearMode = true;
@@ -168,7 +166,7 @@ public class CalendarView extends LinearLayout {
         if (d == null) {
             return;
         }
-        c_2 c = day(shownYear, shownMonth, d);
+        Calendar c = day(shownYear, shownMonth, d);
         if (shownYear < MIN_YEAR || shownYear > MAX_YEAR) {
             if (selectListener != null) {
                 selectListener.onCalendarOutOfRange(c);
@@ -193,15 +191,15 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    private c_2 day(int y, int m, int d) {
-        c_2 c = new c_2();
-        c.f(y);
-        c.c(m);
-        c.a(d);
-        c_2 scheme = schemes.get(c.toString());
+    private Calendar day(int y, int m, int d) {
+        Calendar c = new Calendar();
+        c.setYear(y);
+        c.setMonth(m);
+        c.setDay(d);
+        Calendar scheme = schemes.get(c.toString());
         if (scheme != null) {
-            c.d(scheme.getSchemeColor());
-            c.c(scheme.getScheme());
+            c.setSchemeColor(scheme.getSchemeColor());
+            c.setScheme(scheme.getScheme());
         }
         return c;
     }
@@ -219,11 +217,11 @@ public class CalendarView extends LinearLayout {
             return;
         }
         title.setText(shownYear + "年" + shownMonth + "月");
-        Calendar cal = Calendar.getInstance();
+        java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.clear();
         cal.set(shownYear, shownMonth - 1, 1);
-        int offset = cal.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-        int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int offset = cal.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY;
+        int days = cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         boolean thisMonth = shownYear == getCurYear() && shownMonth == getCurMonth();
         for (int i = 0; i < dayCells.length; i++) {
             TextView cell = dayCells[i];
@@ -238,7 +236,7 @@ public class CalendarView extends LinearLayout {
             cell.setTag(d);
             cell.setClickable(true);
             cell.setTextColor(thisMonth && d == getCurDay() ? ACCENT : TEXT);
-            c_2 scheme = schemes.get(day(shownYear, shownMonth, d).toString());
+            Calendar scheme = schemes.get(day(shownYear, shownMonth, d).toString());
             if (scheme != null) {
                 SpannableString s = new SpannableString(d + "\n•");
                 s.setSpan(new ForegroundColorSpan(scheme.getSchemeColor()), s.length() - 1, s.length(),

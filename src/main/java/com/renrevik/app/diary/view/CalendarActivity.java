@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.renrevik.app.diary.R;
@@ -35,7 +36,6 @@ import app.dialog.ToastHelper;
 import app.grouped.list.StickyHeaderDecoration;
 import app.diary.presenter.CalendarPresenter;
 import app.util.TimeUtils;
-import e.e.a.c_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -121,17 +121,17 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
   }
 
   /**
-   * Builds a c_2 from the given values for a day mark. dealWithHistory is the only caller.
+   * Builds a Calendar from the given values for a day mark. dealWithHistory is the only caller.
    */
-  private c_2 getSchemeCalendar(int year, int month, int day, int color, String text) {
-    c_2 calendar = new c_2();
-    calendar.f(year);
-    calendar.c(month);
-    calendar.a(day);
+  private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
+    Calendar calendar = new Calendar();
+    calendar.setYear(year);
+    calendar.setMonth(month);
+    calendar.setDay(day);
     //设置标记的颜色
-    calendar.d(color);
+    calendar.setSchemeColor(color);
     //标记内容
-    calendar.c(text);
+    calendar.setScheme(text);
     return calendar;
   }
 
@@ -160,17 +160,17 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
         containerHelper.exitReveal();
         break;
       case R.id.fl_current:
-        calendarView.h();
+        calendarView.scrollToCurrent();
         break;
       case R.id.tv_month_day:
-        // In one state, only calendarLayout.a() runs and the header stays as it is. In the other,
-        // calendarView.b gets mYear, the lunar and year labels are hidden, and the header shows
+        // In one state, only calendarLayout.expand() runs and the header stays as it is. In the other,
+        // calendarView.showYearSelectLayout gets mYear, the lunar and year labels are hidden, and the header shows
         // just the year.
-        if (!calendarLayout.e()) {
-          calendarLayout.a();
+        if (!calendarLayout.isExpand()) {
+          calendarLayout.expand();
           return;
         } else {
-          calendarView.b(mYear);
+          calendarView.showYearSelectLayout(mYear);
           tvLunar.setVisibility(View.GONE);
           tvYear.setVisibility(View.GONE);
           tvMonthDay.setText(String.valueOf(mYear));
@@ -183,7 +183,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
    * Out-of-range selections are ignored.
    */
   @Override
-  public void onCalendarOutOfRange(c_2 calendar) {
+  public void onCalendarOutOfRange(Calendar calendar) {
 
   }
 
@@ -192,17 +192,17 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
    */
   @SuppressLint("SetTextI18n")
   @Override
-  public void onCalendarSelect(c_2 calendar, boolean isClick) {
+  public void onCalendarSelect(Calendar calendar, boolean isClick) {
     // Shows the labels again after the tv_month_day click hid them.
     tvLunar.setVisibility(View.VISIBLE);
     tvYear.setVisibility(View.VISIBLE);
-    tvMonthDay.setText(calendar.g() + "月" + calendar.b() + "日");
-    tvYear.setText(String.valueOf(calendar.o()));
-    tvLunar.setText(calendar.e());
+    tvMonthDay.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
+    tvYear.setText(String.valueOf(calendar.getYear()));
+    tvLunar.setText(calendar.getLunar());
     // Later tv_month_day clicks use the year of this selection.
-    mYear = calendar.o();
+    mYear = calendar.getYear();
 
-    selectedDate = calendar.o() + "-" + calendar.g() + "-" + calendar.b();
+    selectedDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
     if (TimeUtils.parseDateToMillis(selectedDate) > 0) {
       showProgressDialog();
       calendarPresenter.requestBookArticle(this, TimeUtils.parseDateToMillis(selectedDate) / 1000);
@@ -259,9 +259,9 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
       return;
     }
 
-    // Keys are the toString of a c_2 built from the same values. Items that give the same key
+    // Keys are the toString of a Calendar built from the same values. Items that give the same key
     // overwrite each other, so each key is marked once.
-    Map<String, c_2> map = new HashMap<>();
+    Map<String, Calendar> map = new HashMap<>();
     for (int i = 0; i < mHistoryList.size(); i++) {
       DailySignItemBean item = mHistoryList.get(i);
       long specificMillis = item.create_time;

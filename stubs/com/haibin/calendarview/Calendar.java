@@ -1,60 +1,59 @@
-// Stand-in for the haibin calendarview's day object (not the real library), under the obfuscated
-// name the callers use: a date (year, month 1-12, day) with an optional mark (scheme colour and
+// Stand-in for the haibin calendarview's day object (not the real library): a date (year, month 1-12, day) with an optional mark (scheme colour and
 // text) and a lunar text, always empty here. toString() is the date as "yyyyMMdd", the key of
 // CalendarView.setSchemeDate's map.
-package e.e.a;
+package com.haibin.calendarview;
 
 import java.io.Serializable;
 import java.util.Locale;
 
-public class c_2 implements Serializable {
+public class Calendar implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int year, month, day, schemeColor;
     private String scheme;
 
     /** Year. */
-    public void f(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
     /** Month, 1-12. */
-    public void c(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
     /** Day of the month. */
-    public void a(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
     /** Colour of the mark. */
-    public void d(int schemeColor) {
+    public void setSchemeColor(int schemeColor) {
         this.schemeColor = schemeColor;
     }
 
     /** Text of the mark. */
-    public void c(String scheme) {
+    public void setScheme(String scheme) {
         this.scheme = scheme;
     }
 
     /** Year. */
-    public int o() {
+    public int getYear() {
         return year;
     }
 
     /** Month, 1-12. */
-    public int g() {
+    public int getMonth() {
         return month;
     }
 
     /** Day of the month. */
-    public int b() {
+    public int getDay() {
         return day;
     }
 
     /** Lunar date text; the stand-in has no lunar calendar, so "". */
-    public String e() {
+    public String getLunar() {
         return "";
     }
 
