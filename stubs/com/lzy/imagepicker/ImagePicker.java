@@ -1,33 +1,33 @@
-// Stand-in for the lzy image picker's ImagePicker settings object, under the obfuscated name the
-// callers use (not the real library). It only keeps the three switches the callers set before
+// Stand-in for the lzy image picker's ImagePicker settings object (not the real library). It only
+// keeps the three switches the callers set before
 // opening ImageGridActivity (most likely multi-select, crop, camera tile); the stand-in picker
 // always returns one picture, never crops and shows no camera tile.
-package e.f.a;
+package com.lzy.imagepicker;
 
-public class d_2 {
-    private static final d_2 INSTANCE = new d_2();
+public class ImagePicker {
+    private static final ImagePicker INSTANCE = new ImagePicker();
 
     private boolean multiMode = true;
     private boolean crop = true;
     private boolean showCamera = true;
 
-    private d_2() {
+    private ImagePicker() {
     }
 
     /** The shared instance. */
-    public static d_2 t() {
+    public static ImagePicker getInstance() {
         return INSTANCE;
     }
 
-    public void a(boolean multiMode) {
+    public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
-    public void b(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
-    public void d(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 }

@@ -27,7 +27,7 @@ import com.renrevik.app.diary.bean.UploadFileConfigBean;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 import com.yalantis.ucrop.UCropActivity;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import app.diary.presenter.MinePresenter;
 import app.callback.UserInfoCallback;
 import app.callback2.ConfirmCancelListener;
@@ -322,10 +322,10 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     public void selectImage(int requestCode, ArrayList<ImageItem> images) {
         //清空选中的图片
         images.clear();
-        d_2 imagePicker = d_2.t();
-        imagePicker.a(false);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("IMAGES", images);
         startActivityForResult(intent, requestCode);

@@ -29,7 +29,7 @@ import com.renrevik.app.diary.bean.UploadFileConfigBean;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 import com.yalantis.ucrop.UCropActivity;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import e.h.a.a.adapter.TimeLineCateAdapter;
 import app.callback.TimeLineCateCallback;
 import app.callback2.ConfirmCancelListener;
@@ -315,10 +315,10 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     public void selectImage(final int requestCode, final ArrayList<ImageItem> images) {
-        d_2 imagePicker = d_2.t();
-        imagePicker.a(false);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
         Intent intent1 = new Intent(this, ImageGridActivity.class);
         intent1.putExtra("IMAGES", images);
         startActivityForResult(intent1, requestCode);

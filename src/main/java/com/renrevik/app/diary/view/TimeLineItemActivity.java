@@ -33,7 +33,7 @@ import com.renrevik.app.diary.bean.TimeLineBean;
 import com.renrevik.app.diary.bean.TimeLineItemBean;
 import com.renrevik.app.diary.bean.UploadFileConfigBean;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import e.h.a.a.adapter.AddPhotoAdapter;
 import e.h.a.a.adapter.TimeLineItemAdapter;
 import app.callback2.ConfirmCancelListener;
@@ -304,10 +304,10 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   public void selectImage(int requestCode, ArrayList<ImageItem> images) {
-    d_2 imagePicker = d_2.t();
-    imagePicker.a(false);
-    imagePicker.b(false);
-    imagePicker.d(true);
+    ImagePicker imagePicker = ImagePicker.getInstance();
+    imagePicker.setMultiMode(false);
+    imagePicker.setCrop(false);
+    imagePicker.setShowCamera(true);
     Intent intent = new Intent(this, ImageGridActivity.class);
     // The current selection goes back to the picker under "IMAGES".
     intent.putExtra("IMAGES", images);

@@ -51,7 +51,7 @@ import com.renrevik.app.diary.bean.WeatherListBean;
 import com.renrevik.app.diary.widget.AutoLocateHorizontalView;
 import com.renrevik.app.diary.widget.richeditor.RichEditor;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import app.constants.AppColors;
 import e.h.a.a.adapter.BackgroundAdapter;
 import e.h.a.a.adapter.FontColorAdapter;
@@ -985,10 +985,10 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     }
 
     public void selectImage(int code, ArrayList<ImageItem> selectedImages) {
-        d_2 mSelectMainImage = d_2.t();
-        mSelectMainImage.a(false);
-        mSelectMainImage.b(false);
-        mSelectMainImage.d(true);
+        ImagePicker mSelectMainImage = ImagePicker.getInstance();
+        mSelectMainImage.setMultiMode(false);
+        mSelectMainImage.setCrop(false);
+        mSelectMainImage.setShowCamera(true);
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("IMAGES", selectedImages);
         startActivityForResult(intent, code);
