@@ -1,10 +1,10 @@
-// Stand-in for the sticky-headers library's item decoration, under the obfuscated name the callers
-// use (not the real library), on androidx RecyclerView (vertical, top to bottom). Above the first
-// row of each group (rows with the same header id, see e.l.a.c_2) it leaves room and draws the
+// Stand-in for the sticky-headers library's item decoration (not the real library), on androidx
+// RecyclerView (vertical, top to bottom). Above the first
+// row of each group (rows with the same header id, see StickyRecyclerHeadersAdapter) it leaves room and draws the
 // group's header; the header of the group at the top stays stuck there while scrolling, pushed up
 // by the next group's header. Headers come from the adapter and are cached by header id; a
 // negative id or a header view that is GONE means no header.
-package e.l.a;
+package com.timehop.stickyheadersrecyclerview;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d_2 extends RecyclerView.ItemDecoration {
-    private final c_2<RecyclerView.ViewHolder> adapter;
+public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration {
+    private final StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> adapter;
     private final Map<Long, RecyclerView.ViewHolder> headers = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public d_2(c_2<? extends RecyclerView.ViewHolder> adapter) {
-        this.adapter = (c_2<RecyclerView.ViewHolder>) adapter;
+    public StickyRecyclerHeadersDecoration(StickyRecyclerHeadersAdapter<? extends RecyclerView.ViewHolder> adapter) {
+        this.adapter = (StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>) adapter;
     }
 
     @Override
@@ -55,11 +55,11 @@ public class d_2 extends RecyclerView.ItemDecoration {
             if (i == 0) {
                 // The top group's header sticks to the top until the next group's header reaches it.
                 top = Math.max(parent.getPaddingTop(), top);
-                long id = adapter.a(position);
+                long id = adapter.getHeaderId(position);
                 for (int j = 1; j < count; j++) {
                     View next = parent.getChildAt(j);
                     int p = parent.getChildAdapterPosition(next);
-                    if (p == RecyclerView.NO_POSITION || adapter.a(p) == id || !startsGroup(p)) {
+                    if (p == RecyclerView.NO_POSITION || adapter.getHeaderId(p) == id || !startsGroup(p)) {
                         continue;
                     }
                     View nextHeader = header(parent, p);
@@ -86,20 +86,20 @@ public class d_2 extends RecyclerView.ItemDecoration {
         if (position < 0 || position >= adapter.getItemCount()) {
             return false;
         }
-        long id = adapter.a(position);
-        return id >= 0 && (position == 0 || adapter.a(position - 1) != id);
+        long id = adapter.getHeaderId(position);
+        return id >= 0 && (position == 0 || adapter.getHeaderId(position - 1) != id);
     }
 
     /** The measured header view of position's group, or null when it has none. */
     private View header(RecyclerView parent, int position) {
-        long id = adapter.a(position);
+        long id = adapter.getHeaderId(position);
         if (id < 0) {
             return null;
         }
         RecyclerView.ViewHolder holder = headers.get(id);
         if (holder == null) {
-            holder = adapter.a(parent);
-            adapter.a(holder, firstOfGroup(position, id));
+            holder = adapter.onCreateHeaderViewHolder(parent);
+            adapter.onBindHeaderViewHolder(holder, firstOfGroup(position, id));
             headers.put(id, holder);
         }
         View view = holder.itemView;
@@ -124,7 +124,7 @@ public class d_2 extends RecyclerView.ItemDecoration {
     }
 
     private int firstOfGroup(int position, long id) {
-        while (position > 0 && adapter.a(position - 1) == id) {
+        while (position > 0 && adapter.getHeaderId(position - 1) == id) {
             position--;
         }
         return position;

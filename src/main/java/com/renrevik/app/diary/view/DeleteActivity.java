@@ -33,7 +33,7 @@ import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.state.LoadStateListener;
 import app.dialog.statusbar.StatusBarUtils;
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
         // last page has been reached.
         adapter.setFooterVisible(true);
         baseRecyclerview.setAdapter(adapter);
-        d_2 itemDecoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration itemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(itemDecoration);
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
         baseSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -52,7 +52,7 @@ import app.diary.presenter.ShowPublishArticlePresenter;
 import app.util.AppPrefs;
 import app.util.TimeUtils;
 
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         baseRecyclerview.setItemAnimator(null);
         adapter = new PublishArticleAdapter(this);
         baseRecyclerview.setAdapter(adapter);
-        d_2 spaceDecoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration spaceDecoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(spaceDecoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);

@@ -13,7 +13,7 @@ import com.renrevik.app.diary.adapter.holder.MineCommentHolder;
 import com.renrevik.app.diary.bean.MineCommentsBean;
 
 import e.h.a.a.adapter.holder.LoadingViewHolder;
-import e.l.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Comments followed by one loading footer row. The three a methods supply the header id, the
  * header holder and the header binding for each row.
  */
-public class CommentAdapter extends RecyclerView.Adapter implements c_2<RecyclerView.ViewHolder> {
+public class CommentAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     public final int itemViewType = 3;
     public final int loadingViewType = 4;
     public ArrayList<Serializable> items;
@@ -157,7 +157,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements c_2<Recycler
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // The header id comes from article_main. Consecutive comments on the same article share an
         // id, and so share one header.
         return position >= items.size() ? Math.abs(((MineCommentsBean.DataBean.CommentBean) getItem(items.size() - 1)).getArticle_main().hashCode()) : Math.abs(((MineCommentsBean.DataBean.CommentBean) getItem(position)).getArticle_main().hashCode());
@@ -176,7 +176,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements c_2<Recycler
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_header, parent, false);
 
         return new RecyclerView.ViewHolder(view) {
@@ -184,7 +184,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements c_2<Recycler
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
         view.setBackgroundResource(R.color.color_window_bg_f2f2f2);
         // The header reads "文章：" followed by the article_main of the comment at this position.

@@ -14,7 +14,7 @@ import com.renrevik.app.diary.bean.ArticleBean;
 
 import e.h.a.a.adapter.holder.LoadingViewHolder;
 import app.callback2.ArticleCallback;
-import e.l.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * 封装数据刷新一些方法
  * 多类型列表的处理
  */
-public class DiaryAdapter2 extends RecyclerView.Adapter implements c_2<RecyclerView.ViewHolder>{
+public class DiaryAdapter2 extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>{
     /**
      * Adapter for a list of ArticleBean rows followed by one footer row that shows the loading
      * state.
@@ -175,7 +175,7 @@ public class DiaryAdapter2 extends RecyclerView.Adapter implements c_2<RecyclerV
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // The id comes from the book name hash, so rows with equal book names share an id.
         // Math.abs leaves Integer.MIN_VALUE negative.
         return position >= items.size() ? Math.abs(((ArticleBean)getItem(items.size()-1)).getBook_name().hashCode()) : Math.abs(((ArticleBean)getItem(position)).getBook_name().hashCode());
@@ -186,7 +186,7 @@ public class DiaryAdapter2 extends RecyclerView.Adapter implements c_2<RecyclerV
      * @param parent
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from( parent.getContext() ).
                 inflate(R.layout.item_view_header, parent, false);
         // ViewHolder is abstract, so an empty anonymous subclass wraps the inflated view.
@@ -196,7 +196,7 @@ public class DiaryAdapter2 extends RecyclerView.Adapter implements c_2<RecyclerV
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast requires the root of item_view_header to be a TextView.
         TextView textView = (TextView) holder.itemView;
         textView.setBackgroundResource(R.color.color_window_bg_f2f2f2);

@@ -14,7 +14,7 @@ import com.renrevik.app.diary.bean.ArticleBean;
 
 import app.callback2.ArticleCallback;
 import e.h.a.a.adapter.holder.LoadingViewHolder;
-import e.l.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Diary rows followed by one loading footer row. The header callbacks group rows by creation date.
  */
-public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<RecyclerView.ViewHolder> {
+public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     public final int itemViewType = 3;
     public final int loadingViewType = 4;
     public final Activity activity;
@@ -171,7 +171,7 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
 
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // items sharing a creation date share a header
         if (position >= items.size()) {
             // The footer row takes the last item's date, so it falls under the final header.
@@ -185,7 +185,7 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         // Unlike the header in PublishArticleAdapter, this header stays visible.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_header, viewGroup, false);
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {
@@ -194,7 +194,7 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The header layout's root view must be a TextView for this cast.
         TextView textView = (TextView) viewHolder.itemView;
         textView.setBackgroundResource(R.color.color_window_bg_f2f2f2);

@@ -14,7 +14,7 @@ import com.renrevik.app.diary.adapter.holder.PublishArticleHolder;
 import com.renrevik.app.diary.bean.PublishArticleBean;
 
 import app.callback2.CommentCallback;
-import e.l.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import e.h.a.a.adapter.holder.LoadingViewHolder;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ import java.util.List;
  * Comment and article rows followed by one loading footer row. Stable ids come from item hash
  * codes, and the header callbacks below group rows by comment style.
  */
-public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<RecyclerView.ViewHolder> {
+public class PublishArticleAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     /**
      * These type values must stay final with a literal, because onCreateViewHolder uses them as
      * switch labels.
@@ -214,7 +214,7 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
      * style. Rows past the data read the fresh CommentBean from getItem.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= items.size() || position == 0) {
             return (position == 0) ? -1 : ((PublishArticleBean.DataBean.CommentBean) getItem(position)).getCommentStyle().hashCode();
 
@@ -225,7 +225,7 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_header, viewGroup, false);
         // Headers are inflated hidden, so none takes space on screen.
         view.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // The header layout's root view must be a TextView for this cast.
         TextView textView = (TextView) viewHolder.itemView;

@@ -21,7 +21,7 @@ import app.dialog.ToastHelper;
 import app.dialog.state.LoadStateListener;
 import e.h.a.a.mvp.BaseMvpFragment;
 import app.diary.presenter.CommentPresenter;
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
         baseRecyclerview.setItemAnimator(null);
         adapter = new CommentAdapter(getActivity());
         baseRecyclerview.setAdapter(adapter);
-        d_2 decoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(decoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);

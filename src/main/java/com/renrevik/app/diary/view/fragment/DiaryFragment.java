@@ -26,7 +26,7 @@ import app.callback2.ArticleCallback;
 import e.h.a.a.mvp.BaseMvpFragment;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.DiaryFragmentPresenter;
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         adapter = new DiaryWithHeaderAdapter(getActivity());
         adapter.setEditable(true);
         baseRecyclerview.setAdapter(adapter);
-        d_2 decoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(decoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
