@@ -1,5 +1,5 @@
 // Replacement of the diary app's backend, for tests and local runs; not the real server.
-// Store keeps all state in memory and answers the /data/... endpoints of shared/api.md with the
+// Store keeps all state in memory and answers the /data/... endpoints that the app calls with the
 // app's envelope {code, info, data}. Entry points are synchronized on the store.
 package stubserver;
 
