@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         }, 200);
 
         // 检查版本更新
-        applyStatusBarDarkMode();
+        checkForUpdate();
     }
 
     @OnClick({R.id.tv_post_title, R.id.tv_user_post_title, R.id.tv_love_show_title,
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     /**
      * 服务端版本号高于当前版本时弹出更新对话框
      */
-    private void applyStatusBarDarkMode() {
+    private void checkForUpdate() {
         AppConfigBean appConfigBean = DiaryApplication.getInstance().getAppConfig();
         if (appConfigBean != null) {
             String downloadUrl = appConfigBean.downloadUrl;

@@ -119,20 +119,20 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
                     @Override
                     public void onRetry() {
                         // Both retry paths reset the state view and reload from page 1.
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .build();
         handleLoadState(loadingView, 2);
 
         // This first request sets isLoading, like loadFirstPage and
-        // setMiuiStatusBarDarkMode.
+        // loadNextPage.
         isLoading = true;
         presenter3.requestArticles(pageIndex);
         layoutManager = new LinearLayoutManager(this);
@@ -165,7 +165,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
                     // When the last item becomes visible after a scroll state change, and more
                     // pages remain, the next page is requested.
                     if (layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1) && !noMoreData) {
-                        setMiuiStatusBarDarkMode();
+                        loadNextPage();
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
         });
     }
 
-    private void applyStatusBarDarkMode() {
+    private void retryLoadFirstPage() {
         handleLoadState(loadingView, 2);
         loadFirstPage();
     }
@@ -190,7 +190,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     /**
      * isLoading ensures one scroll burst increments pageIndex only once.
      */
-    private void setMiuiStatusBarDarkMode() {
+    private void loadNextPage() {
         if (!isLoading) {
             isLoading = true;
             adapter.setLoading(true);

@@ -177,13 +177,13 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                 .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        DeleteActivity.this.applyStatusBarDarkMode();
+                        DeleteActivity.this.retryLoadFirstPage();
                     }
                 })
                 .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        DeleteActivity.this.applyStatusBarDarkMode();
+                        DeleteActivity.this.retryLoadFirstPage();
                     }
                 })
                 .build();
@@ -215,13 +215,13 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Runs on every scroll state change, including idle. The loading flag in
-                // setMiuiStatusBarDarkMode keeps repeated hits at the list end from sending
+                // loadNextPage keeps repeated hits at the list end from sending
                 // duplicate requests.
                 synchronized (loadLock) {
                     // Load the next page once the last item is visible
                     if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
                             && !noMoreData) {
-                        DeleteActivity.this.setMiuiStatusBarDarkMode();
+                        DeleteActivity.this.loadNextPage();
 
                     }
                 }
@@ -251,7 +251,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     /**
      * Shows the loading state and reloads the first page.
      */
-    private void applyStatusBarDarkMode() {
+    private void retryLoadFirstPage() {
         handleLoadState(stateLayout, 2);
 
         reloadFirstPage();
@@ -260,7 +260,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     /**
      * Loads the next page unless a load is already running.
      */
-    private void setMiuiStatusBarDarkMode() {
+    private void loadNextPage() {
         if (!loading) {
             loading = true;
             adapter.setLoading(true);

@@ -111,7 +111,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 
 
 	// Creates one fragment per book.
-	private void applyStatusBarDarkMode() {
+	private void addBookFragments() {
 		// Appends without clearing, so callers must empty fragments first or tabs would be
 		// duplicated.
 		if (books.size() > 0) {
@@ -134,7 +134,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		pagerAdapter = new DiaryPagerAdapter(getSupportFragmentManager());
 		bookSheetFactory = new BookListBinder();
 		pagerAdapter.setData(books);
-		applyStatusBarDarkMode();
+		addBookFragments();
 		pagerAdapter.setFragments(fragments);
 		// The limit equals the tab count, so every book's fragment stays alive. For example, 4
 		// books plus "All" gives a limit of 5.
@@ -218,13 +218,13 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		if (bookBean.list != null) {
 			books.clear();
 			// setData and setFragments keep the passed lists, so clearAll also empties this
-			// activity's books and fragments. It has to run before applyStatusBarDarkMode appends
+			// activity's books and fragments. It has to run before addBookFragments appends
 			// the new fragments.
 			pagerAdapter.clearAll();
 			books.add(new BooksBean("1", "All", "#9ED9F7", "", "", "", bookBean.totalCount));
 			books.addAll(bookBean.list);
 
-			applyStatusBarDarkMode();
+			addBookFragments();
 			pagerAdapter.notifyDataSetChanged();
 			viewPager.setOffscreenPageLimit(books.size());
 		}

@@ -130,7 +130,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
 
     /**
      * The presenter is attached before requestUserInfo so the result can reach this view. The
-     * logout button is set from isLogin before user info arrives, and setMiuiStatusBarDarkMode
+     * logout button is set from isLogin before user info arrives, and showUserInfo
      * shows it again once info loads.
      */
     @Override
@@ -148,7 +148,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
 
 
     // 清空用户信息并跳转登录页
-    private void applyStatusBarDarkMode() {
+    private void showLoggedOut() {
         // Resets the profile views to the placeholder state, clears the stored login info, then
         // opens the login screen. confirmLogout calls it after signOut.
         ivHead.setImage(R.drawable.ic_img_loading);
@@ -162,7 +162,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     }
 
     // 显示当前用户信息
-    private void setMiuiStatusBarDarkMode() {
+    private void showUserInfo() {
         // Shows loginInfo and also saves it through UserApi. Without loaded info it returns before
         // touching any view.
         if (loginInfo == null) {
@@ -428,7 +428,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                 // Sign out first, then reset the views and open the login screen. The logout
                 // button is hidden last.
                 DiaryApplication.getInstance().signOut();
-                applyStatusBarDarkMode();
+                showLoggedOut();
                 tvLogout.setVisibility(View.GONE);
             }
         });
@@ -487,7 +487,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     public void loadUserInfoSuccess(LoginInfoBean bean) {
         if (bean != null) {
             loginInfo = bean;
-            setMiuiStatusBarDarkMode();
+            showUserInfo();
         }
     }
 

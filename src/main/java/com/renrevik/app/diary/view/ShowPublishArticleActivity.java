@@ -218,13 +218,13 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                 .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .build();
@@ -263,7 +263,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                     // triggers are dropped by the loading check in the load-more method.
                     if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
                             && !loadEnd) {
-                        setMiuiStatusBarDarkMode();
+                        loadNextPage();
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     /**
      * 点击重新加载或刷新
      */
-    private void applyStatusBarDarkMode() {
+    private void retryLoadFirstPage() {
         // Both retry listeners land here. It resets the load state and then reloads page 1.
         handleLoadState(loadingState, 2);
         loadFirstPage();
@@ -328,7 +328,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     /**
      * 上拉加载更多
      */
-    private void setMiuiStatusBarDarkMode() {
+    private void loadNextPage() {
         // The page number is advanced before the request, so the response handler sees page > 1
         // and appends.
         if (loading) return;//正在加载,防止重复加载

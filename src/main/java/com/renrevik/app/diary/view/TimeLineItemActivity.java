@@ -135,13 +135,13 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
           @Override
           public void onRetry() {
-            setMiuiStatusBarDarkMode();
+            retryLoadFirstPage();
           }
         })
         .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
           @Override
           public void onRetry() {
-            setMiuiStatusBarDarkMode();
+            retryLoadFirstPage();
           }
         }).build();
     handleLoadState(stateView, 2);
@@ -216,7 +216,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
       // Only items already loaded get the new edit_type; refreshFirstPage turns edit mode off
       // again.
       editMode = !editMode;
-      applyStatusBarDarkMode();
+      updateEditMode();
       ivDecrease.setImageResource(editMode ? R.drawable.ic_decrease_h : R.drawable.ic_decrease);
       break;
     case R.id.iv_add:
@@ -285,7 +285,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
    * Sets edit_type to 1 in edit mode and 0 otherwise on every loaded item, then redraws the whole
    * list.
    */
-  private void applyStatusBarDarkMode() {
+  private void updateEditMode() {
     if (timeLineItems.size() > 0) {
       for (Serializable die : timeLineItems) {
         TimeLineItemBean itemBean = (TimeLineItemBean) die;
@@ -298,7 +298,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   /**
    * Shared by the empty and error retry buttons: shows load state 2 and reloads from page 1.
    */
-  private void setMiuiStatusBarDarkMode() {
+  private void retryLoadFirstPage() {
     handleLoadState(stateView, 2);
     refreshFirstPage();
   }

@@ -200,12 +200,12 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     /**
      * [重新加载]
      */
-    private void applyStatusBarDarkMode() {
+    private void retryLoadProducts() {
         showProgressDialog();
-        setMiuiStatusBarDarkMode();
+        requestProducts();
     }
 
-    private void setMiuiStatusBarDarkMode() {
+    private void requestProducts() {
         showProgressDialog();
         presenter.requestProductList();
     }
@@ -420,17 +420,17 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     public void onRetry() {
                         // Both empty and error retries go through the same reload as the initial
                         // load.
-                        applyStatusBarDarkMode();
+                        retryLoadProducts();
                     }
                 }).setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadProducts();
                     }
                 }).build();
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
         // Pull-to-refresh reloads the product list.
-        baseSwipe.setOnRefreshListener(() -> setMiuiStatusBarDarkMode());
+        baseSwipe.setOnRefreshListener(() -> requestProducts());
         tvLinePrice1.getPaint().setAntiAlias(true);
         // setFlags replaces the whole flag set, so ANTI_ALIAS_FLAG is repeated here. Leaving it
         // out would undo the setAntiAlias call above.
@@ -441,7 +441,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
         tvLinePrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Initial product load. The presenter must already be attached, so this stays after
         // attachView2.
-        setMiuiStatusBarDarkMode();
+        requestProducts();
     }
 
     @Override
