@@ -27,7 +27,7 @@ public class CalendarPresenter extends BasePresenter<CalendarActivity, ArticleDa
      * @param context Context
      * @param day day
      */
-    public void requestBookArticle(Context context, long day) {
+    public void requestArticlesByDate(Context context, long day) {
         // The day is passed as a long here, but as a String for the history request below.
         model.fetchArticlesByDate(context, day);
     }
@@ -58,7 +58,7 @@ public class CalendarPresenter extends BasePresenter<CalendarActivity, ArticleDa
      * @param context Context
      * @param day day
      */
-    public void requestBookArticleHistory(Context context, String day) {
+    public void requestDiaryHistory(Context context, String day) {
         model.fetchDiaryHistory(context, day);
     }
 

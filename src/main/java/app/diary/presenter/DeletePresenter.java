@@ -34,7 +34,7 @@ public class DeletePresenter extends BasePresenter<DeleteActivity, DeleteArticle
      * @param articleId articleId
      * @param type type
      */
-    public void requestDeleteAllArticle(String articleId, int type) {
+    public void requestDeleteArticle(String articleId, int type) {
         // This calls the model's deleteArticle with a single articleId and a type.
         model.deleteArticle(view, articleId, type);
     }
@@ -44,9 +44,9 @@ public class DeletePresenter extends BasePresenter<DeleteActivity, DeleteArticle
      *
      * @param type type
      */
-    public void requestArticles(int type) {
+    public void requestClearOrRestoreAll(int type) {
         // This calls the model's clearAllDeletedArticles. The deleted list itself is fetched by
-        // requestDeleteArticle(page).
+        // requestDeletedArticles(page).
         model.clearAllDeletedArticles(view, type);
     }
 
@@ -74,8 +74,7 @@ public class DeletePresenter extends BasePresenter<DeleteActivity, DeleteArticle
      *
      * @param page page
      */
-    public void requestDeleteArticle(int page) {
-        // Despite its name, this only fetches one page of deleted articles.
+    public void requestDeletedArticles(int page) {
         model.fetchDeletedArticles(view, page);
     }
 

@@ -25,9 +25,7 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
      * @param booId       bookId
      * @param currentPage pageSize
      */
-    public void requestDeleteArticle(String booId, int currentPage) {
-        // Despite its name, this fetches a page of articles for the given book id. It deletes
-        // nothing.
+    public void requestArticles(String booId, int currentPage) {
         model.fetchArticles(view.getActivity(), booId, currentPage);
     }
 
@@ -36,8 +34,7 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
      *
      * @param id   id
      */
-    public void requestDeleteBook(String id) {
-        // Sends the id to the model's deleteArticle, not to a book delete.
+    public void requestDeleteArticle(String id) {
         model.deleteArticle(view.getActivity(), id);
     }
 

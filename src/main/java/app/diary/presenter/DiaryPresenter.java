@@ -86,9 +86,7 @@ public class DiaryPresenter extends BasePresenter<DiaryActivity, BookRequest> im
      * @param context Context
      * @param bookId bookId
      */
-    public void requestLoadBooks(Context context, String bookId) {
-        // Despite its name, this deletes the book with the given id through the model's
-        // deleteBook.
+    public void requestDeleteBook(Context context, String bookId) {
         model.deleteBook(context, bookId);
     }
 

@@ -26,8 +26,8 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
      *
      * @param page page
      */
-    public void requestFamous(int page) {
-        // The page request goes to the model's shareFamous, and requestFollowFamous goes to
+    public void requestShareFamous(int page) {
+        // The page request goes to the model's shareFamous, and requestFamousList goes to
         // fetchFamous.
         model.shareFamous(view.getActivity(), page);
     }
@@ -38,7 +38,7 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
      * @param isFollow  isFollow
      * @param currentId currentId
      */
-    public void requestFollowFamous(int isFollow, int currentId) {
+    public void requestFamousList(int isFollow, int currentId) {
         model.fetchFamous(view.getActivity(), isFollow, currentId);
     }
 

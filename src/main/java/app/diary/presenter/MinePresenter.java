@@ -46,8 +46,7 @@ public class MinePresenter extends BasePresenter<MineActivity, UserInfoPresenter
      * request save file token
      * @param context Context
      */
-    public void clearCache(Context context) {
-        // Despite its name, this only calls the model's saveFileToken.
+    public void requestUploadConfig(Context context) {
         model.saveFileToken(context);
     }
 

@@ -29,9 +29,7 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
      * @param avatar avatar
      * @param phone phone
      */
-    public void requestClearAccount(Context context, String nickName, String avatar, String phone) {
-        // Despite its name, this calls the model's updateUserInfo with the given nickname, avatar
-        // and phone.
+    public void requestUpdateUserInfo(Context context, String nickName, String avatar, String phone) {
         model.updateUserInfo(context,nickName,avatar,phone);
     }
 
@@ -52,8 +50,7 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
     /**
      * request clear account
      */
-    public void logout() {
-        // Calls the model's clearAccount with the activity, so logout here is an account clear.
+    public void requestClearAccount() {
         model.clearAccount(view);
     }
 

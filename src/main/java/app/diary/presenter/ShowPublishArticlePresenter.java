@@ -29,9 +29,7 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
      * @param articleId articleId
      * @param articleType articleType
      */
-    public void requestPublishArticle(Context context, String articleId, int articleType) {
-        // Despite its name, this calls the model's clickStar. Loading the article goes through
-        // requestCommentStar.
+    public void requestCommentStar(Context context, String articleId, int articleType) {
         model.clickStar(context, articleId, articleType);
     }
 
@@ -41,9 +39,7 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
      * @param articleId articleId
      * @param articleType articleType
      */
-    public void requestCommentStar(Context context, String articleId, int articleType) {
-        // Despite its name, this loads the article through loadPublishArticle. Starring goes
-        // through requestPublishArticle.
+    public void requestPublishArticle(Context context, String articleId, int articleType) {
         model.loadPublishArticle(context, articleId, articleType);
     }
 

@@ -28,7 +28,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     /**
      * 删除时间抽内某个时间点,相应事件内容
      */
-    public void requestTimeItemList(String id) {
+    public void requestDeleteTimeItem(String id) {
         // This sends a delete for the item with the given id.
         model.deleteTimeLineItem(view, id);
     }
@@ -39,7 +39,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
      * @param id    所属时间抽分类
      * @param limit 时间点id
      */
-    public void requestTimeItemDetail(int id, String limit) {
+    public void requestTimeItems(int id, String limit) {
         // Both values are forwarded unchanged, in the order id then limit.
         model.loadTimeLineItem(view, id, limit);
     }
@@ -51,7 +51,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
         model.addTimeLineItem(view, id, content, summary);
     }
 
-    public void initTimeItems(Context context) {
+    public void requestUploadConfig(Context context) {
         // Requests the upload configuration. The reply arrives in
         // onTimeLineItemUploadConfigLoaded.
         model.saveFileToken(context);

@@ -26,7 +26,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
      *
      * @param id 所属书的id
      */
-    public void requestTimeCateList(String id) {
+    public void requestDeleteTimeCate(String id) {
         // This sends a delete for the given id.
         model.deleteTimeLine(view, id);
     }
@@ -36,7 +36,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
      *
      * @param archiveId 书架列表的某个成员Id
      */
-    public void requestTimeCateDetail(int archiveId) {
+    public void requestTimeCates(int archiveId) {
         // The reply arrives in onTimeLineCateLoaded or loadTimeCateFail.
         model.loadTimeLine(view, archiveId);
     }
@@ -45,7 +45,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
         model.addTimeLine(view, name, desc);
     }
 
-    public void initTimeCates(Context context) {
+    public void requestUploadConfig(Context context) {
         // Requests the upload configuration. The reply comes back in
         // onTimeLineCateUploadConfigLoaded.
         model.saveFileToken(context);

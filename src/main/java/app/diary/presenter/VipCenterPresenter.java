@@ -24,7 +24,7 @@ public class VipCenterPresenter extends BasePresenter<VIPCenterActivity, OrderPr
         model.loadGoods(view);
     }
 
-    public void requestOrderDetail(String orderId) {
+    public void requestCreateOrder(String orderId) {
         // This creates an order on the server for orderId. The result goes to onOrderCreated.
         model.createOrder(view, orderId);
     }

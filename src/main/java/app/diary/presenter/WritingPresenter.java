@@ -22,7 +22,7 @@ public class WritingPresenter extends BasePresenter<WritingActivity, ArticleEdit
         return new ArticleEditPresenter(this);
     }
 
-    public void initWriting(Context context) {
+    public void requestUploadConfig(Context context) {
         model.saveFileToken(context);
     }
 

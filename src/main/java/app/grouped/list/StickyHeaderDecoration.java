@@ -169,15 +169,14 @@ public class StickyHeaderDecoration<Group,Child> extends RecyclerView.ItemDecora
             RecyclerView.LayoutParams layoutParams=(RecyclerView.LayoutParams)view.getLayoutParams();
             if (headersByPosition.containsKey(layoutParams.getViewLayoutPosition())){
                 int top=view.getTop()-layoutParams.topMargin;
-                // Despite its name, bottom is the header's upper edge. The rectangle fills the
-                // headerHeight gap that setOffsets reserves above the row.
-                int bottom=top-headerHeight;
+                // The rectangle fills the headerHeight gap that setOffsets reserves above the row.
+                int headerTop=top-headerHeight;
 
-                canvas.drawRect(left, bottom, right, bottom + headerHeight, backgroundPaint);
+                canvas.drawRect(left, headerTop, right, headerTop + headerHeight, backgroundPaint);
 
                 Group group=headersByPosition.get(layoutParams.getViewLayoutPosition());
                 String text=group.toString();
-                float textX=0,textY=bottom+textBaseline;
+                float textX=0,textY=headerTop+textBaseline;
                 if (centerText){
                     int centerX=recyclerView.getMeasuredWidth()/2;
                     textX=centerX-getCenteredOffset(text);

@@ -97,7 +97,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
     selectedDate = calendarView.getCurYear() + "-" + calendarView.getCurMonth() + "-" + calendarView.getCurDay();
 
     // The history result arrives in loadArticleHistory, which marks the days on the calendar.
-    calendarPresenter.requestBookArticleHistory(this, String.valueOf(mYear));//初始化
+    calendarPresenter.requestDiaryHistory(this, String.valueOf(mYear));//初始化
 
     // Articles are requested only when the date parses to a positive millisecond value. The
     // presenter takes seconds, so 1500000000000 ms is sent as 1500000000.
@@ -105,7 +105,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
       // loadArticle or loadArticleFail dismisses this dialog, unless the activity is already
       // finishing.
       showProgressDialog();
-      calendarPresenter.requestBookArticle(this, TimeUtils.parseDateToMillis(selectedDate) / 1000);//初始化
+      calendarPresenter.requestArticlesByDate(this, TimeUtils.parseDateToMillis(selectedDate) / 1000);//初始化
     }
 
     // This looks up the same id as the bound recyclerView field.
@@ -205,7 +205,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
     selectedDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
     if (TimeUtils.parseDateToMillis(selectedDate) > 0) {
       showProgressDialog();
-      calendarPresenter.requestBookArticle(this, TimeUtils.parseDateToMillis(selectedDate) / 1000);
+      calendarPresenter.requestArticlesByDate(this, TimeUtils.parseDateToMillis(selectedDate) / 1000);
     }
 
   }
@@ -214,7 +214,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
   public void onYearChange(int year) {
     // Only the header text changes here. mYear keeps the last selected year.
     tvMonthDay.setText(String.valueOf(year));
-    calendarPresenter.requestBookArticleHistory(this, String.valueOf(year));
+    calendarPresenter.requestDiaryHistory(this, String.valueOf(year));
   }
 
   @Override

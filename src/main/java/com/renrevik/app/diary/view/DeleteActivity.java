@@ -119,7 +119,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                                 // The argument picks the bulk action: 1 here for delete-all, 0
                                 // below for restore-all. The result arrives in deleteAllArticle,
                                 // which reloads from page 1.
-                                deletePresenter.requestArticles(1);
+                                deletePresenter.requestClearOrRestoreAll(1);
                             }
 
                             @Override
@@ -143,7 +143,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
                                 //restore all
                                 showProgressDialog();
-                                deletePresenter.requestArticles(0);
+                                deletePresenter.requestClearOrRestoreAll(0);
                             }
 
                             @Override
@@ -190,7 +190,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
         handleLoadState(stateLayout, 2);
         loading = true;
-        deletePresenter.requestDeleteArticle(page);
+        deletePresenter.requestDeletedArticles(page);
 
         layoutManager = new WrapLinearLayoutManager(DeleteActivity.this, RecyclerView.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -241,7 +241,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                 article = articleBean;
                 showProgressDialog();
                 //delete current article
-                deletePresenter.requestDeleteAllArticle(articleBean.id, 1);
+                deletePresenter.requestDeleteArticle(articleBean.id, 1);
 
             }
         });
@@ -267,7 +267,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
             // The page is raised before the request, so loadArticles compares lastPage against the
             // page it is handling.
             page++;
-            deletePresenter.requestDeleteArticle(page);
+            deletePresenter.requestDeletedArticles(page);
         }
     }
 
@@ -279,7 +279,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
             loading = true;
             // Page 1 makes loadArticles replace the whole list instead of appending to it.
             page = 1;
-            deletePresenter.requestDeleteArticle(page);
+            deletePresenter.requestDeletedArticles(page);
         }
     }
 

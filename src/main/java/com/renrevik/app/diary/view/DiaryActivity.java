@@ -159,7 +159,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 			@Override
 			public void onBookSelected(String bookId, Serializable book) {
 				showProgressDialog();
-				diaryPresenter.requestLoadBooks(DiaryActivity.this, bookId);
+				diaryPresenter.requestDeleteBook(DiaryActivity.this, bookId);
 				bookBottomDialog.dismiss();
 			}
 

@@ -404,7 +404,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
             if (requestCode == 0x0B) {
                 showProgressDialog();
                 avatarPath = data.getStringExtra("com.yalantis.ucrop.OutputUri");
-                presenter.clearCache(this);
+                presenter.requestUploadConfig(this);
             }
         } else if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {

@@ -202,7 +202,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
                 showProgressDialog();
                 // The progress dialog stays up until updateUserInfo or updateUserInfoFail
                 // dismisses it.
-                presenter.requestClearAccount(ProfileActivity.this, "gender", "gender", gender);
+                presenter.requestUpdateUserInfo(ProfileActivity.this, "gender", "gender", gender);
             }
         });
     }
@@ -214,7 +214,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
             @Override
             public void onText(String nickname) {
                 showProgressDialog();
-                presenter.requestClearAccount(ProfileActivity.this, "nickname", "nickname", nickname);
+                presenter.requestUpdateUserInfo(ProfileActivity.this, "nickname", "nickname", nickname);
             }
         });
     }
@@ -226,9 +226,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
             @Override
             public void onConfirm(View v) {
                 showProgressDialog();
-                // Confirming calls logout(); clearAccount and clearAccountFail both close the
+                // Confirming calls requestClearAccount(); clearAccount and clearAccountFail both close the
                 // progress dialog shown here. Cancel leaves everything unchanged.
-                presenter.logout();
+                presenter.requestClearAccount();
             }
 
             @Override

@@ -234,7 +234,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         // loadPublishArticle and commentStar use adapter, which is only assigned below. So this
         // response must not be delivered synchronously.
         loading = true;
-        presenter.requestCommentStar(this, articleId, page);
+        presenter.requestPublishArticle(this, articleId, page);
 
         layoutManager = new WrapLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -286,7 +286,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
 
             @Override
             public void onCommentAction(PublishArticleBean.DataBean.CommentBean bean, int position) {
-                presenter.requestPublishArticle(ShowPublishArticleActivity.this, String.valueOf(bean.id), position);
+                presenter.requestCommentStar(ShowPublishArticleActivity.this, String.valueOf(bean.id), position);
             }
         });
     }
@@ -335,7 +335,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         loading = true;
         adapter.setLoading(true);
         page += 1;
-        presenter.requestCommentStar(this, articleId, page);
+        presenter.requestPublishArticle(this, articleId, page);
     }
 
 
@@ -349,7 +349,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         if (loading) return;//正在加载，防止重复加载
         loading = true;
         page = 1;
-        presenter.requestCommentStar(this, articleId, 1);
+        presenter.requestPublishArticle(this, articleId, 1);
     }
 
 

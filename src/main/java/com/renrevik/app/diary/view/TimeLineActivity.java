@@ -173,7 +173,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         // The name is kept until the cover upload succeeds, where it is sent with
                         // the cover to requestTimeCateAdd.
                         uploadKey = str;
-                        presenter.initTimeCates(TimeLineActivity.this);
+                        presenter.requestUploadConfig(TimeLineActivity.this);
                     }
                 });
                 break;
@@ -204,7 +204,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // or 3 (empty without header), and loadTimeCateFail sets 4.
         handleLoadState(stateLayout, 2);
         loading = true;
-        presenter.requestTimeCateDetail(pageNo);
+        presenter.requestTimeCates(pageNo);
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -253,7 +253,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                     @Override
                     public void onConfirm(View view) {
                         showProgressDialog();
-                        presenter.requestTimeCateList(selectedCate.id);
+                        presenter.requestDeleteTimeCate(selectedCate.id);
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // pageNo is raised before the request because loadTimeCate uses it to choose between
         // replacing and appending.
         pageNo++;
-        presenter.requestTimeCateDetail(pageNo);
+        presenter.requestTimeCates(pageNo);
     }
 
     private void loadFirstPage() {
@@ -311,7 +311,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // Page 1 brings fresh beans, so edit mode and its icon are reset to match them.
         ivDecrease.setImageResource(R.drawable.ic_decrease);
         editMode = false;
-        presenter.requestTimeCateDetail(pageNo);
+        presenter.requestTimeCates(pageNo);
     }
 
     public void selectImage(final int requestCode, final ArrayList<ImageItem> images) {

@@ -148,7 +148,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     // The first page is requested here, before the adapter exists; loadTimeItem fills the list
     // when the result arrives.
     loading = true;
-    timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
+    timeLinePresenter.requestTimeItems(pageIndex, timeCate.id);
     layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     baseRecyclerview.setLayoutManager(layoutManager);
@@ -197,7 +197,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
                     // The progress dialog is dismissed in deleteTimeLineItem or
                     // deleteTimeLineItemFail.
                     showProgressDialog();
-                    timeLinePresenter.requestTimeItemList(selectedItem.id);
+                    timeLinePresenter.requestDeleteTimeItem(selectedItem.id);
                   }
 
                   @Override
@@ -268,7 +268,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
           if (addPhotos == null || addPhotos.size() == 1) {
             timeLinePresenter.requestTimeItemAdd(ownerId, "", timeCate.id);
           } else {
-            timeLinePresenter.initTimeItems(TimeLineItemActivity.this);
+            timeLinePresenter.requestUploadConfig(TimeLineItemActivity.this);
           }
         }
       });
@@ -345,7 +345,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     loading = true;
     adapter.setLoading(true);
     pageIndex++;
-    timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
+    timeLinePresenter.requestTimeItems(pageIndex, timeCate.id);
   }
 
   /**
@@ -359,7 +359,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     pageIndex = 1;
     ivDecrease.setImageResource(R.drawable.ic_decrease);
     editMode = false;
-    timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
+    timeLinePresenter.requestTimeItems(pageIndex, timeCate.id);
   }
 
   /**

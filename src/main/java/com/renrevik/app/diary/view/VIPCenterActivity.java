@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Membership purchase screen. The flow runs click → requestOrderDetail → createOrder →
+ * Membership purchase screen. The flow runs click → requestCreateOrder → createOrder →
  * requestProductsPay → payOder → startAliPay → payHandler, and each presenter callback returns
  * early once the activity is finishing.
  */
@@ -293,7 +293,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     // The dialog shown here is dismissed in createOrderFail, payOder or
                     // payOrderFail. It is not dismissed in createOrder, which chains straight into
                     // the pay request.
-                    presenter.requestOrderDetail(productCode);
+                    presenter.requestCreateOrder(productCode);
                 }
                 break;
             case R.id.ll_a_year:
@@ -302,7 +302,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     ProductsBean.DataBean.ListBeanX.ItemsBean itemsBean = listBeanX.items.get(0);
                     String productCode = itemsBean.goods_code + "@" + itemsBean.goods_spec + "@" + 1;
                     showProgressDialog();
-                    presenter.requestOrderDetail(productCode);
+                    presenter.requestCreateOrder(productCode);
                 }
                 break;
             case R.id.ll_half_a_year:
@@ -311,7 +311,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     ProductsBean.DataBean.ListBeanX.ItemsBean itemsBean = listBeanX.items.get(0);
                     String productCode = itemsBean.goods_code + "@" + itemsBean.goods_spec + "@" + 1;
                     showProgressDialog();
-                    presenter.requestOrderDetail(productCode);
+                    presenter.requestCreateOrder(productCode);
                 }
                 break;
         }

@@ -748,7 +748,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                         }
                     }
                     if (localImagePaths.size() > 0) {
-                        presenter.initWriting(WritingActivity.this);
+                        presenter.requestUploadConfig(WritingActivity.this);
                     } else {
                         saveArticleNow();
                     }

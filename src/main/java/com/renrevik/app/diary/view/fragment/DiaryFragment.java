@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Paged, editable article list for one type. Tapping an item starts a delete at once through
- * requestDeleteBook. List responses arrive in loadArticles and delete results in deleteArticle.
+ * requestDeleteArticle. List responses arrive in loadArticles and delete results in deleteArticle.
  */
 public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> implements BookArticleDeleteCallback.BookArticleDeleteModelCallback {
 
@@ -116,7 +116,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         dispatchState(emptyView, 2);
         // The first page is requested before the adapter and listeners are set up.
         loading = true;
-        presenter.requestDeleteArticle(type, page);
+        presenter.requestArticles(type, page);
 
         layoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -160,7 +160,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
             public void onArticleSelected(ArticleBean articleBean) {
                 selectedArticle = articleBean;
                 showLoading();
-                presenter.requestDeleteBook(selectedArticle.id);
+                presenter.requestDeleteArticle(selectedArticle.id);
             }
         });
     }
@@ -200,7 +200,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         loading = true;
         adapter.setLoading(true);
         page += 1;
-        presenter.requestDeleteArticle(type, page);
+        presenter.requestArticles(type, page);
     }
 
     //刷新第一页
@@ -210,7 +210,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         }
         loading = true;
         page = 1;
-        presenter.requestDeleteArticle(type, page);
+        presenter.requestArticles(type, page);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         // loading flag still blocks other requests until it returns.
         dispatchState(stateLayout, 2);
         loading = true;
-        presenter.requestFollowFamous(page, mode);// 获取关注名人
+        presenter.requestFamousList(page, mode);// 获取关注名人
 
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -168,7 +168,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
                         if (obj != null) {
                             final FamousItemBean bean = (FamousItemBean) obj;
                             showLoading();
-                            presenter.requestFamous(bean.id);
+                            presenter.requestShareFamous(bean.id);
                         }
                     }
 
@@ -334,7 +334,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         loading = true;
         adapter.setLoading(true);
         page++;
-        presenter.requestFollowFamous(page, mode);
+        presenter.requestFamousList(page, mode);
 
     }
 
@@ -345,7 +345,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         if (loading) return;
         loading = true;
         page = 1;
-        presenter.requestFollowFamous(page, mode);
+        presenter.requestFamousList(page, mode);
     }
 
 
