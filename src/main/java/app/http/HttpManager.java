@@ -88,7 +88,7 @@ public class HttpManager {
             if (AppFlags.isDebug) {
                 // Read only when the instance is first created, and only in debug builds; later
                 // changes to the pref have no effect until the process restarts.
-                retryDelaySeconds = AppPrefs.getInt2(DiaryApplication.getContext(), "prefs_custom_delay", 0);
+                retryDelaySeconds = AppPrefs.getInt(DiaryApplication.getContext(), "prefs_custom_delay", 0);
             }
         }
         // Every request built afterwards carries this string as its tag, and cancelRequests
@@ -442,14 +442,14 @@ public class HttpManager {
         // Header building is serialized on the static lock, so concurrent requests do not
         // interleave their pref reads.
         synchronized (HttpManager.lock) {
-            String languageCode = AppPrefs.getString2(
+            String languageCode = AppPrefs.getString(
                     DiaryApplication.getInstance(), "pres_language_code",
                     "en-gb");
-            String countryCode = AppPrefs.getString2(
+            String countryCode = AppPrefs.getString(
                     DiaryApplication.getInstance(), "prefs_country_code", "US");
-            String currencyCode = AppPrefs.getString2(
+            String currencyCode = AppPrefs.getString(
                     DiaryApplication.getInstance(), "prefs_currency_code", "USD");
-            AppPrefs.getString2(
+            AppPrefs.getString(
                     DiaryApplication.getInstance(), AppPrefs.prefs_pipeline, "GB");
             //UA
             String ua = "";
@@ -494,7 +494,7 @@ public class HttpManager {
             setHeader(builder, "Api-Name", "android");
 
             setHeader(builder, "Api-Token", DiaryApplication.getInstance().getAccessToke());
-            setHeader(builder, "session-id", AppPrefs.getString2(DiaryApplication.getContext(), AppPrefs.pres_session_id, ""));
+            setHeader(builder, "session-id", AppPrefs.getString(DiaryApplication.getContext(), AppPrefs.pres_session_id, ""));
 
             // Authorization is added only for new visitors, and then only when the URL matches no
             // noAuthUrls entry. An id of Integer.MIN_VALUE forces the header even for matching
@@ -1345,7 +1345,7 @@ public class HttpManager {
             public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> cookies = super.loadForRequest(url);
                 // 测试环境下附加 staging cookie
-                if ("0".equals(AppPrefs.getString2(DiaryApplication.getInstance(),
+                if ("0".equals(AppPrefs.getString(DiaryApplication.getInstance(),
                         "prefs_custom_testing", "1"))) {
                     if (AppFlags.isDebug) {
                         String host = Uri.parse(ServerConfig.getHost()).getHost();

@@ -144,7 +144,7 @@ public class ResponseCache {
 
     private File getCacheFile(@NonNull String url, @Nullable ArrayMap params, @Nullable JSONObject json) {
         String key = buildKey(url, params, json);
-        File cacheFile = getCacheDir2();
+        File cacheFile = getApiCacheDir();
         if (!cacheFile.exists()) {
             // Creates the directory on first use. The result is not checked.
             cacheFile.mkdirs();
@@ -153,7 +153,7 @@ public class ResponseCache {
     }
 
 
-    private File getCacheDir2() {
+    private File getApiCacheDir() {
         //自己的缓存文件夹
         File file = new File(DiaryApplication.getContext().getCacheDir(), "image_cache");
         file = new File(file, "api_cache");

@@ -118,7 +118,7 @@ public class AppPrefs {
      * value is treated as plaintext.
      */
     public static String getUserToken(Context context) {
-        String str = getString2(context, prefs_user_token, "");
+        String str = getString(context, prefs_user_token, "");
         if (!TextUtils.isEmpty(str)) {
             try {
                 str = new DesCipher("<cipher-key>").decryptHex(str);
@@ -135,7 +135,7 @@ public class AppPrefs {
      * result.
      */
     public static String getUserId(Context context) {
-        String str = getString2(context, prefs_user_id, "");
+        String str = getString(context, prefs_user_id, "");
         if (!TextUtils.isEmpty(str)) {
             try {
                 str = new DesCipher("<cipher-key>").decryptHex(str);
@@ -166,7 +166,7 @@ public class AppPrefs {
      * 是不是新访客
      */
     public static boolean isNewVisitor(Context context) {
-        String visitorId = AppPrefs.getString2(context, AppPrefs.prefs_visitor_id, "");
+        String visitorId = AppPrefs.getString(context, AppPrefs.prefs_visitor_id, "");
         if (AppPrefs.isLoggedIn(context)) {
             return false;
         }
@@ -220,7 +220,7 @@ public class AppPrefs {
      * Only this getter tolerates a null context, returning defValue. The other getters dereference
      * context directly.
      */
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) {
             return defValue;
         }
@@ -255,7 +255,7 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences preference = context.getSharedPreferences(PREFS_FILE_NAME,
                 Context.MODE_PRIVATE);
         return preference.getBoolean(key, defValue);
@@ -272,13 +272,13 @@ public class AppPrefs {
         oEditor.apply();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences preference = context.getSharedPreferences(PREFS_FILE_NAME,
                 Context.MODE_PRIVATE);
         return preference.getInt(key, defValue);
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         SharedPreferences preference = context.getSharedPreferences(PREFS_FILE_NAME,
                 Context.MODE_PRIVATE);
         return preference.getLong(key, defValue);
@@ -311,7 +311,7 @@ public class AppPrefs {
         ArrayMap map_rate = new ArrayMap();
         ArrayMap map_position = new ArrayMap();
         ArrayMap map_exponent = new ArrayMap();
-        String setting_currency = AppPrefs.getString2(context, AppPrefs.prefs_pipeline_currency, "USD");
+        String setting_currency = AppPrefs.getString(context, AppPrefs.prefs_pipeline_currency, "USD");
         // These defaults apply when no entry matches: USD, rate 1, "$", position 0, exponent 2, no
         // thousands sign and "." as the decimal sign.
         String currencyCode = "USD";
@@ -398,7 +398,7 @@ public class AppPrefs {
                 AppPrefs.saveStringNow(context, prefs_decimal_sign, pre_currencyDecimalSing);
             }
 
-            DebugLog.logTagged("TAGCurrency", (Object) AppPrefs.getString2(context, AppPrefs.prefs_currency_code, ""));
+            DebugLog.logTagged("TAGCurrency", (Object) AppPrefs.getString(context, AppPrefs.prefs_currency_code, ""));
         }
 
 

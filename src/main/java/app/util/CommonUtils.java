@@ -116,7 +116,7 @@ public class CommonUtils {
     }
 
     public static String getUserEmailPrefix(Context context) {
-        String email = AppPrefs.getString2(context, "pres_user_email", "");
+        String email = AppPrefs.getString(context, "pres_user_email", "");
         if (!TextUtils.isEmpty(email)) {
             // Text before the first "@" is returned: "abc" with no "@" gives "abc", "@x" gives "",
             // and "@" alone splits into an empty array and also gives "".
@@ -544,11 +544,11 @@ public class CommonUtils {
                     }
                 }
             }
-            return AppPrefs.getString2(context, "pres_currency_sign", "$") + s;
+            return AppPrefs.getString(context, "pres_currency_sign", "$") + s;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return AppPrefs.getString2(context, "pres_currency_sign", "$");
+        return AppPrefs.getString(context, "pres_currency_sign", "$");
     }
 
 

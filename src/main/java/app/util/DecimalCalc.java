@@ -12,8 +12,8 @@ public class DecimalCalc {
      *
      * @return 两数之和
      */
-    public static double add2(double v1, double v2) {
-        // Double.toString gives the shortest decimal text, so add2(0.1, 0.2) returns 0.3, whereas
+    public static double add(double v1, double v2) {
+        // Double.toString gives the shortest decimal text, so add(0.1, 0.2) returns 0.3, whereas
         // 0.1 + 0.2 gives 0.30000000000000004. NaN or infinite arguments make the constructor
         // throw NumberFormatException.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
@@ -26,7 +26,7 @@ public class DecimalCalc {
      *
      * @return 两数之积
      */
-    public static double multiply2(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
@@ -37,7 +37,7 @@ public class DecimalCalc {
      *
      * @return 两数之差
      */
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();

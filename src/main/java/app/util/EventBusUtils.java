@@ -11,7 +11,7 @@ public class EventBusUtils {
 	 * unregister method in the close or stop state and check null pointer case
 	 * @param subscriber object
 	 */
-	public static void register2(Object subscriber) {
+	public static void register(Object subscriber) {
 		EventBus.getDefault().register(subscriber);
 	}
 
@@ -20,7 +20,7 @@ public class EventBusUtils {
 	 * in the close or stop step of lifecycle.
 	 * @param subscriber object
 	 */
-	public static void unregister2(Object subscriber) {
+	public static void unregister(Object subscriber) {
 		if (EventBus.getDefault().isRegistered(subscriber)) {
 			EventBus.getDefault().unregister(subscriber);
 		}

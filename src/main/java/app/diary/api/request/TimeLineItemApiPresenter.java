@@ -79,7 +79,7 @@ public class TimeLineItemApiPresenter extends PresenterHolder<TimeLineItemPresen
         params.put("cate_id", cateId);
         // Reads the stored weather code with "0" passed as the default, so weather_code is always
         // included. The value is the weather code, whatever the variable is called.
-        String cityName = AppPrefs.getString2(context, "prefs_weather_code", "0");
+        String cityName = AppPrefs.getString(context, "prefs_weather_code", "0");
         params.put("weather_code", cityName);
         NetworkApi.getInstance(context).post(ServerConfig.getRawHost() + "/data/api.auth.user/addTimeLineItem", params, TimeLineBean.class, new Callback<TimeLineBean>() {
             @Override

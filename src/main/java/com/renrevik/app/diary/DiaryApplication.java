@@ -49,7 +49,7 @@ public class DiaryApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new StackKeeper());
         // The first launch sets up after the agreement (SplashActivity); every later one here.
-        if (!AppPrefs.getBoolean2(this, AppPrefs.pres_is_first_used, true)) {
+        if (!AppPrefs.getBoolean(this, AppPrefs.pres_is_first_used, true)) {
             initManyThings();
         }
     }
@@ -61,23 +61,23 @@ public class DiaryApplication extends Application {
     }
 
     public String getAccessToke() {
-        return AppPrefs.getString2(this, AppPrefs.pres_user_token, "");
+        return AppPrefs.getString(this, AppPrefs.pres_user_token, "");
     }
 
     public String getSession_id() {
-        return AppPrefs.getString2(this, AppPrefs.pres_session_id, "");
+        return AppPrefs.getString(this, AppPrefs.pres_session_id, "");
     }
 
     public boolean isTokenOver() {
-        return AppPrefs.getLong2(this, AppPrefs.token_expire_time, 0L) < System.currentTimeMillis() / 1000;
+        return AppPrefs.getLong(this, AppPrefs.token_expire_time, 0L) < System.currentTimeMillis() / 1000;
     }
 
     public boolean isVIP() {
-        return AppPrefs.getBoolean2(this, AppPrefs.prefs_user_is_vip, false);
+        return AppPrefs.getBoolean(this, AppPrefs.prefs_user_is_vip, false);
     }
 
     public boolean isHide() {
-        return AppPrefs.getBoolean2(this, AppPrefs.prefs_hide_example, false);
+        return AppPrefs.getBoolean(this, AppPrefs.prefs_hide_example, false);
     }
 
     public boolean isCanShowArticleTip() {
@@ -89,7 +89,7 @@ public class DiaryApplication extends Application {
     }
 
     private boolean isTipDue(String shownAtKey) {
-        return System.currentTimeMillis() - AppPrefs.getLong2(this, shownAtKey, 0L) >= TIP_INTERVAL_MILLIS;
+        return System.currentTimeMillis() - AppPrefs.getLong(this, shownAtKey, 0L) >= TIP_INTERVAL_MILLIS;
     }
 
     public LoginRedirect getDataIniter() {

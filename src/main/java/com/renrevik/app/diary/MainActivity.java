@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
 
         // Set by onDenied once location permission was refused. From then on no explanation dialog
         // is shown, and only tapping the weather image asks again.
-        if (AppPrefs.getBoolean2(this, "deniedrights", false)) {
+        if (AppPrefs.getBoolean(this, "deniedrights", false)) {
             tvLocationDetail.setText("点击获取事实天气展示");
             ivWeather.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     @Override
     public void initData() {
         // 已设置密码时先进入锁屏页
-        if (AppPrefs.getBoolean2(this, "pres_is_set_pwd", false)) {
+        if (AppPrefs.getBoolean(this, "pres_is_set_pwd", false)) {
             // The lock screen is started on top of this activity. initData keeps running, so the
             // home page still loads underneath.
             startActivity(LockScreenActivity.getStartIntent(this));

@@ -192,7 +192,7 @@ public class MainActivityTest extends AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         MainActivity main = home("home.m2@example.com");
         waitUntil(() -> "上海, 多云, 24°C".contentEquals(main.tvLocationDetail.getText()));
-        assertEquals("4", AppPrefs.getString2(app, AppPrefs.prefs_weather_code, ""));
+        assertEquals("4", AppPrefs.getString(app, AppPrefs.prefs_weather_code, ""));
     }
 
     /** M3: a tap on a banner page opens that diary. */
@@ -312,7 +312,7 @@ public class MainActivityTest extends AppTestCase {
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         system.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppPrefs.getBoolean2(app, "deniedrights", false));
+        assertTrue(AppPrefs.getBoolean(app, "deniedrights", false));
 
         ShadowDialog.reset();
         MainActivity main = launch(new Intent(app, MainActivity.class));

@@ -326,7 +326,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     final String PRES_KEY = "pres_launch_times";
     final int LAUNCH_MAX = 3;
     boolean isLaunchRating = false;
-    int launchTime = AppPrefs.getInt2(this, PRES_KEY, 0);
+    int launchTime = AppPrefs.getInt(this, PRES_KEY, 0);
     if (launchTime == LAUNCH_MAX) {
       AppPrefs.saveInt(this, PRES_KEY, 0);
       isLaunchRating = true;
@@ -339,7 +339,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
   public boolean isLogin() {
     // Logged in means a non-empty stored token. setLogout() writes "" to clear it.
-    return !TextUtils.isEmpty(AppPrefs.getString2(this, AppPrefs.pres_user_token, ""));
+    return !TextUtils.isEmpty(AppPrefs.getString(this, AppPrefs.pres_user_token, ""));
   }
 
   public boolean isTitleBarEnabled() {
@@ -361,7 +361,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     // isEventBusEnabled() must give the same answer here and in onDestroy(), so registration and
     // unregistration stay paired.
     if (isEventBusEnabled()) {
-      EventBusUtils.register2(this);
+      EventBusUtils.register(this);
     }
 
     if (useStatusBarTint && !SystemUtils.isTablet() && !SystemUtils.isEmui()) {
@@ -381,7 +381,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
       e.printStackTrace();
     }
     if (isEventBusEnabled()) {
-      EventBusUtils.unregister2(this);
+      EventBusUtils.unregister(this);
     }
     super.onDestroy();
   }
@@ -433,7 +433,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
   @Override public void onResume() {
     super.onResume();
 
-    boolean islock = AppPrefs.getBoolean2(this, "pres_is_set_pwd", false);
+    boolean islock = AppPrefs.getBoolean(this, "pres_is_set_pwd", false);
 
     // The lock screen opens only when a password flag is set and onStop() has marked this instance
     // as backgrounded. Resetting the flag first keeps it from opening again on the next resume.

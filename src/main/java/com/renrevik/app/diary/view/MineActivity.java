@@ -119,7 +119,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     @Override
     public void initViews() {
         // Defaults to false when nothing has been stored.
-        boolean isHide = AppPrefs.getBoolean2(this, "prefs_hide_example", false);
+        boolean isHide = AppPrefs.getBoolean(this, "prefs_hide_example", false);
         switchHideExample.setChecked(isHide);
     }
 

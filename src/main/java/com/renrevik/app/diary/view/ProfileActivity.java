@@ -243,8 +243,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
      * nickname key gives empty text.
      */
     public void refreshData() {
-        String gender = AppPrefs.getString2(this, "pres_user_sex", "");
-        String nickname = AppPrefs.getString2(this, "pres_user_nickname", "");
+        String gender = AppPrefs.getString(this, "pres_user_sex", "");
+        String nickname = AppPrefs.getString(this, "pres_user_nickname", "");
         tvNickname.setText(nickname);
         String genderTxt;
         // Only "B" and "G" get their own labels; any other stored value, including a missing one,

@@ -124,7 +124,7 @@ public class ShowArticleActivity extends BaseActivity<ShowArticlePresenter> impl
                 // A missing preference reads as 0, so the first share is never blocked. The
                 // timestamp is written by ShareResultCallback when a share choice is made.
                 // 86400000 ms is 24 × 60 × 60 × 1000.
-                long lastShareTime = AppPrefs.getLong2(ShowArticleActivity.this, "prefs_last_share_time", 0L);
+                long lastShareTime = AppPrefs.getLong(ShowArticleActivity.this, "prefs_last_share_time", 0L);
                 // 24h
                 boolean isWithin24Hours = System.currentTimeMillis() - lastShareTime < 86400000L;
                 // Non-VIP users who shared less than a day ago get the VIP dialog and the share

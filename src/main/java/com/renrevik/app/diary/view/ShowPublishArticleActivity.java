@@ -375,7 +375,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                 break;
             case R.id.iv_share:
                 boolean vip = DiaryApplication.getInstance().isVIP();
-                long vipLastTime = AppPrefs.getLong2(ShowPublishArticleActivity.this,
+                long vipLastTime = AppPrefs.getLong(ShowPublishArticleActivity.this,
                         "prefs_last_share_time", 0L);
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int. The default of 0
                 // makes a first share pass. A stored time later than now gives a negative

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Defaults to true when the key has never been saved, so a fresh install shows the
         // agreement.
-        boolean isFirst = AppPrefs.getBoolean2(this, "pres_is_first_used", true);
+        boolean isFirst = AppPrefs.getBoolean(this, "pres_is_first_used", true);
         if (isFirst) {
             // Navigation waits for the dialog's click, and this screen calls initManyThings only
             // on this first-use path.

@@ -342,7 +342,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
             }, 300);
         } else {
             // The stored draft is offered only for new articles and only when it has visible text.
-            String temp = AppPrefs.getString2(this, "prefs_article_not_finish", "");
+            String temp = AppPrefs.getString(this, "prefs_article_not_finish", "");
             if (!TextUtils.isEmpty(getTextFromHtml(temp))) {
                 showDraftDialog(false, temp);
             }
@@ -457,7 +457,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
         mainToolbarTitle.setText(TimeUtils.formatIsoDateTime(System.currentTimeMillis() / 1000));
-        weatherCode = AppPrefs.getString2(this, "prefs_weather_code", "0");
+        weatherCode = AppPrefs.getString(this, "prefs_weather_code", "0");
         // The stored code must be numeric, or Integer.valueOf throws NumberFormatException.
         ivWether.setImageResource(CommonUtils.getTinyWeatherIcon(Integer.valueOf(weatherCode)));
         weatherList.clear();

@@ -87,7 +87,7 @@ public class EmailCompletePopwindow extends PopupWindow {
             return;
         }
 
-        String countryCode = AppPrefs.getString2(context, "prefs_country_code", "US");
+        String countryCode = AppPrefs.getString(context, "prefs_country_code", "US");
         candidateDomains.clear();
         candidateDomains.addAll(commonDomains);
         switch (countryCode) {

@@ -41,7 +41,7 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
      * Returns an empty string when nothing is stored.
      */
     public String getStoredValue() {
-        return AppPrefs.getString2(getActivity(), AppPrefs.pres_user_token, "");
+        return AppPrefs.getString(getActivity(), AppPrefs.pres_user_token, "");
     }
 
     public boolean isNetworkAvailable() {
@@ -53,7 +53,7 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
     }
 
     public boolean hasStoredValue() {
-        return !TextUtils.isEmpty(AppPrefs.getString2(getActivity(), AppPrefs.pres_user_token, ""));
+        return !TextUtils.isEmpty(AppPrefs.getString(getActivity(), AppPrefs.pres_user_token, ""));
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
     public void onDestroy() {
         super.onDestroy();
         if (needsEventBus()) {
-            EventBusUtils.unregister2(this);
+            EventBusUtils.unregister(this);
         }
 
         try {
@@ -181,7 +181,7 @@ public abstract class BaseMvpFragment<P extends e.h.a.a.mvp.BasePresenter> exten
         super.onViewCreated(view, savedInstanceState);
         DebugLog.logTagged(TAG, (Object) "onViewCreated");
         if (needsEventBus()) {
-            EventBusUtils.register2(this);
+            EventBusUtils.register(this);
         }
         // Views are bound before initView so bound fields exist there. initData runs after
         // initView.

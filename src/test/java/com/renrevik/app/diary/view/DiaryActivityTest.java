@@ -186,7 +186,7 @@ public class DiaryActivityTest extends AppTestCase {
                 shadowOf((WebView) tip.findViewById(R.id.zoom_web)).getLastLoadedUrl());
         tip.findViewById(R.id.tv_i_know).performClick();
         assertFalse(tip.isShowing());
-        assertTrue(AppPrefs.getLong2(RuntimeEnvironment.getApplication(), AppPrefs.pres_article_writing_tip, 0L) >= before);
+        assertTrue(AppPrefs.getLong(RuntimeEnvironment.getApplication(), AppPrefs.pres_article_writing_tip, 0L) >= before);
     }
 
     /** D6: close plays the exit and finishes. */

@@ -144,13 +144,13 @@ public class MineActivityTest extends AppTestCase {
         click(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> mine.switchPWD.isChecked());
         assertEquals(1, call("/data/api.auth.user/validatePwd", user.token.token, "private_pwd", "123456").getIntValue("code"));
-        assertTrue(AppPrefs.getBoolean2(mine, AppPrefs.pres_is_set_pwd, false));
+        assertTrue(AppPrefs.getBoolean(mine, AppPrefs.pres_is_set_pwd, false));
 
         click(mine.rlPrivatePassword);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> !mine.switchPWD.isChecked());
         assertEquals("0", serverUser(user).getString("isSetSecretPwd"));
-        assertFalse(AppPrefs.getBoolean2(mine, AppPrefs.pres_is_set_pwd, true));
+        assertFalse(AppPrefs.getBoolean(mine, AppPrefs.pres_is_set_pwd, true));
     }
 
     public static class Listener {

@@ -64,7 +64,7 @@ public class SplashActivityTest extends AppTestCase {
         assertTrue(web.getExtras().toString().contains(serviceText));
 
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertFalse(AppPrefs.getBoolean2(RuntimeEnvironment.getApplication(), AppPrefs.pres_is_first_used, true));
+        assertFalse(AppPrefs.getBoolean(RuntimeEnvironment.getApplication(), AppPrefs.pres_is_first_used, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertNotNull(DiaryApplication.getInstance().getAppConfig());

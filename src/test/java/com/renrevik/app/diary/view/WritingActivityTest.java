@@ -196,7 +196,7 @@ public class WritingActivityTest extends AppTestCase {
         WritingActivity a = c.get();
         type(a, "<p>海边</p>" + img(pics[0]) + img(pics[1]));
         c.pause().stop();
-        assertFalse(AppPrefs.getString2(app, DRAFT, "").isEmpty());
+        assertFalse(AppPrefs.getString(app, DRAFT, "").isEmpty());
         c.restart().resume();
         save(a, 1);
         JSONObject saved = savedDiary(a);
@@ -212,7 +212,7 @@ public class WritingActivityTest extends AppTestCase {
                 assertArrayEquals(Files.readAllBytes(pics[i].toPath()), in.readAllBytes());
             }
         }
-        assertEquals("", AppPrefs.getString2(app, DRAFT, ""));
+        assertEquals("", AppPrefs.getString(app, DRAFT, ""));
         assertEquals(List.of(1118485), events.codes);
 
         WritingActivity edit = open(saved.toJavaObject(ArticleBean.class));
@@ -413,7 +413,7 @@ public class WritingActivityTest extends AppTestCase {
         ActivityController<WritingActivity> first = start(null);
         type(first.get(), "<p>未写完的日记</p>");
         first.pause().stop();
-        assertEquals("<p>未写完的日记</p>", AppPrefs.getString2(app, DRAFT, ""));
+        assertEquals("<p>未写完的日记</p>", AppPrefs.getString(app, DRAFT, ""));
 
         WritingActivity b = open(null);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -425,7 +425,7 @@ public class WritingActivityTest extends AppTestCase {
 
         open(null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
-        assertEquals("", AppPrefs.getString2(app, DRAFT, ""));
+        assertEquals("", AppPrefs.getString(app, DRAFT, ""));
     }
 
     /** W10: back with nothing written closes; with text it asks: "continue" stays, "quit" closes. */

@@ -71,7 +71,7 @@ public class FamousHolder extends RecyclerView.ViewHolder {
         this.context = context;
         // Read once per holder, so holders that already exist do not see a later change of the
         // stored user id.
-        currentUserId = AppPrefs.getInt2(context, AppPrefs.pres_user_id, 0);
+        currentUserId = AppPrefs.getInt(context, AppPrefs.pres_user_id, 0);
         ButterKnife.bind(this, itemView);
         // Consumes clicks on the item itself
         itemView.setOnClickListener(v -> {
