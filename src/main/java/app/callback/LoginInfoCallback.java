@@ -9,12 +9,12 @@ import com.renrevik.app.diary.bean.LoginInfoBean;
  */
 public interface LoginInfoCallback {
     /**
-     * onLoginMessage and onLoginStarted exist only on the model side, and the view has no
+     * onLoginMessage and onLoginFinished exist only on the model side, and the view has no
      * counterpart. Success and failure match LoginCallback's model.
      */
     interface LoginInfoModelCallback {
         void onLoginMessage(String message);
-        void onLoginStarted();
+        void onLoginFinished();
         void loginSuccess(LoginInfoBean loginInfoBean);
         void loginError(String errorMsg);
     }

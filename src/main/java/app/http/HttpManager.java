@@ -119,28 +119,28 @@ public class HttpManager {
      * Uses the platform's default X509 trust manager for the socket factory. If anything throws,
      * the plain builder is returned without a custom SSL setup.
      */
-    private OkHttpClient.Builder createTrustAllBuilder() {
+    private OkHttpClient.Builder createDefaultTrustBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory
                     .getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
-            X509TrustManager trustAllCert = null;
+            X509TrustManager defaultTrustManager = null;
             for (TrustManager tm : trustManagerFactory.getTrustManagers()) {
                 if (tm instanceof X509TrustManager) {
-                    trustAllCert = (X509TrustManager) tm;
+                    defaultTrustManager = (X509TrustManager) tm;
                     break;
                 }
             }
-            if (trustAllCert != null) {
-                TrustManager[] trustAllCerts = {trustAllCert};
+            if (defaultTrustManager != null) {
+                TrustManager[] trustManagers = {defaultTrustManager};
                 SSLContext sslContext = SSLContext
                         .getInstance("SSL");
-                sslContext.init(null, trustAllCerts,
+                sslContext.init(null, trustManagers,
                         new SecureRandom());
                 SSLSocketFactory sslSocketFactory = sslContext
                         .getSocketFactory();
-                builder.sslSocketFactory(sslSocketFactory, trustAllCert);
+                builder.sslSocketFactory(sslSocketFactory, defaultTrustManager);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,8 +155,8 @@ public class HttpManager {
      */
     private OkHttpClient.Builder createBuilder(@Nullable String url) {
         OkHttpClient.Builder builder = null;
-        if (trustAllCerts) {
-            builder = createTrustAllBuilder();
+        if (useDefaultTrust) {
+            builder = createDefaultTrustBuilder();
         } else {
             builder = new OkHttpClient.Builder();
         }
@@ -192,8 +192,8 @@ public class HttpManager {
         return defaultTimeout;
     }
 
-    public static void setTrustAllCerts(boolean b) {
-        trustAllCerts = b;
+    public static void setUseDefaultTrust(boolean b) {
+        useDefaultTrust = b;
     }
 
     /**
@@ -1155,7 +1155,7 @@ public class HttpManager {
                 RequestResult<?> rResult = (RequestResult<?>) msg.obj;
                 Callback callback = rResult.getCallback();
 
-                String resultStr = rResult.getUrl();
+                String resultStr = rResult.getResponseText();
                 try {
                     DebugLog.logTagged(LOG_TAG, "result: "
                             + (resultStr == null ? "" : resultStr));
@@ -1168,7 +1168,7 @@ public class HttpManager {
                         case MSG_RESULT:
                             // A result the data initer treats as an expired token becomes a
                             // failure with state 1, and onSuccess is not called.
-                            boolean isEnd = DiaryApplication.getInstance().getDataIniter().handleAuthError(resultStr);
+                            boolean isEnd = DiaryApplication.getInstance().getLoginRedirect().handleAuthError(resultStr);
                             if (!isEnd) {
                                 //noinspection unchecked
                                 callback.onSuccess(rResult.getCode(),
@@ -1300,7 +1300,7 @@ public class HttpManager {
 
     public static boolean isMainActivity = false;
     public static String requestTag;
-    public static boolean trustAllCerts = false;
+    public static boolean useDefaultTrust = false;
     public static OkHttpClient sharedClient;
     public static int maxRetryCount = 0;
     public static boolean cacheEnabled = true;

@@ -6,7 +6,7 @@ package app.http;
 public class RequestResult<T> {
 
 
-    public String url;
+    public String responseText;
     public Exception error;
     public int state;
     public T data;
@@ -15,10 +15,10 @@ public class RequestResult<T> {
     public int code;
 
 
-    public RequestResult(int code, Object tag, int state, Exception error, String url, T data, Callback<T> callback) {
+    public RequestResult(int code, Object tag, int state, Exception error, String responseText, T data, Callback<T> callback) {
         this.code = code;
         this.tag = tag;
-        this.url = url;
+        this.responseText = responseText;
         this.state = state;
         // The constructor never stores null. A missing error becomes an Exception with an empty
         // message.
@@ -28,8 +28,8 @@ public class RequestResult<T> {
 
     }
 
-    public String getUrl() {
-        return url;
+    public String getResponseText() {
+        return responseText;
     }
 
     public Exception getError() {

@@ -140,7 +140,7 @@ public class TimeUtils {
     }
 
     public static String monthOf(long unixTime) {
-        String[] partsString = formatIsoDateTime(unixTime).split("-");
+        String[] partsString = formatIsoDate(unixTime).split("-");
 
         return partsString[1];
     }
@@ -158,7 +158,7 @@ public class TimeUtils {
         return format.format(now);
     }
 
-    public static String formatIsoDateTime(long unixTime) {
+    public static String formatIsoDate(long unixTime) {
         return formatTimestamp(unixTime, isoDateFormat);
     }
 

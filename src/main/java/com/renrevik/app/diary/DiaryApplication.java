@@ -30,7 +30,7 @@ public class DiaryApplication extends Application {
 
     private static DiaryApplication instance;
 
-    private final LoginRedirect dataIniter = new LoginRedirect();
+    private final LoginRedirect loginRedirect = new LoginRedirect();
     private AppConfigBean appConfig;
     private ArticleBean example;
     private int userArticleCount;
@@ -92,8 +92,8 @@ public class DiaryApplication extends Application {
         return System.currentTimeMillis() - AppPrefs.getLong(this, shownAtKey, 0L) >= TIP_INTERVAL_MILLIS;
     }
 
-    public LoginRedirect getDataIniter() {
-        return dataIniter;
+    public LoginRedirect getLoginRedirect() {
+        return loginRedirect;
     }
 
     public void signOut() {

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     private UserIndexBean.DataBean.LoveArticle loveArticle;
     private float headOffset;
 
-    private MainPresenter presenter2;
+    private MainPresenter mainPresenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,9 +163,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
 
         showProgressDialog();
 
-        // presenter2 is only assigned in initData, so this call relies on initData having already
+        // mainPresenter is only assigned in initData, so this call relies on initData having already
         // run.
-        presenter2.requestUserIndex(this);
+        mainPresenter.requestUserIndex(this);
 
         if (isLaunchRating()) {
             DialogFactory dialogFactory = new DialogFactory(this);
@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         // code.
         ivWeather.loadResImage(CommonUtils.getWeatherIcon(800), CommonUtils.getScreenWidth(this));
 
-        presenter2 = new MainPresenter();
-        presenter2.attachView2(this);
+        mainPresenter = new MainPresenter();
+        mainPresenter.attachView2(this);
 
         xbanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         switch (eventMessage.getCode()) {
             case 1118485:
             case 1118501:
-                presenter2.requestUserIndex(this);
+                mainPresenter.requestUserIndex(this);
                 break;
 
         }
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
             this.latitude = latitude;
             this.longitude = longitude;
 
-            presenter2.requestWeather(latitude, longitude);
+            mainPresenter.requestWeather(latitude, longitude);
         }
     }
 

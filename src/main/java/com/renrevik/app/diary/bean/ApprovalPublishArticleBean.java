@@ -56,7 +56,7 @@ public class ApprovalPublishArticleBean implements Entity {
              * gets formatted.
              */
             public String getCreate_date() {
-                return TimeUtils.formatIsoDateTime(create_time);
+                return TimeUtils.formatIsoDate(create_time);
             }
         }
     }

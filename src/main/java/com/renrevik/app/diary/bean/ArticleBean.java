@@ -34,11 +34,11 @@ public class ArticleBean implements BannerItem, Entity {
     public String getCreate_date() {
         // The chosen time must parse as a long, or Long.valueOf throws NumberFormatException.
         // getCreate_time below has the same rule for create_time.
-        return TimeUtils.formatIsoDateTime(Long.valueOf(getDiary_time()));
+        return TimeUtils.formatIsoDate(Long.valueOf(getDiary_time()));
     }
 
     public String getCreate_time() {
-        return TimeUtils.formatIsoDateTime(Long.valueOf(create_time));
+        return TimeUtils.formatIsoDate(Long.valueOf(create_time));
     }
 
     public String getDiary_time() {

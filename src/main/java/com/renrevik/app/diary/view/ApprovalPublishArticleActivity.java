@@ -74,7 +74,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     public boolean isLastPage = false;
     public ArrayList<Serializable> articles = new ArrayList<>();
     public ArrayList<Serializable> pendingArticles = new ArrayList<>();
-    public ApprovalPublishArticlePresenter presenter3;
+    public ApprovalPublishArticlePresenter approvalPresenter;
     public LoadStateListener loadingView;
 
     public static Intent getStartIntent(Context context) {
@@ -111,8 +111,8 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
 
     @Override
     public void initData() {
-        presenter3 = new ApprovalPublishArticlePresenter();
-        presenter3.attachView(this);
+        approvalPresenter = new ApprovalPublishArticlePresenter();
+        approvalPresenter.attachView(this);
         loadingView = new LoadStateListener.StateLayoutBuilder(ApprovalPublishArticleActivity.this, baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
                 .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
@@ -134,7 +134,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
         // This first request sets isLoading, like loadFirstPage and
         // loadNextPage.
         isLoading = true;
-        presenter3.requestArticles(pageIndex);
+        approvalPresenter.requestArticles(pageIndex);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -195,7 +195,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
             isLoading = true;
             adapter.setLoading(true);
             pageIndex++;
-            presenter3.requestArticles(pageIndex);
+            approvalPresenter.requestArticles(pageIndex);
         }
     }
 
@@ -203,7 +203,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
         if (!isLoading) {
             isLoading = true;
             pageIndex = 1;
-            presenter3.requestArticles(pageIndex);
+            approvalPresenter.requestArticles(pageIndex);
         }
     }
 

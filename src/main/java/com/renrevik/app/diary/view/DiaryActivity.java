@@ -64,7 +64,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	LinearLayout llFunctionContainer;
 	@BindView(R.id.ll_diary_container)
 	RelativeLayout llDiaryContainer;
-	private CircularRevealHelper functionBar;
+	private CircularRevealHelper revealHelper;
 
 	private List<BooksBean> books = new ArrayList<>();
 	private DiaryPagerAdapter pagerAdapter;
@@ -90,7 +90,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 				break;
 			case R.id.iv_close:
 				// Close plays the reveal helper's exit instead of calling finish here.
-				functionBar.exitReveal();
+				revealHelper.exitReveal();
 				break;
 		}
 	}
@@ -100,7 +100,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diary);
 		Intent intent = getIntent();
-		functionBar = new CircularRevealHelper(llDiaryContainer, intent, DiaryActivity.this);
+		revealHelper = new CircularRevealHelper(llDiaryContainer, intent, DiaryActivity.this);
 
 		diaryPresenter = new DiaryPresenter();
 		diaryPresenter.attachView(this);

@@ -118,7 +118,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   public BookListListener bookPickerListener;
   public BookListBinder booksDialogHelper;
   public BooksAdapter booksAdapter;
-  public ExportPresenter presenter8;
+  public ExportPresenter exportPresenter;
   public List<View> pageViews = new ArrayList<>();
   public List<String> pdfPaths = new ArrayList<>();
   public ArrayList<PDFBean> pdfFiles = new ArrayList<>();
@@ -285,9 +285,9 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   @Override
   public void initData() {
     recyclerView.setMaxHeight(300);
-    presenter8 = new ExportPresenter();
-    presenter8.attachView2(this);
-    presenter8.requestBooks(this);
+    exportPresenter = new ExportPresenter();
+    exportPresenter.attachView2(this);
+    exportPresenter.requestBooks(this);
     booksDialogHelper = new BookListBinder();
     books.clear();
     // Placeholder book with id "1", matching the default selectedBookId. loadBooks replaces it
@@ -508,7 +508,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     View view2 = LayoutInflater.from(this).inflate(R.layout.view_pdf_t, null);
     RichEditor reTextView = view2.findViewById(R.id.re_text);
     reTextView.setHtml(createHeader(articleBean.user_nickname,
-        TimeUtils.formatIsoDateTime(Long.valueOf(articleBean.getDiary_time()))) + articleBean.article_content);
+        TimeUtils.formatIsoDate(Long.valueOf(articleBean.getDiary_time()))) + articleBean.article_content);
     reTextView.setInputEnabled(false);
     llContainer.addView(view2);
 
@@ -610,9 +610,9 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
           ToastHelper.getInstance(this).showShort(R.string.txt_time_error);
           return;
         }
-        if (presenter8 != null) {
+        if (exportPresenter != null) {
           showProgressDialog();
-          presenter8.requestExportArticle(startTime, endTime, selectedBookId);
+          exportPresenter.requestExportArticle(startTime, endTime, selectedBookId);
         }
 
         break;

@@ -53,7 +53,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
 
     public FamousPagerAdapter pagerAdapter;
     public String[] tabTitles;
-    public FamousPresenter presenter9;
+    public FamousPresenter famousPresenter;
 
     public static final String MESSAGE_ME = "me";
     public static final String MESSAGE_PUBLISH = "publish";
@@ -70,8 +70,8 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
 
     @Override
     public void initData() {
-        presenter9 = new FamousPresenter();
-        presenter9.attachView(this);
+        famousPresenter = new FamousPresenter();
+        famousPresenter.attachView(this);
         tabTitles = resources.getStringArray(R.array.viewpager_title_famous);
         pagerAdapter = new FamousPagerAdapter(getSupportFragmentManager());
         // A limit equal to the tab count keeps every page alive, so switching tabs never rebuilds
@@ -112,7 +112,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
     }
 
     public static FamousPresenter getPresenter(FamousActivity activity){
-        return activity.presenter9;
+        return activity.famousPresenter;
     }
     public static String[] getTabTitles(FamousActivity activity){
         return activity.tabTitles;

@@ -44,7 +44,7 @@ public class MessageActivity extends BaseActivity {
 
     public MessagePagerAdapter pagerAdapter;
     public String[] pageTitles;
-    public CircularRevealHelper presenter11;
+    public CircularRevealHelper revealHelper;
 
     /**
      * Returns null until initData has run.
@@ -61,7 +61,7 @@ public class MessageActivity extends BaseActivity {
         Intent intent = getIntent();
         // rlRootView must already be bound here, since the helper receives the field's current
         // value along with the intent.
-        presenter11 = new CircularRevealHelper(rlRootView, intent, this);
+        revealHelper = new CircularRevealHelper(rlRootView, intent, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                presenter11.exitReveal();
+                revealHelper.exitReveal();
                 break;
         }
     }

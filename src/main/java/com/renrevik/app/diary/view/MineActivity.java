@@ -184,7 +184,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
             long vipEndTime = loginInfo.vip_end_time;
             tvOrderTitle.setText(R.string.txt_vip_);
             tvBuyNow.setText(R.string.txt_continue);
-            tvEndTime.setText("(" + getString(R.string.txt_vip_end_time, TimeUtils.formatIsoDateTime(vipEndTime)) + ")");
+            tvEndTime.setText("(" + getString(R.string.txt_vip_end_time, TimeUtils.formatIsoDate(vipEndTime)) + ")");
         } else {
             tvEndTime.setVisibility(View.GONE);
             tvOrderTitle.setText(R.string.txt_order_vip);

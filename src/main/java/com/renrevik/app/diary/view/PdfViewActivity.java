@@ -133,7 +133,7 @@ public class PdfViewActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    viewPDF(pdfPath);
+                    sharePdf(pdfPath);
                 }
                 break;
             case R.id.iv_write:
@@ -142,7 +142,7 @@ public class PdfViewActivity extends BaseActivity {
     }
 
     // Shares the PDF file through an ACTION_SEND intent
-    public void viewPDF(String location) {
+    public void sharePdf(String location) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.addCategory(Intent.CATEGORY_DEFAULT);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -556,7 +556,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         // Type 0 shows the user-publish label, and any other value shows the daily-essay label.
         tvArticleType.setText(getString(article.article_type == 0 ? R.string.txt_user_publish : R.string.txt_daily_essay));
         tvAuthor.setText(article.user_nickname);
-        tvTime.setText(TimeUtils.formatIsoDateTime(article.approval_time));
+        tvTime.setText(TimeUtils.formatIsoDate(article.approval_time));
         reText.setHtml(article.article_content);
         tvTitle.setText(article.article_sentence);
         // The white background makes the captured share image opaque.

@@ -90,12 +90,12 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
      * True means no further page exists. The finally block of loadTimeCate turns true into
      * noMoreData = true.
      */
-    public boolean hasNextPage = false;
+    public boolean isLastPage = false;
     public LoadStateListener stateLayout;
 
     public static final int REQUEST_CODE_PICK_IMAGE = 104;
 
-    public CircularRevealHelper functionController;
+    public CircularRevealHelper revealHelper;
 
     public ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
@@ -118,7 +118,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         setContentView(R.layout.activity_time_line);
         StatusBarUtils.setStatusBarColor(this, R.color.color_white_FFFFFF);
         Intent intent = getIntent();
-        functionController = new CircularRevealHelper(rlRootView, intent, this);
+        revealHelper = new CircularRevealHelper(rlRootView, intent, this);
     }
 
     @OnClick({R.id.iv_share, R.id.iv_add, R.id.iv_close})
@@ -178,7 +178,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                 });
                 break;
             case R.id.iv_close:
-                functionController.exitReveal();
+                revealHelper.exitReveal();
                 break;
         }
     }
@@ -377,7 +377,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                 List<TimeCateBean> items = data.list;
                 // Pages hold 10 items. Example: total 25 gives 2.5, so this is false on pages 1
                 // and 2 and true on page 3, which ends paging.
-                hasNextPage = ((float) data.pagination.total / 10.0F) <= pageNo;
+                isLastPage = ((float) data.pagination.total / 10.0F) <= pageNo;
                 // Page 1 rebuilds the list and puts the header entry (data.cateBean) first, unless
                 // isHide() is set.
                 if (pageNo == 1) {
@@ -394,7 +394,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                     pendingCates.clear();
                 }
             } else if (pageNo > 1) {
-                hasNextPage = true;
+                isLastPage = true;
             } else if (data.list != null && data.list.size() == 0) {
                 timeCates.clear();
                 if (!DiaryApplication.getInstance().isHide() && data.cateBean != null) {
@@ -402,7 +402,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                     adapter.setItems(timeCates);
                     handleLoadState(stateLayout, 1);
                     // Set before finally so that a list holding only the header row stops paging.
-                    hasNextPage = true;//不要移到下面
+                    isLastPage = true;//不要移到下面
                 } else {
                     handleLoadState(stateLayout, 3);
                 }
@@ -410,9 +410,9 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs on every outcome. It sets noMoreData from hasNextPage, clears loading so the
+            // Runs on every outcome. It sets noMoreData from isLastPage, clears loading so the
             // next scroll or refresh can request, and stops the refresh spinner.
-            if (hasNextPage) {
+            if (isLastPage) {
                 adapter.setLoading(false);
                 noMoreData = true;
             } else {

@@ -211,7 +211,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
      * Seconds since epoch, sent as the article time. Picking a date replaces it with that day's
      * local midnight.
      */
-    public long lastSaveTime = System.currentTimeMillis() / 1000;
+    public long diaryTime = System.currentTimeMillis() / 1000;
     public List<WeatherListBean> weatherList = new ArrayList<>();
     /**
      * This must match the editor's blockquote markup exactly, or the rewrite in the text listener
@@ -456,7 +456,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        mainToolbarTitle.setText(TimeUtils.formatIsoDateTime(System.currentTimeMillis() / 1000));
+        mainToolbarTitle.setText(TimeUtils.formatIsoDate(System.currentTimeMillis() / 1000));
         weatherCode = AppPrefs.getString(this, "prefs_weather_code", "0");
         // The stored code must be numeric, or Integer.valueOf throws NumberFormatException.
         ivWether.setImageResource(CommonUtils.getTinyWeatherIcon(Integer.valueOf(weatherCode)));
@@ -800,12 +800,12 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
 
     /**
      * selectedBook.id must parse as an integer. Edits send the article id and new articles send 0.
-     * lastSaveTime is in seconds.
+     * diaryTime is in seconds.
      */
     public void saveArticleNow() {
         presenter.requestSaveArticle(this, htmlContent, getTextFromHtml(htmlContent), selectedBook.book_color,
                 Integer.valueOf(selectedBook.id), getImages(HtmlUtils.extractImageUrls(htmlContent)), "",
-                articleBg, isEditing ? Integer.valueOf(editingArticle.id) : 0, weatherCode, lastSaveTime);
+                articleBg, isEditing ? Integer.valueOf(editingArticle.id) : 0, weatherCode, diaryTime);
     }
 
     public void hideSoftKeyboard(View v) {
@@ -1028,7 +1028,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                                 e.printStackTrace();
                             }
                             mainToolbarTitle.setText(temp);
-                            lastSaveTime = date;
+                            diaryTime = date;
                         }
                     }, year, month, day);
             long now = TimeUtils.nowMillis();

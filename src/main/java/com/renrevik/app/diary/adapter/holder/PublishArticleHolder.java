@@ -49,7 +49,7 @@ public class PublishArticleHolder extends RecyclerView.ViewHolder {
             final PublishArticleBean.DataBean.PublishArticle article = (PublishArticleBean.DataBean.PublishArticle) key;
             tvArticleType.setText(article.article_type == 0 ? context.getString(R.string.txt_user_publish) : context.getString(R.string.txt_daily_essay));
             tvAuthor.setText(article.user_nickname);
-            tvTime.setText(TimeUtils.formatIsoDateTime(article.approval_time));
+            tvTime.setText(TimeUtils.formatIsoDate(article.approval_time));
             reText.setHtml(article.article_content);
             tvTitle.setText(article.article_sentence);
             reText.setImageClickListener(new RichEditor.ImageClickListener() {

@@ -75,7 +75,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
 
     /*登录 */
     @Override
-    public void onLoginStarted() {
+    public void onLoginFinished() {
         // Closes the dialog opened in onClick before the request.
         dismissLoading();
 
