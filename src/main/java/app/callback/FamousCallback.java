@@ -30,12 +30,13 @@ public interface FamousCallback {
     interface FamousDetailViewCallback {
         void onFamousLoaded(FamousBean famousBean);
         /**
-         * This is the failure path for the detail load that onFamousLoaded reports.
+         * This is the failure path for the focus request that onFocusFamousLoaded reports; the
+         * detail load fails through onFamousListFail.
          */
-        void onAddFamousFail(boolean isNetError, String message);
+        void onFocusFamousFail(boolean isNetError, String message);
 
         void onFocusFamousLoaded(FocusFamousBean focusFamousBean);
-        void onFocusFamousFail(boolean isNetError, String message);
+        void onFamousListFail(boolean isNetError, String message);
 
         void onShareFamousLoaded(ShareFamousBean shareFamousBean);
         void onShareFamousFail(boolean isNetError, String message);
@@ -44,16 +45,17 @@ public interface FamousCallback {
     interface FamousDetailModelCallback {
         void onFamousDataLoaded(FamousBean.DataBean dataBean);
         /**
-         * This pairs with onFamousDataLoaded, not with FamousAddModelCallback.
+         * This pairs with onFocusFamousDataLoaded; onFamousDataLoaded pairs with
+         * onFamousListDataFail.
          */
-        void onAddFamousDataFail(boolean isNetError, String message);
+        void onFocusFamousDataFail(boolean isNetError, String message);
 
         /**
          * Focus and share pass full beans to the model, while detail data passes only
          * FamousBean.DataBean.
          */
         void onFocusFamousDataLoaded(FocusFamousBean focusFamousBean);
-        void onFocusFamousDataFail(boolean isNetError, String message);
+        void onFamousListDataFail(boolean isNetError, String message);
 
         void onShareFamousDataLoaded(ShareFamousBean shareFamousBean);
         void onShareFamousDataFail(boolean isNetError, String message);

@@ -66,8 +66,8 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
         if (bean.code == 1) {
             view.onFocusFamousDataLoaded(bean);
         } else {
-            // A non-1 code here is reported through onAddFamousFail, not onFocusFamousFail.
-            view.onAddFamousDataFail(false, bean.info);
+            // A non-1 code here is reported as a focus failure.
+            view.onFocusFamousDataFail(false, bean.info);
         }
     }
 
@@ -81,19 +81,19 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
         if (bean.code == 1) {
             view.onFamousDataLoaded(bean.data);
         } else {
-            // A non-1 code here goes to onFocusFamousFail with a dialog, unlike the other code
+            // A non-1 code here goes to onFamousListFail with a dialog, unlike the other code
             // checks in this class.
-            view.onFocusFamousDataFail(true, bean.info);
+            view.onFamousListDataFail(true, bean.info);
         }
+    }
+
+    @Override
+    public void onFamousListFail(boolean showDialog, String error) {
+        view.onFamousListDataFail(showDialog, error);
     }
 
     @Override
     public void onFocusFamousFail(boolean showDialog, String error) {
         view.onFocusFamousDataFail(showDialog, error);
-    }
-
-    @Override
-    public void onAddFamousFail(boolean showDialog, String error) {
-        view.onAddFamousDataFail(showDialog, error);
     }
 }

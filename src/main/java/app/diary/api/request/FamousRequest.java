@@ -57,7 +57,7 @@ public class FamousRequest extends PresenterHolder<FamousFragmentPresenter> {
 
             @Override
             public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
-                presenter.onFocusFamousFail(true, e.getMessage());
+                presenter.onFamousListFail(true, e.getMessage());
             }
         });
     }
@@ -78,7 +78,7 @@ public class FamousRequest extends PresenterHolder<FamousFragmentPresenter> {
 
             @Override
             public void onFailure(int id, @Nullable Object tag, int status, @Nullable Exception e) {
-                presenter.onAddFamousFail(true, e.getMessage());
+                presenter.onFocusFamousFail(true, e.getMessage());
             }
         });
     }

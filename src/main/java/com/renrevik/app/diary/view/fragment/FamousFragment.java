@@ -210,7 +210,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
 
     /*关注名人失败*/
     @Override
-    public void onFocusFamousDataFail(boolean needClick, String msg) {
+    public void onFamousListDataFail(boolean needClick, String msg) {
         if (page > 1) {
             page--;
             adapter.setLoading(false);
@@ -238,7 +238,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
 
 
     @Override
-    public void onAddFamousDataFail(boolean needClick, String msg) {
+    public void onFocusFamousDataFail(boolean needClick, String msg) {
         if (getActivity() == null) return;
         dismissLoading();
         ToastHelper.getInstance(getActivity()).showShort(msg);
