@@ -10,10 +10,10 @@ public class RequestCodes {
      * digits are written like decimal.
      */
     public static final int REQUEST_CODE_1 = 0x111111;
-    public static final int REQUEST_CODE_2 = 0x111112;
-    public static final int REQUEST_CODE_3 = 0x111113;
-    public static final int REQUEST_CODE_4 = 0x111114;
-    public static final int REQUEST_CODE_5 = 0x111115;
+    public static final int EVENT_CLOSE_LOGIN = 0x111112;
+    public static final int EVENT_EXAMPLE_SWITCHED = 0x111113;
+    public static final int EVENT_FAMOUS_CHANGED = 0x111114;
+    public static final int EVENT_ARTICLE_SAVED = 0x111115;
 
     public static final int REQUEST_CODE_6 = 0x111116;
     public static final int REQUEST_CODE_7 = 0x111117;
@@ -29,7 +29,7 @@ public class RequestCodes {
     public static final int REQUEST_CODE_12 = 0x111122;
     public static final int REQUEST_CODE_13 = 0x111123;
     public static final int REQUEST_CODE_14 = 0x111124;
-    public static final int REQUEST_CODE_15 = 0x111125;
+    public static final int EVENT_LOGGED_IN = 0x111125;
     public static final int REQUEST_CODE_16 = 0x111126;
     public static final int REQUEST_CODE_17 = 0x111127;
     public static final int REQUEST_CODE_18 = 0x111128;

@@ -58,6 +58,7 @@ import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.PermissionUtils;
 import app.util.TimeUtils;
+import app.constants.RequestCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -382,8 +383,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         }
         // 收到这两类事件时刷新首页数据
         switch (eventMessage.getCode()) {
-            case 1118485:
-            case 1118501:
+            case RequestCodes.EVENT_ARTICLE_SAVED:
+            case RequestCodes.EVENT_LOGGED_IN:
                 mainPresenter.requestUserIndex(this);
                 break;
 

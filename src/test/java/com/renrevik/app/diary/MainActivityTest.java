@@ -65,6 +65,7 @@ import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.EventBusUtils;
 import app.util.TimeUtils;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +178,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(2, DiaryApplication.getInstance().getUserArticleCount());
 
         saveDiary("第三篇日记");
-        EventBusUtils.post(new EventMessage(1118485, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_ARTICLE_SAVED, null));
         waitUntil(() -> "3".contentEquals(main.tvTotal.getText()));
     }
 
@@ -289,7 +290,7 @@ public class MainActivityTest extends AppTestCase {
         saveDiary("一");
         saveDiary("二");
         saveDiary("三");
-        EventBusUtils.post(new EventMessage(1118501, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_LOGGED_IN, null));
         waitUntil(() -> "3".contentEquals(main.tvTotal.getText()));
         assertEquals(3, bannerSize(main));
         assertEquals("三", text(pages(main).get(0), R.id.tv_content));

@@ -32,6 +32,7 @@ import app.dialog.statusbar.StatusBarUtils;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.FamousPresenter;
 import app.util.EventBusUtils;
+import app.constants.RequestCodes;
 
 /**
  * 名言警句
@@ -127,7 +128,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
         ToastHelper.getInstance(this).showShort(bean.info);
         // Only the success path posts this event, so subscribers hear of an addition but not of a
         // failure.
-        EventBusUtils.post(new EventMessage(1118484));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_FAMOUS_CHANGED));
     }
 
     @Override

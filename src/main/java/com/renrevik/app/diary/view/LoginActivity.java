@@ -41,6 +41,7 @@ import app.util.DebugLog;
 import app.util.EventBusUtils;
 import app.dialog.ToastHelper;
 import app.dialog.UserApi;
+import app.constants.RequestCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         UserApi.saveLoginInfo(this, loginInfoBean);
         ToastUtils.showShort(getResources().getString(R.string.txt_login_success));
         setResult(RESULT_OK);
-        EventBusUtils.post(new EventMessage(1118501, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_LOGGED_IN, null));
         // 跳转到首页
         startActivity(new Intent(this, MainActivity.class));
         finish();
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void handleEvent(EventMessage event) {
         // Only this event code closes the screen; all others are ignored.
-        if (event != null && event.getCode() == 1118482) {
+        if (event != null && event.getCode() == RequestCodes.EVENT_CLOSE_LOGIN) {
             finish();
         }
     }

@@ -44,6 +44,7 @@ import app.util.CommonUtils;
 import app.util.EventBusUtils;
 import app.util.PermissionUtils;
 import app.util.TimeUtils;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 import java.util.ArrayList;
@@ -228,7 +229,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                 break;
             case R.id.rl_hide_example:
                 // The switch and the stored "prefs_hide_example" flag are flipped together, so
-                // initViews restores the same state next time. Event 1118483 is then posted
+                // initViews restores the same state next time. EVENT_EXAMPLE_SWITCHED is then posted
                 // through EventBusUtils.
                 if (switchHideExample.isChecked()) {
                     switchHideExample.setChecked(false);
@@ -237,7 +238,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                     switchHideExample.setChecked(true);
                     AppPrefs.saveBoolean(this, "prefs_hide_example", true);
                 }
-                EventBusUtils.post(new EventMessage(1118483, null));
+                EventBusUtils.post(new EventMessage(RequestCodes.EVENT_EXAMPLE_SWITCHED, null));
                 break;
             case R.id.tv_buy_now:
                 startActivity(VIPCenterActivity.getStartIntent(this));
@@ -356,11 +357,11 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     }
 
     /**
-     * Event 1118501 triggers the same reload as a successful update. Null events are ignored.
+     * EVENT_LOGGED_IN triggers the same reload as a successful update. Null events are ignored.
      */
     @Override
     public void handleEvent(EventMessage event) {
-        if (event != null && event.getCode() == 1118501) {
+        if (event != null && event.getCode() == RequestCodes.EVENT_LOGGED_IN) {
             presenter.requestUserInfo(this);
         }
     }

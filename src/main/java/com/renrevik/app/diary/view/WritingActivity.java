@@ -78,6 +78,7 @@ import app.dialog.BottomDialog;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.popup.ImagePopup;
+import app.constants.RequestCodes;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -668,7 +669,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         // draft.
         if (data.code == 1) {
             dismissProgressDialog();
-            EventBusUtils.post(new EventMessage(1118485, null));
+            EventBusUtils.post(new EventMessage(RequestCodes.EVENT_ARTICLE_SAVED, null));
             AppPrefs.saveStringNow(this, "prefs_article_not_finish", "");
             finish();
             // finish only schedules closing, so this still runs before onStop.

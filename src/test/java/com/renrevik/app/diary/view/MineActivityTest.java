@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppPrefs;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,7 +163,7 @@ public class MineActivityTest extends AppTestCase {
         }
     }
 
-    /** ME4: the switch hides the example diary: the pref flips and event 1118483 is posted. */
+    /** ME4: the switch hides the example diary: the pref flips and EVENT_EXAMPLE_SWITCHED is posted. */
     @Test
     public void me4HidesExampleDiary() {
         TestServer.signIn("mine4@example.com");
@@ -173,7 +174,7 @@ public class MineActivityTest extends AppTestCase {
         EventBus.getDefault().unregister(listener);
         assertTrue(mine.switchHideExample.isChecked());
         assertTrue(DiaryApplication.getInstance().isHide());
-        assertEquals(List.of(1118483), listener.codes);
+        assertEquals(List.of(RequestCodes.EVENT_EXAMPLE_SWITCHED), listener.codes);
         click(mine.rlHideExample);
         assertFalse(DiaryApplication.getInstance().isHide());
     }

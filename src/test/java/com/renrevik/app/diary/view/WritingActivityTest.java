@@ -71,6 +71,7 @@ import java.util.List;
 import app.dialog.UserApi;
 import app.util.AppPrefs;
 import app.callback2.ResultErrorCallback;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 /** S6: the diary editor, opened as Main (new) and ShowArticle (edit) open it, against the replacement server. */
@@ -213,7 +214,7 @@ public class WritingActivityTest extends AppTestCase {
             }
         }
         assertEquals("", AppPrefs.getString(app, DRAFT, ""));
-        assertEquals(List.of(1118485), events.codes);
+        assertEquals(List.of(RequestCodes.EVENT_ARTICLE_SAVED), events.codes);
 
         WritingActivity edit = open(saved.toJavaObject(ArticleBean.class));
         assertEquals(content, edit.reText.getHtml());

@@ -26,6 +26,7 @@ import app.callback2.ArticleCallback;
 import e.h.a.a.mvp.BaseMvpFragment;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.DiaryFragmentPresenter;
+import app.constants.RequestCodes;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
@@ -176,7 +177,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
             // Only this code is handled; other codes are ignored. The reload is skipped if a load
             // is already in flight.
             switch (msg.getCode()) {
-                case 1118485:
+                case RequestCodes.EVENT_ARTICLE_SAVED:
                     refreshFirstPage();
                     break;
             }

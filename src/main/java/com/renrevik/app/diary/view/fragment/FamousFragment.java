@@ -28,6 +28,7 @@ import e.h.a.a.mvp.BaseMvpFragment;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.FamousFragmentPresenter;
 import app.util.EventBusUtils;
+import app.constants.RequestCodes;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         if (msg != null) {
             // onFocusFamousDataLoaded posts this same code after a follow change. Only the mode 0
             // list reloads in response.
-            if (msg.getCode() == 1118484) {
+            if (msg.getCode() == RequestCodes.EVENT_FAMOUS_CHANGED) {
                 if (mode == 0) {// 刷新关注名人列表
                     fetchFirstPage();
                 }
@@ -304,7 +305,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         ToastHelper.getInstance(getActivity()).showShort(bean.info);
         // This broadcast reaches handleEvent of every registered instance. Any instance in mode 0
         // then reloads its list.
-        EventBusUtils.post(new EventMessage(1118484));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_FAMOUS_CHANGED));
     }
 
     @Override

@@ -24,6 +24,7 @@ import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.LoginFragmentPresenter;
 import app.util.CommonUtils;
 import app.util.EventBusUtils;
+import app.constants.RequestCodes;
 
 public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> implements LoginInfoCallback.LoginInfoModelCallback {
     @BindView(R.id.et_login_password)
@@ -116,7 +117,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
         onLoginMessage(getResources().getString(R.string.txt_login_success));
         getActivity().setResult(Activity.RESULT_OK);
         //通知登录成功
-        EventBusUtils.post(new EventMessage(1118501, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_LOGGED_IN, null));
         startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().finish();
 

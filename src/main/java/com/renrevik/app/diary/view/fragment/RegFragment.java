@@ -38,6 +38,7 @@ import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.RegPresenter;
 import app.util.CommonUtils;
 import app.util.EventBusUtils;
+import app.constants.RequestCodes;
 
 /**
  * Registration screen. It validates email, password, confirmation and the agreement box, then asks
@@ -229,7 +230,7 @@ public class RegFragment extends BaseMvpFragment<RegPresenter> implements Regist
         ToastHelper.getInstance(getActivity()).showShort(R.string.txt_login_success);
         // The result is set before finish() so the calling activity receives RESULT_OK.
         getActivity().setResult(Activity.RESULT_OK);
-        EventBusUtils.post(new EventMessage(1118501, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_LOGGED_IN, null));
         startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().finish();
     }
