@@ -123,9 +123,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
 			}
 			holder.bind(item, new CustomDraweeView.OnImageLoadListener() {
 				@Override
-				public void onImageLoaded(Object path, long time) {
+				public void onImageLoadFailed(Object path, long time) {
 					if (loadListener != null) {
-						loadListener.onImageLoaded(path, time);
+						loadListener.onImageLoadFailed(path, time);
 					}
 				}
 

@@ -17,7 +17,7 @@ public class CropLaunchCallback implements PermissionUtils.GrantedCallback {
     @Override
     public void onGranted() {
         Intent uCrop = new Intent(activity, UCropActivity.class);
-        uCrop.putExtra("filePath", activity.currentImageTag);
+        uCrop.putExtra("filePath", activity.selectedImageSrc);
         String outPath = activity.getFilesDir().getAbsolutePath().toString();
         String fileName = "SampleCropImage";
         fileName = fileName + System.currentTimeMillis() + ".jpg";

@@ -50,11 +50,11 @@ public class DiaryApplication extends Application {
         registerActivityLifecycleCallbacks(new StackKeeper());
         // The first launch sets up after the agreement (SplashActivity); every later one here.
         if (!AppPrefs.getBoolean(this, AppPrefs.pres_is_first_used, true)) {
-            initManyThings();
+            initLibraries();
         }
     }
 
-    public void initManyThings() {
+    public void initLibraries() {
         Utils.init(this);
         NetworkApi.init();
         CrashHandler.getInstance().register();
@@ -76,7 +76,7 @@ public class DiaryApplication extends Application {
         return AppPrefs.getBoolean(this, AppPrefs.prefs_user_is_vip, false);
     }
 
-    public boolean isHide() {
+    public boolean isExampleHidden() {
         return AppPrefs.getBoolean(this, AppPrefs.prefs_hide_example, false);
     }
 

@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
             // slides. With totalCount 0 it gets three copies, with 1 two copies, otherwise one
             // copy before data.list. For example, totalCount 1 with one listed article gives 2 + 1
             // = 3 slides.
-            if (!DiaryApplication.getInstance().isHide() || data.totalCount < 3) {
+            if (!DiaryApplication.getInstance().isExampleHidden() || data.totalCount < 3) {
 
                 if (data.totalCount == 0) {
                     articles.add(diary);

@@ -304,7 +304,7 @@ public class MainActivityTest extends AppTestCase {
     /** M2 rules: a refusal is kept; later only a tap on the weather asks, and without a provider the location settings open first. */
     @Test
     public void m2RefusalIsKeptAndTapRetries() {
-        Utils.init(app); // as every launch after the first does (DiaryApplication.initManyThings)
+        Utils.init(app); // as every launch after the first does (DiaryApplication.initLibraries)
         home("home.m2rules@example.com");
         dialogTitled("页面获取天气需要定位功能").findViewById(R.id.tv_confirm).performClick();
         Activity system = Robolectric.buildActivity(UtilsTransActivity.class, nextStartedActivity()).setup().get();

@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         // agreement.
         boolean isFirst = AppPrefs.getBoolean(this, "pres_is_first_used", true);
         if (isFirst) {
-            // Navigation waits for the dialog's click, and this screen calls initManyThings only
+            // Navigation waits for the dialog's click, and this screen calls initLibraries only
             // on this first-use path.
             new AgreementDialog().showAgreementDialog(this, new View.OnClickListener() {
                 @Override
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
                     // Saved before setup, so later launches skip the dialog and go straight to the
                     // delayed navigation.
                     AppPrefs.saveBoolean(SplashActivity.this, "pres_is_first_used", false);
-                    DiaryApplication.getInstance().initManyThings();
+                    DiaryApplication.getInstance().initLibraries();
                     scheduleNavigation(SplashActivity.this);
                 }
             });

@@ -103,7 +103,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
 
     public TimeCateBean selectedCate;
 
-    public String uploadKey;
+    public String pendingCateName;
     /**
      * Reused buffer for each appended page; it is emptied after every append.
      */
@@ -172,7 +172,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         showProgressDialog();
                         // The name is kept until the cover upload succeeds, where it is sent with
                         // the cover to requestTimeCateAdd.
-                        uploadKey = str;
+                        pendingCateName = str;
                         presenter.requestUploadConfig(TimeLineActivity.this);
                     }
                 });
@@ -379,10 +379,10 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                 // and 2 and true on page 3, which ends paging.
                 isLastPage = ((float) data.pagination.total / 10.0F) <= pageNo;
                 // Page 1 rebuilds the list and puts the header entry (data.cateBean) first, unless
-                // isHide() is set.
+                // isExampleHidden() is set.
                 if (pageNo == 1) {
                     timeCates.clear();
-                    if (!DiaryApplication.getInstance().isHide() && data.cateBean != null) {
+                    if (!DiaryApplication.getInstance().isExampleHidden() && data.cateBean != null) {
                         timeCates.add(data.cateBean);
                     }
                     timeCates.addAll(items);
@@ -397,7 +397,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                 isLastPage = true;
             } else if (data.list != null && data.list.size() == 0) {
                 timeCates.clear();
-                if (!DiaryApplication.getInstance().isHide() && data.cateBean != null) {
+                if (!DiaryApplication.getInstance().isExampleHidden() && data.cateBean != null) {
                     timeCates.add(data.cateBean);
                     adapter.setItems(timeCates);
                     handleLoadState(stateLayout, 1);
@@ -480,7 +480,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
             public void onSuccess(String cover) {
                 // The upload returns the cover value, which is saved together with the name
                 // entered in the dialog.
-                presenter.requestTimeCateAdd(uploadKey, cover);
+                presenter.requestTimeCateAdd(pendingCateName, cover);
             }
         });
     }

@@ -94,7 +94,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   public ArrayList<Serializable> pendingItems = new ArrayList<>();
   public ArrayList<String> uploadedUrls = new ArrayList<>();
   public ArrayList<String> cachedUrls = new ArrayList<>();
-  public String ownerId;
+  public String pendingDescription;
   public ArrayList<AddPhotosBean> addPhotos = new ArrayList<>();
   public String imagesString = "";
   public AddPhotoAdapter photoAdapter;
@@ -261,12 +261,12 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         @Override
         public void onNameSelected(String name) {
           showProgressDialog();
-          ownerId = name;
+          pendingDescription = name;
           // With no picked photos the entry is added at once with an empty image string. Otherwise
           // the uploads start from getSaveFileTokenSuccess, and the add is sent after the last one
           // succeeds.
           if (addPhotos == null || addPhotos.size() == 1) {
-            timeLinePresenter.requestTimeItemAdd(ownerId, "", timeCate.id);
+            timeLinePresenter.requestTimeItemAdd(pendingDescription, "", timeCate.id);
           } else {
             timeLinePresenter.requestUploadConfig(TimeLineItemActivity.this);
           }
@@ -564,7 +564,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         // are in completion order, not list order. A failed upload keeps the count short, so the
         // add is never sent.
         if (uploadedUrls.size() == addPhotos.size() - 1) {
-          timeLinePresenter.requestTimeItemAdd(ownerId, getImages(uploadedUrls), timeCate.id);
+          timeLinePresenter.requestTimeItemAdd(pendingDescription, getImages(uploadedUrls), timeCate.id);
         }
       }
 

@@ -151,7 +151,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     public AppCompatImageView alignLeftIcon;
     public ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public ImagePopup imagePopup;
-    public String currentImageTag = "";
+    public String selectedImageSrc = "";
     public ArrayList<String> uploadedUrls = new ArrayList<>();
     public ArrayList<String> localImagePaths = new ArrayList<>();
     public String imagesCsv = "";
@@ -503,9 +503,9 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                     if (TextUtils.isEmpty(croppedPath)) {
                         return;
                     }
-                    String newHtml = reText.getHtml().replace(currentImageTag, croppedPath);
+                    String newHtml = reText.getHtml().replace(selectedImageSrc, croppedPath);
                     reText.setHtml(newHtml);
-                    currentImageTag = "";
+                    selectedImageSrc = "";
                 }
             }
         }
@@ -842,9 +842,9 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         pickerView.findViewById(R.id.linear_delete_pic).setOnClickListener(view -> {
             // The delete handler removes only this exact markup: the src, alt "dachshund", width
             // 100% and the trailing <br>. If the editor's HTML differs, nothing is removed.
-            String tagInRich = "<img src=\"" + currentImageTag + "\" alt=\"dachshund\" width=\"100%\"><br>";
+            String tagInRich = "<img src=\"" + selectedImageSrc + "\" alt=\"dachshund\" width=\"100%\"><br>";
             String deleteImageHtml = reText.getHtml().replace(tagInRich, "");
-            currentImageTag = "";
+            selectedImageSrc = "";
             reText.setHtml(deleteImageHtml);
             // If only empty markup remains, the editor is cleared completely so later emptiness
             // checks see "".
@@ -946,7 +946,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         reText.setImageClickListener(new RichEditor.ImageClickListener() {
             @Override
             public void onImageClick(String imgTag) {
-                currentImageTag = imgTag;
+                selectedImageSrc = imgTag;
                 imagePopup.showWithDim(rootView, 0.5f);
             }
         });

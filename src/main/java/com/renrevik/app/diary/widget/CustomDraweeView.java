@@ -29,7 +29,7 @@ public class CustomDraweeView extends AppCompatImageView {
      * load ended without an image. time is the load duration in milliseconds.
      */
     public interface OnImageLoadListener {
-        void onImageLoaded(Object path, long time);
+        void onImageLoadFailed(Object path, long time);
 
         void onImageLoaded(Drawable drawable, Object path, long time);
     }
@@ -113,7 +113,7 @@ public class CustomDraweeView extends AppCompatImageView {
             public boolean onLoadFailed(@Nullable GlideException e, Object path, Target<Drawable> target,
                                         boolean isFirstResource) {
                 if (listener != null) {
-                    listener.onImageLoaded(path, SystemClock.elapsedRealtime() - start);
+                    listener.onImageLoadFailed(path, SystemClock.elapsedRealtime() - start);
                 }
                 return false;
             }

@@ -173,10 +173,10 @@ public class MineActivityTest extends AppTestCase {
         click(mine.rlHideExample);
         EventBus.getDefault().unregister(listener);
         assertTrue(mine.switchHideExample.isChecked());
-        assertTrue(DiaryApplication.getInstance().isHide());
+        assertTrue(DiaryApplication.getInstance().isExampleHidden());
         assertEquals(List.of(RequestCodes.EVENT_EXAMPLE_SWITCHED), listener.codes);
         click(mine.rlHideExample);
-        assertFalse(DiaryApplication.getInstance().isHide());
+        assertFalse(DiaryApplication.getInstance().isExampleHidden());
     }
 
     /** A5 / ME5: log out after confirming: the login is forgotten and the login screen opens. */

@@ -34,18 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged, editable article list for one type. Tapping an item starts a delete at once through
+ * Paged, editable article list for one book. Tapping an item starts a delete at once through
  * requestDeleteArticle. List responses arrive in loadArticles and delete results in deleteArticle.
  */
 public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> implements BookArticleDeleteCallback.BookArticleDeleteModelCallback {
 
-    public static String typeKey = "type";
+    public static String bookIdKey = "type";
     @BindView(R.id.base_recyclerview)
     public RecyclerView baseRecyclerview;
     @BindView(R.id.base_swipe)
     public SwipeRefreshLayout baseSwipe;
 
-    public String type = "1";
+    public String bookId = "1";
     public int page = 1;
     public DiaryFragmentPresenter presenter;
     public LoadStateListener emptyView;
@@ -76,12 +76,12 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     }
 
     /**
-     * Create the fragment through this method. initView reads type from the arguments and would
+     * Create the fragment through this method. initView reads bookId from the arguments and would
      * throw if they were never set.
      */
-    public static DiaryFragment newInstance(String type) {
+    public static DiaryFragment newInstance(String bookId) {
         Bundle args = new Bundle();
-        args.putString(typeKey, type);
+        args.putString(bookIdKey, bookId);
         DiaryFragment fragment = new DiaryFragment();
         fragment.setArguments(args);
         return fragment;
@@ -95,7 +95,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     @Override
     public void initView(View view) {
         Bundle bundle = getArguments();
-        type = bundle.getString(typeKey);
+        bookId = bundle.getString(bookIdKey);
         presenter = new DiaryFragmentPresenter();
         presenter.attachView2(this);
         LoadStateListener.StateLayoutBuilder builder = new LoadStateListener.StateLayoutBuilder(getActivity(), baseSwipe)
@@ -117,7 +117,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         dispatchState(emptyView, 2);
         // The first page is requested before the adapter and listeners are set up.
         loading = true;
-        presenter.requestArticles(type, page);
+        presenter.requestArticles(bookId, page);
 
         layoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -201,7 +201,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         loading = true;
         adapter.setLoading(true);
         page += 1;
-        presenter.requestArticles(type, page);
+        presenter.requestArticles(bookId, page);
     }
 
     //刷新第一页
@@ -211,7 +211,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         }
         loading = true;
         page = 1;
-        presenter.requestArticles(type, page);
+        presenter.requestArticles(bookId, page);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
                     int articleCount = instance.getUserArticleCount();
                     // The example goes first when hiding is off or the user has fewer than 3
                     // articles. With hiding on, a count of 2 still shows it and 3 does not.
-                    if (!instance.isHide() || articleCount < 3) {
+                    if (!instance.isExampleHidden() || articleCount < 3) {
                         items.add(instance.getExample());
                     }
                     items.addAll(data);
