@@ -472,7 +472,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
 
     // Each article becomes one page view; pageViews.size() is the page count the merge waits for.
     for (int i = 0; i < bean.list.size(); i++) {
-      exportPDF(bean.list.get(i));
+      addArticlePage(bean.list.get(i));
     }
 
     // give the editors time to render before printing them
@@ -500,7 +500,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
    * The page view is added to the on-screen container so its editor lays out and renders before
    * printing.
    */
-  public void exportPDF(ArticleBean articleBean) {
+  public void addArticlePage(ArticleBean articleBean) {
     if (articleBean == null) {
       return;
 
@@ -515,7 +515,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     pageViews.add(view2);
   }
 
-  public void setTime(boolean isStart) {
+  public void pickDate(boolean isStart) {
     try {
       Calendar calendar = Calendar.getInstance();
       int year = calendar.get(Calendar.YEAR);
@@ -590,10 +590,10 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.rl_time_start:
-        setTime(true);
+        pickDate(true);
         break;
       case R.id.rl_end_time:
-        setTime(false);
+        pickDate(false);
         break;
       case R.id.rl_cate:
         initDiaryBookList();

@@ -56,8 +56,8 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
     public String[] tabTitles;
     public FamousPresenter famousPresenter;
 
-    public static final String MESSAGE_ME = "me";
-    public static final String MESSAGE_PUBLISH = "publish";
+    public static final String TYPE_ME = "me";
+    public static final String TYPE_PUBLISH = "publish";
 
     public static Intent getStartIntent(Context context){
         return new Intent(context,FamousActivity.class);
@@ -149,15 +149,15 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
         }
 
         /**
-         * Position 0 gets a fragment built with MESSAGE_ME and position 1 one built with
-         * MESSAGE_PUBLISH. Each call makes a new instance and records it in currentFragment.
+         * Position 0 gets a fragment built with TYPE_ME and position 1 one built with
+         * TYPE_PUBLISH. Each call makes a new instance and records it in currentFragment.
          */
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                currentFragment = FamousFragment.newInstance(MESSAGE_ME);
+                currentFragment = FamousFragment.newInstance(TYPE_ME);
             } else if (position == 1) {
-                currentFragment = FamousFragment.newInstance(MESSAGE_PUBLISH);
+                currentFragment = FamousFragment.newInstance(TYPE_PUBLISH);
             }
             return currentFragment;
         }

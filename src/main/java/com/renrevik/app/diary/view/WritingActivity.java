@@ -308,7 +308,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                 if (!TextUtils.isEmpty(text) && text.length() > 4) {
                     tail = text.substring((text.length() - 4), text.length());
                     if (!tail.equals(lastTail)) {
-                        scrollToPosition();
+                        scrollToBottom();
                     }
                     lastTail = tail;
                 }
@@ -588,7 +588,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                 break;
             case R.id.iv_time_select:
             case R.id.main_toolbar_title:
-                setTime();
+                pickDiaryDate();
                 break;
             case R.id.iv_weather_select:
             case R.id.iv_weather:
@@ -998,12 +998,12 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     /**
      * Scrolling by the full content height plus 60 reaches the bottom from any position.
      */
-    public void scrollToPosition() {
+    public void scrollToBottom() {
         int offset = reText.getContentHeight();
         reText.scrollBy(0, offset + 60);
     }
 
-    public void setTime() {
+    public void pickDiaryDate() {
         try {
             DatePickerDialog dialog = new DatePickerDialog(WritingActivity.this, AlertDialog.THEME_HOLO_LIGHT,
                     new DatePickerDialog.OnDateSetListener() {

@@ -28,24 +28,24 @@ public class MessageListAdapter extends RecyclerView.Adapter {
      */
     public final int TYPE_MESSAGE = 3;
     public final int TYPE_LOADING = 4;
-    public String keyword;
+    public String listType;
 
     public MessageListAdapter(Activity context) {
         this.context = context;
         this.inflater = context.getLayoutInflater();
     }
 
-    public void setKeyword(String str) {
-        this.keyword = str;
+    public void setListType(String str) {
+        this.listType = str;
     }
 
     /**
      * Null or empty input is ignored, so the list cannot be cleared this way. A non-empty list is
      * kept by reference, not copied.
      */
-    public synchronized void setItems(ArrayList<Serializable> songInfos) {
-        if (songInfos != null && songInfos.size() > 0) {
-            this.items = songInfos;
+    public synchronized void setItems(ArrayList<Serializable> newItems) {
+        if (newItems != null && newItems.size() > 0) {
+            this.items = newItems;
             notifyDataSetChanged();
         }
     }
@@ -89,7 +89,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         }
         if (holder instanceof MessageHolder) {
             MessageHolder viewHolder = (MessageHolder) holder;
-            viewHolder.bindData(items.get(position), position, keyword);
+            viewHolder.bindData(items.get(position), position, listType);
         } else if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder) holder).setLoading(isLoading());
         }

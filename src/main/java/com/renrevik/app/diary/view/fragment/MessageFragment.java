@@ -103,7 +103,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
         baseRecyclerview.setLayoutManager(layoutManager);
         baseRecyclerview.setItemAnimator(null);
         adapter = new MessageListAdapter(getActivity());
-        adapter.setKeyword(type);
+        adapter.setListType(type);
         baseRecyclerview.setAdapter(adapter);
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
         baseSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
