@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Comments followed by one loading footer row. The three a methods supply the header id, the
- * header holder and the header binding for each row.
+ * Comments followed by one loading footer row. The three header methods supply the header id,
+ * the header holder and the header binding for each row.
  */
 public class CommentAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     public final int itemViewType = 3;
