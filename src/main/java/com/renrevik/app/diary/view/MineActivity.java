@@ -158,8 +158,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
         tvId.setText("");
         UserApi.clearLoginInfo(this);
 
-        Intent intent = LoginActivity.getStartIntent(this);
-        startActivity(intent);
+        startActivity(LoginActivity.getStartIntent(this));
     }
 
     // 显示当前用户信息
@@ -201,28 +200,22 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                 containerHelper.exitReveal();
                 break;
             case R.id.rl_user_info:
-                Intent intent = ProfileActivity.getStartIntent(this);
-                startActivity(intent);
+                startActivity(ProfileActivity.getStartIntent(this));
                 break;
             case R.id.iv_delete:
-                Intent intent33 = DeleteActivity.getStartIntent(this);
-                startActivity(intent33);
+                startActivity(DeleteActivity.getStartIntent(this));
                 break;
             case R.id.rl_alarm:
-                Intent intent44 = FamousActivity.getStartIntent(this);
-                startActivity(intent44);
+                startActivity(FamousActivity.getStartIntent(this));
                 break;
             case R.id.iv_contact:
-                Intent intent38 = ContactActivity.getStartIntent(this);
-                startActivity(intent38);
+                startActivity(ContactActivity.getStartIntent(this));
                 break;
             case R.id.rl_about_diary:
-                Intent intent55 = AboutActivity.getStartIntent(this);
-                startActivity(intent55);
+                startActivity(AboutActivity.getStartIntent(this));
                 break;
             case R.id.rl_export_artical:
-                Intent intent666 = ExportActivity.getStartIntent(this);
-                startActivity(intent666);
+                startActivity(ExportActivity.getStartIntent(this));
                 break;
             case R.id.rl_rating:
                 CommonUtils.openAppStore(this);
