@@ -108,12 +108,12 @@ public class BannerItemHolder {
 	 */
 	public void bind(BannerItem bannerItem, CustomDraweeView.OnImageLoadListener listener) {
 		item = bannerItem;
-		cardView = (CardView) itemView.findViewById(R.id.banner_cv);
-		bannerImage = (CustomDraweeView) itemView.findViewById(R.id.banner_iv);
-		iconImage = (CustomDraweeView) itemView.findViewById(R.id.icon_iv);
+		cardView = itemView.findViewById(R.id.banner_cv);
+		bannerImage = itemView.findViewById(R.id.banner_iv);
+		iconImage = itemView.findViewById(R.id.icon_iv);
 			bgView=itemView.findViewById(R.id.view_bg);
-			wifiTipView = (TextView) itemView.findViewById(R.id.tv_wifi_tip);
-			quitButton = (TextView) itemView.findViewById(R.id.tv_quit_player);
+			wifiTipView = itemView.findViewById(R.id.tv_wifi_tip);
+			quitButton = itemView.findViewById(R.id.tv_quit_player);
 		// All overlays start hidden. Only playback, an icon tap or a video item that cannot play shows them.
 		bgView.setVisibility(View.GONE);
 		wifiTipView.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ public class BookListBinder {
 	 * The returned adapter starts with an empty list; callers fill it through the adapter.
 	 */
 	public BooksAdapter createBookListView(View view, boolean isNormal, Context context, final BottomDialog dialog, final BookListListener listener) {
-		ImageView iv_plus = (AppCompatImageView) view.findViewById(R.id.iv_plus);
-		ImageView iv_dec = (AppCompatImageView) view.findViewById(R.id.iv_decrease);
+		ImageView iv_plus = view.findViewById(R.id.iv_plus);
+		ImageView iv_dec = view.findViewById(R.id.iv_decrease);
 		MostHeightRecyclerView ry_book_container = view.findViewById(R.id.ry_book_container);
 
 		// INVISIBLE keeps the add button's space, so the row layout does not shift when isNormal

@@ -240,10 +240,10 @@ public class AppUpdater {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress_update
                 , null);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tv_version = (TextView) view.findViewById(R.id.tv_version);
-        progressText = (TextView) view.findViewById(R.id.tv_progress);
+        progressBar = view.findViewById(R.id.progress);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        TextView tv_version = view.findViewById(R.id.tv_version);
+        progressText = view.findViewById(R.id.tv_progress);
         tv_version.setText("V" + version);
 
         builder.setView(view);
@@ -287,10 +287,10 @@ public class AppUpdater {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_update
                 , null);
 
-        TextView tv_version = (TextView) view.findViewById(R.id.tv_version);
-        TextView tv_version_desc = (TextView) view.findViewById(R.id.tv_version_desc);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tv_update = (TextView) view.findViewById(R.id.tv_update);
+        TextView tv_version = view.findViewById(R.id.tv_version);
+        TextView tv_version_desc = view.findViewById(R.id.tv_version_desc);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        TextView tv_update = view.findViewById(R.id.tv_update);
 
         tv_version.setText("V" + version);
         if (!TextUtils.isEmpty(updateDesc)) {

@@ -86,10 +86,10 @@ public class DialogFactory {
         final String[] fontColor = {AppColors.FONT_COLORS[0]};
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_book, null);
-        AppCompatEditText editText = (AppCompatEditText) layout.findViewById(R.id.edt_name);
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rl_color);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        AppCompatEditText editText = layout.findViewById(R.id.edt_name);
+        RecyclerView recyclerView = layout.findViewById(R.id.rl_color);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -148,10 +148,10 @@ public class DialogFactory {
     public AlertDialog showTitleContentDialog(String title, String tips, final ConfirmCancelListener listener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_exit, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
-        TextView tvContent = (AppCompatTextView) layout.findViewById(R.id.tv_content);
-        AppCompatTextView tvTitle = (AppCompatTextView) layout.findViewById(R.id.tv_title);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
+        TextView tvContent = layout.findViewById(R.id.tv_content);
+        AppCompatTextView tvTitle = layout.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         tvContent.setText(tips);
         dialog.setView(layout);
@@ -195,9 +195,9 @@ public class DialogFactory {
         final WeatherListBean[] checkBook = {null};
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_weather, null);
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rl_color);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        RecyclerView recyclerView = layout.findViewById(R.id.rl_color);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
@@ -243,8 +243,8 @@ public class DialogFactory {
     public AlertDialog showWriteTipsDialog(String url) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_show_what_to_write, null);
-        WebView webView = (WebView) layout.findViewById(R.id.zoom_web);
-        TextView tvKnow = (TextView) layout.findViewById(R.id.tv_i_know);
+        WebView webView = layout.findViewById(R.id.zoom_web);
+        TextView tvKnow = layout.findViewById(R.id.tv_i_know);
 
         webView.loadUrl(url);
         // Touches on the page ask every parent view to stop intercepting, so an enclosing scroll
@@ -301,11 +301,11 @@ public class DialogFactory {
     public AlertDialog showAddTimeLineDialog(final ViewTextCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_time_line, null);
-        AppCompatEditText editText = (AppCompatEditText) layout.findViewById(R.id.edt_name);
-        RelativeLayout ivCoverFl = (RelativeLayout) layout.findViewById(R.id.rl_cover);
-        CustomDraweeView ivCover = (CustomDraweeView) layout.findViewById(R.id.iv_cover);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        AppCompatEditText editText = layout.findViewById(R.id.edt_name);
+        RelativeLayout ivCoverFl = layout.findViewById(R.id.rl_cover);
+        CustomDraweeView ivCover = layout.findViewById(R.id.iv_cover);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -353,9 +353,9 @@ public class DialogFactory {
         final BooksBean[] checkBook = {bookList.get(0)};
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_choose_book, null);
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rl_color);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        RecyclerView recyclerView = layout.findViewById(R.id.rl_color);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
@@ -402,10 +402,10 @@ public class DialogFactory {
     public AlertDialog showCreatePrivatePwdDialog(final PathCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_create_private_pwd, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        AppCompatEditText edtPwd = (AppCompatEditText) layout.findViewById(R.id.et_reg_password);
-        AppCompatEditText edtRePwd = (AppCompatEditText) layout.findViewById(R.id.et_reg_re_password);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        AppCompatEditText edtPwd = layout.findViewById(R.id.et_reg_password);
+        AppCompatEditText edtRePwd = layout.findViewById(R.id.et_reg_re_password);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -454,12 +454,12 @@ public class DialogFactory {
     public AlertDialog showEnterMainStrDialog(final PairCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_enter_main_str, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        AppCompatEditText edtSentence = (AppCompatEditText) layout.findViewById(R.id.et_main_sen);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        AppCompatEditText edtSentence = layout.findViewById(R.id.et_main_sen);
         RadioGroup typeRadio = layout.findViewById(R.id.rg_group);
         MaterialRadioButton rbBest = layout.findViewById(R.id.cb_good_article);
         MaterialRadioButton rbLove = layout.findViewById(R.id.cb_love);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -501,10 +501,10 @@ public class DialogFactory {
     public AlertDialog showAddTimeLineItemDialog(final ArrayList<AddPhotosBean> imgs, final RecyclerCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_time_line_item, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        AppCompatEditText edtSentence = (AppCompatEditText) layout.findViewById(R.id.et_main_sen);
-        RecyclerView rvList = (RecyclerView) layout.findViewById(R.id.rcl_photos);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        AppCompatEditText edtSentence = layout.findViewById(R.id.et_main_sen);
+        RecyclerView rvList = layout.findViewById(R.id.rcl_photos);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -561,9 +561,9 @@ public class DialogFactory {
     public AlertDialog showNicknameDialog(final TextCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_nickname, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        AppCompatEditText edtAuthor = (AppCompatEditText) layout.findViewById(R.id.et_author);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        AppCompatEditText edtAuthor = layout.findViewById(R.id.et_author);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -605,10 +605,10 @@ public class DialogFactory {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         View layout = inflater.inflate(R.layout.dialog_edit_profile_name, null);
 
-        TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
-        EditText edtTitle = (EditText) layout.findViewById(R.id.edt_profile);
-        final Button btnConfirm = (DISButton) layout.findViewById(R.id.btn_confirm);
-        TextView btnCancel = (TextView) layout.findViewById(R.id.btn_cancel);
+        TextView tvTitle = layout.findViewById(R.id.tv_title);
+        EditText edtTitle = layout.findViewById(R.id.edt_profile);
+        final Button btnConfirm = layout.findViewById(R.id.btn_confirm);
+        TextView btnCancel = layout.findViewById(R.id.btn_cancel);
 
         tvTitle.setText(context.getResources().getString(R.string.txt_edit_change, name));
 
@@ -647,11 +647,11 @@ public class DialogFactory {
     public AlertDialog showAddFamousDialog(final TripleCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_add_famous, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        AppCompatEditText edtSentence = (AppCompatEditText) layout.findViewById(R.id.et_main_sen);
-        AppCompatEditText edtAuthor = (AppCompatEditText) layout.findViewById(R.id.et_author);
-        AppCompatCheckBox cbShare = (AppCompatCheckBox) layout.findViewById(R.id.cb_share);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        AppCompatEditText edtSentence = layout.findViewById(R.id.et_main_sen);
+        AppCompatEditText edtAuthor = layout.findViewById(R.id.et_author);
+        AppCompatCheckBox cbShare = layout.findViewById(R.id.cb_share);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
 
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
@@ -691,9 +691,9 @@ public class DialogFactory {
     public AlertDialog showGenderDialog(final TextResultCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_gender, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        RelativeLayout rlGirl = (RelativeLayout) layout.findViewById(R.id.rl_girl);
-        RelativeLayout rlBoy = (RelativeLayout) layout.findViewById(R.id.rl_boy);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        RelativeLayout rlGirl = layout.findViewById(R.id.rl_girl);
+        RelativeLayout rlBoy = layout.findViewById(R.id.rl_boy);
         dialog.setView(layout);
         final AlertDialog appDialog = dialog.create();
         appDialog.setCanceledOnTouchOutside(false);
@@ -731,8 +731,8 @@ public class DialogFactory {
     public AlertDialog showExitDialog(final ConfirmCancelListener listener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_exit, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
         dialog.setView(layout);
 
         final AlertDialog appDialog = dialog.create();
@@ -769,11 +769,11 @@ public class DialogFactory {
     public AlertDialog showRatingTipDialog(String title, String tips, final ConfirmCancelListener listener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View layout = inflater.inflate(R.layout.dialog_rating_tip, null);
-        TextView cancelButton = (AppCompatTextView) layout.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (AppCompatTextView) layout.findViewById(R.id.tv_confirm);
-        TextView tvContent = (AppCompatTextView) layout.findViewById(R.id.tv_content);
+        TextView cancelButton = layout.findViewById(R.id.tv_cancel);
+        TextView confirmButton = layout.findViewById(R.id.tv_confirm);
+        TextView tvContent = layout.findViewById(R.id.tv_content);
 
-        AppCompatTextView tvTitle = (AppCompatTextView) layout.findViewById(R.id.tv_title);
+        AppCompatTextView tvTitle = layout.findViewById(R.id.tv_title);
 
         tvTitle.setText(title);
         tvContent.setText(tips);

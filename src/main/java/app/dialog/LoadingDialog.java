@@ -64,7 +64,7 @@ public class LoadingDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        TextView messageView = (TextView) view.findViewById(R.id.dialog_message);
+        TextView messageView = view.findViewById(R.id.dialog_message);
         // Only null hides the message; an empty string still shows the view.
         if (message != null) {
             messageView.setText(message);

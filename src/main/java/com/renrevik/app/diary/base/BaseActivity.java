@@ -462,8 +462,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     DebugLog.logTagged("setStatuBarColor", "onCreate");
-    titleView = (TextView) findViewById(R.id.main_toolbar_title);
-    toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+    titleView = findViewById(R.id.main_toolbar_title);
+    toolbar = findViewById(R.id.main_toolbar);
     if (titleView != null) {
       titleView.setText(getTitle());
     }

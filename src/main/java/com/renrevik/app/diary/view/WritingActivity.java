@@ -352,7 +352,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
 
     public void dealWithBg() {
         bgView = LayoutInflater.from(this).inflate(R.layout.view_bg_choose, null);
-        bgRecycler = (RecyclerView) bgView.findViewById(R.id.rl_bg);
+        bgRecycler = bgView.findViewById(R.id.rl_bg);
         BackgroundAdapter bgAdapter = new BackgroundAdapter(WritingActivity.this, DiaryApplication.getInstance().getBg());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(WritingActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -395,17 +395,17 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
      */
     public void dealWithTView() {
         textSettingView = LayoutInflater.from(this).inflate(R.layout.view_t_setting, null);
-        fontSizeView = (AutoLocateHorizontalView) textSettingView.findViewById(R.id.al_fontsize);
-        colorRecycler = (RecyclerView) textSettingView.findViewById(R.id.rl_color);
+        fontSizeView = textSettingView.findViewById(R.id.al_fontsize);
+        colorRecycler = textSettingView.findViewById(R.id.rl_color);
         selectedColorView = textSettingView.findViewById(R.id.v_selected_color);
-        alignLeftIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_left);
+        alignLeftIcon = textSettingView.findViewById(R.id.iv_left);
         indentView = textSettingView.findViewById(R.id.iv_indent);
         outdentView = textSettingView.findViewById(R.id.iv_outdent);
-        alignMidIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_mid);
-        alignRightIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_right);
-        boldIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_bold);
-        italicIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_italic);
-        underlineIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_underline);
+        alignMidIcon = textSettingView.findViewById(R.id.iv_mid);
+        alignRightIcon = textSettingView.findViewById(R.id.iv_right);
+        boldIcon = textSettingView.findViewById(R.id.iv_bold);
+        italicIcon = textSettingView.findViewById(R.id.iv_italic);
+        underlineIcon = textSettingView.findViewById(R.id.iv_underline);
         alignLeftIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.color_9ED9F7)));
         initEditorListeners();
         initImagePopup();

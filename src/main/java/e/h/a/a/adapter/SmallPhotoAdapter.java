@@ -71,8 +71,8 @@ public class SmallPhotoAdapter extends RecyclerView.Adapter<SmallPhotoAdapter.Ph
 
         public PhotoHolder(View v) {
             super(v);
-            photoView = (CustomDraweeView) v.findViewById(R.id.iv_photo);
-            addButton = (RelativeLayout) v.findViewById(R.id.rl_add);
+            photoView = v.findViewById(R.id.iv_photo);
+            addButton = v.findViewById(R.id.rl_add);
         }
     }
 }

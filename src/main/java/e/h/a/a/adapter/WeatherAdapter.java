@@ -87,9 +87,9 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherH
 
         public WeatherHolder(View v) {
             super(v);
-            iconView = (AppCompatImageView) v.findViewById(R.id.iv_weather);
-            nameView = (TextView) v.findViewById(R.id.tv_weather);
-            selectedIcon = (AppCompatImageView) v.findViewById(R.id.iv_weather_select);
+            iconView = v.findViewById(R.id.iv_weather);
+            nameView = v.findViewById(R.id.tv_weather);
+            selectedIcon = v.findViewById(R.id.iv_weather_select);
         }
     }
 
