@@ -18,7 +18,7 @@ public class CropLaunchCallback implements PermissionUtils.GrantedCallback {
     public void onGranted() {
         Intent uCrop = new Intent(activity, UCropActivity.class);
         uCrop.putExtra("filePath", activity.selectedImageSrc);
-        String outPath = activity.getFilesDir().getAbsolutePath().toString();
+        String outPath = activity.getFilesDir().getAbsolutePath();
         String fileName = "SampleCropImage";
         fileName = fileName + System.currentTimeMillis() + ".jpg";
         uCrop.putExtra("outPath", outPath + "/" + fileName);

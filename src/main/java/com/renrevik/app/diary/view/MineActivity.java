@@ -378,7 +378,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                         //源文件路径
                         intent.putExtra("filePath", items.get(0).path);
                         //输出路径
-                        String outputPath = MineActivity.this.getFilesDir().getAbsolutePath().toString();
+                        String outputPath = MineActivity.this.getFilesDir().getAbsolutePath();
                         // The timestamp keeps each crop output name distinct, e.g.
                         // SampleCropImage1700000000000.jpg.
                         String fileName = "SampleCropImage" + System.currentTimeMillis() + ".jpg";

@@ -338,7 +338,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         // Only the first picked image is cropped.
                         String path = items.get(0).path;
                         intent.putExtra("filePath", path);
-                        String outAbsolute = getFilesDir().getAbsolutePath().toString();
+                        String outAbsolute = getFilesDir().getAbsolutePath();
                         // The timestamp gives each crop output a new file name.
                         String outPath = "SampleCropImage" + System.currentTimeMillis() + ".jpg";
                         intent.putExtra("outPath", outAbsolute + "/" + outPath);
