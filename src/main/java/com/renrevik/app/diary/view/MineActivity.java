@@ -382,7 +382,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                         // The timestamp keeps each crop output name distinct, e.g.
                         // SampleCropImage1700000000000.jpg.
                         String fileName = "SampleCropImage" + System.currentTimeMillis() + ".jpg";
-                        String outPathUrl = outputPath + java.io.File.separator + fileName;
+                        String outPathUrl = outputPath + "/" + fileName;
                         intent.putExtra("outPath", outPathUrl);
                         startActivityForResult(intent, 0x0B);
                     }
