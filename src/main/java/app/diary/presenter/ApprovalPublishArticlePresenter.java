@@ -27,8 +27,8 @@ public class ApprovalPublishArticlePresenter extends BasePresenter<ApprovalPubli
     }
 
     @Override
-    public void loadArticlesFail(boolean showDialog, String error) {
-        view.loadArticlesFail(showDialog, error);
+    public void loadArticlesFail(boolean isNetError, String error) {
+        view.loadArticlesFail(isNetError, error);
     }
 
     @Override

@@ -44,13 +44,13 @@ public class CalendarPresenter extends BasePresenter<CalendarActivity, ArticleDa
     }
 
     @Override
-    public void loadArticleFail(boolean showDialog, String error) {
-        view.loadArticleFail(showDialog, error);
+    public void loadArticleFail(boolean isNetError, String error) {
+        view.loadArticleFail(isNetError, error);
     }
 
     @Override
-    public void loadArticleHistoryFail(boolean showDialog, String error) {
-        view.loadArticleHistoryFail(showDialog, error);
+    public void loadArticleHistoryFail(boolean isNetError, String error) {
+        view.loadArticleHistoryFail(isNetError, error);
     }
 
     /**

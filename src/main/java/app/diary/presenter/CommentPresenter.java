@@ -27,8 +27,8 @@ public class CommentPresenter extends BasePresenter<CommentFragment, MyCommentsR
     }
 
     @Override
-    public void onMineCommentsFail(boolean showDialog, String error) {
-        view.onMineCommentsDataFail(showDialog, error);
+    public void onMineCommentsFail(boolean isNetError, String error) {
+        view.onMineCommentsDataFail(isNetError, error);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ContactPresenter extends BasePresenter<ContactActivity, ContactRequ
     }
 
     @Override
-    public void sendContactInfoFail(boolean showDialog, String error) {
-        view.sendContactInfoFail(showDialog, error);
+    public void sendContactInfoFail(boolean isNetError, String error) {
+        view.sendContactInfoFail(isNetError, error);
     }
 }

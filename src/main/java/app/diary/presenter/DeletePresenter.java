@@ -24,8 +24,8 @@ public class DeletePresenter extends BasePresenter<DeleteActivity, DeleteArticle
     }
 
     @Override
-    public void deleteAllArticleFail(boolean showDialog, String error) {
-        view.deleteAllArticleFail(showDialog, error);
+    public void deleteAllArticleFail(boolean isNetError, String error) {
+        view.deleteAllArticleFail(isNetError, error);
     }
 
     /**
@@ -60,13 +60,13 @@ public class DeletePresenter extends BasePresenter<DeleteActivity, DeleteArticle
     }
 
     @Override
-    public void deleteArticleFail(boolean showDialog, String error) {
-        view.deleteArticleFail(showDialog, error);
+    public void deleteArticleFail(boolean isNetError, String error) {
+        view.deleteArticleFail(isNetError, error);
     }
 
     @Override
-    public void loadArticlesFail(boolean showDialog, String error) {
-        view.loadArticlesFail(showDialog, error);
+    public void loadArticlesFail(boolean isNetError, String error) {
+        view.loadArticlesFail(isNetError, error);
     }
 
     /**

@@ -49,8 +49,8 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
     }
 
     @Override
-    public void loadArticlesFail(boolean showDialog, String error) {
-        view.loadArticlesFail(showDialog, error);
+    public void loadArticlesFail(boolean isNetError, String error) {
+        view.loadArticlesFail(isNetError, error);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
     }
 
     @Override
-    public void deleteArticleFail(boolean showDialog, String error) {
-        view.deleteArticleFail(showDialog, error);
+    public void deleteArticleFail(boolean isNetError, String error) {
+        view.deleteArticleFail(isNetError, error);
     }
 }

@@ -25,8 +25,8 @@ public class DiaryPresenter extends BasePresenter<DiaryActivity, BookRequest> im
     }
 
     @Override
-    public void addBookFail(boolean showDialog, String error) {
-        view.addBookFail(showDialog, error);
+    public void addBookFail(boolean isNetError, String error) {
+        view.addBookFail(isNetError, error);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class DiaryPresenter extends BasePresenter<DiaryActivity, BookRequest> im
     }
 
     @Override
-    public void deleteBookFail(boolean showDialog, String error) {
-        view.deleteBookFail(showDialog, error);
+    public void deleteBookFail(boolean isNetError, String error) {
+        view.deleteBookFail(isNetError, error);
     }
 
     @Override
-    public void loadBookFail(boolean showDialog, String error) {
-        view.loadBookFail(showDialog, error);
+    public void loadBookFail(boolean isNetError, String error) {
+        view.loadBookFail(isNetError, error);
     }
 
 

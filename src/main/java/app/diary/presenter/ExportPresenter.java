@@ -45,8 +45,8 @@ public class ExportPresenter extends BasePresenter<ExportActivity, ExportBookReq
     }
 
     @Override
-    public void exportArticleFail(boolean showDialog, String error) {
-        view.exportArticleFail(showDialog, error);
+    public void exportArticleFail(boolean isNetError, String error) {
+        view.exportArticleFail(isNetError, error);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ExportPresenter extends BasePresenter<ExportActivity, ExportBookReq
     }
 
     @Override
-    public void loadBookFail(boolean showDialog, String error) {
-        view.loadBookFail(showDialog, error);
+    public void loadBookFail(boolean isNetError, String error) {
+        view.loadBookFail(isNetError, error);
     }
 }

@@ -72,8 +72,8 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
     }
 
     @Override
-    public void onShareFamousFail(boolean showDialog, String error) {
-        view.onShareFamousDataFail(showDialog, error);
+    public void onShareFamousFail(boolean isNetError, String error) {
+        view.onShareFamousDataFail(isNetError, error);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
     }
 
     @Override
-    public void onFamousListFail(boolean showDialog, String error) {
-        view.onFamousListDataFail(showDialog, error);
+    public void onFamousListFail(boolean isNetError, String error) {
+        view.onFamousListDataFail(isNetError, error);
     }
 
     @Override
-    public void onFocusFamousFail(boolean showDialog, String error) {
-        view.onFocusFamousDataFail(showDialog, error);
+    public void onFocusFamousFail(boolean isNetError, String error) {
+        view.onFocusFamousDataFail(isNetError, error);
     }
 }

@@ -38,8 +38,8 @@ public class FamousPresenter extends BasePresenter<FamousActivity, AddFamousRequ
     }
 
     @Override
-    public void addFamousFail(boolean showDialog, String error) {
-        // showDialog is ignored: failures always ask for a dialog, the same as the non-1 code path
+    public void addFamousFail(boolean isNetError, String error) {
+        // isNetError is ignored: failures always ask for a dialog, the same as the non-1 code path
         // above.
         view.addFamousFail(true, error);
     }

@@ -34,7 +34,7 @@ public class MessagePresenter extends BasePresenter<MessageFragment, Notificatio
     }
 
     @Override
-    public void onNotificationFail(boolean showDialog, String error) {
-        view.onNotificationDataFail(showDialog, error);
+    public void onNotificationFail(boolean isNetError, String error) {
+        view.onNotificationDataFail(isNetError, error);
     }
 }

@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter<MineActivity, UserInfoPresenter
     }
 
     @Override
-    public void updateUserInfoFail(boolean showDialog, String error) {
-        view.updateUserInfoFail(showDialog, error);
+    public void updateUserInfoFail(boolean isNetError, String error) {
+        view.updateUserInfoFail(isNetError, error);
     }
 }

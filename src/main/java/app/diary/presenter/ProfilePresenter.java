@@ -43,8 +43,8 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
     }
 
     @Override
-    public void clearAccountFail(boolean showDialog, String error) {
-        view.clearAccountFail(showDialog, error);
+    public void clearAccountFail(boolean isNetError, String error) {
+        view.clearAccountFail(isNetError, error);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
     }
 
     @Override
-    public void updateUserInfoFail(boolean showDialog, String error) {
-        view.updateUserInfoFail(showDialog, error);
+    public void updateUserInfoFail(boolean isNetError, String error) {
+        view.updateUserInfoFail(isNetError, error);
     }
 }

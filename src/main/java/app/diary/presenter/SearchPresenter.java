@@ -44,7 +44,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity, ArticleSearch
     }
 
     @Override
-    public void loadArticlesFail(boolean showDialog, String error) {
-        view.loadArticlesFail(showDialog, error);
+    public void loadArticlesFail(boolean isNetError, String error) {
+        view.loadArticlesFail(isNetError, error);
     }
 }

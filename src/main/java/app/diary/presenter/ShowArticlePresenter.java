@@ -42,7 +42,7 @@ public class ShowArticlePresenter extends BasePresenter<ShowArticleActivity, Pub
     }
 
     @Override
-    public void publishArticleFail(boolean showDialog, String error) {
-        view.publishArticleFail(showDialog, error);
+    public void publishArticleFail(boolean isNetError, String error) {
+        view.publishArticleFail(isNetError, error);
     }
 }

@@ -68,8 +68,8 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
     }
 
     @Override
-    public void loadPublishArticleFail(boolean showDialog, String error) {
-        view.loadPublishArticleFail(showDialog, error);
+    public void loadPublishArticleFail(boolean isNetError, String error) {
+        view.loadPublishArticleFail(isNetError, error);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
     }
 
     @Override
-    public void commentArticleFail(boolean showDialog, String error) {
-        view.commentArticleFail(showDialog, error);
+    public void commentArticleFail(boolean isNetError, String error) {
+        view.commentArticleFail(isNetError, error);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
     }
 
     @Override
-    public void commentStarFail(boolean showDialog, String error) {
-        view.commentStarFail(showDialog, error);
+    public void commentStarFail(boolean isNetError, String error) {
+        view.commentStarFail(isNetError, error);
     }
 }

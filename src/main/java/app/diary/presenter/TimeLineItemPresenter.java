@@ -67,10 +67,10 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     }
 
     @Override
-    public void loadTimeItemFail(boolean cancelByError, String msg) {
-        // Failures reported by the model keep their own cancelByError flag. Only replies with a
+    public void loadTimeItemFail(boolean isNetError, String msg) {
+        // Failures reported by the model keep their own isNetError flag. Only replies with a
         // non-1 code are forced to false.
-        view.loadTimeItemFail(cancelByError, msg);
+        view.loadTimeItemFail(isNetError, msg);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     }
 
     @Override
-    public void addTimeItemFail(boolean cancelByError, String msg) {
-        view.addTimeItemFail(cancelByError, msg);
+    public void addTimeItemFail(boolean isNetError, String msg) {
+        view.addTimeItemFail(isNetError, msg);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     }
 
     @Override
-    public void deleteTimeLineItemFail(boolean cancelByError, String msg) {
-        view.deleteTimeLineItemFail(cancelByError, msg);
+    public void deleteTimeLineItemFail(boolean isNetError, String msg) {
+        view.deleteTimeLineItemFail(isNetError, msg);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
     }
 
     @Override
-    public void loadTimeCateFail(boolean cancelByError, String msg) {
-        view.loadTimeCateFail(cancelByError, msg);
+    public void loadTimeCateFail(boolean isNetError, String msg) {
+        view.loadTimeCateFail(isNetError, msg);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
     }
 
     @Override
-    public void addTimeCateFail(boolean cancelByError, String msg) {
-        view.addTimeCateFail(cancelByError, msg);
+    public void addTimeCateFail(boolean isNetError, String msg) {
+        view.addTimeCateFail(isNetError, msg);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
     }
 
     @Override
-    public void deleteTimeLineFail(boolean cancelByError, String msg) {
-        // Failures reported by the model keep their cancelByError flag. Only refused replies are
+    public void deleteTimeLineFail(boolean isNetError, String msg) {
+        // Failures reported by the model keep their isNetError flag. Only refused replies are
         // forced to false.
-        view.deleteTimeLineFail(cancelByError, msg);
+        view.deleteTimeLineFail(isNetError, msg);
     }
 
     @Override

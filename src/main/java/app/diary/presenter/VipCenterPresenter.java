@@ -44,8 +44,8 @@ public class VipCenterPresenter extends BasePresenter<VIPCenterActivity, OrderPr
     }
 
     @Override
-    public void loadProductsFail(boolean cancelByError, String msg) {
-        view.loadProductsFail(cancelByError, msg);
+    public void loadProductsFail(boolean isNetError, String msg) {
+        view.loadProductsFail(isNetError, msg);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class VipCenterPresenter extends BasePresenter<VIPCenterActivity, OrderPr
     }
 
     @Override
-    public void createOrderFail(boolean cancelByError, String msg) {
-        view.createOrderFail(cancelByError, msg);
+    public void createOrderFail(boolean isNetError, String msg) {
+        view.createOrderFail(isNetError, msg);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VipCenterPresenter extends BasePresenter<VIPCenterActivity, OrderPr
     }
 
     @Override
-    public void payOrderFail(boolean cancelByError, String msg) {
-        view.payOrderFail(cancelByError, msg);
+    public void payOrderFail(boolean isNetError, String msg) {
+        view.payOrderFail(isNetError, msg);
     }
 }

@@ -39,8 +39,8 @@ public class WritingPresenter extends BasePresenter<WritingActivity, ArticleEdit
     }
 
     @Override
-    public void loadBookFail(boolean cancelByError, String msg) {
-        view.loadBookFail(cancelByError, msg);
+    public void loadBookFail(boolean isNetError, String msg) {
+        view.loadBookFail(isNetError, msg);
     }
 
     @Override

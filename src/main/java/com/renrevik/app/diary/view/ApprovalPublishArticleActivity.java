@@ -276,15 +276,15 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     }
 
     @Override
-    public void loadArticlesFail(boolean isEmpty, String warnTxt) {
+    public void loadArticlesFail(boolean isNetError, String warnTxt) {
         isLoading = false;
         if (pageIndex > 1) {
             pageIndex--;
             adapter.setLoading(false);
         }
         baseSwipe.setRefreshing(false);
-        // A toast appears only for non-empty warnTxt; state 4 is shown only when isEmpty is true.
-        if (isEmpty) {
+        // A toast appears only for non-empty warnTxt; state 4 is shown only when isNetError is true.
+        if (isNetError) {
             handleLoadState(loadingView, 4);
         }
         if (!TextUtils.isEmpty(warnTxt)) {

@@ -230,7 +230,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
   }
 
   @Override
-  public void loadArticleFail(boolean isOk, String msg) {
+  public void loadArticleFail(boolean isNetError, String msg) {
     if (isFinishing())
       return;
     dismissProgressDialog();
@@ -245,7 +245,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter>
   }
 
   @Override
-  public void loadArticleHistoryFail(boolean isOk, String msg) {
+  public void loadArticleHistoryFail(boolean isNetError, String msg) {
     if (isFinishing())
       return;
     ToastHelper.getInstance(this).showShort(msg);

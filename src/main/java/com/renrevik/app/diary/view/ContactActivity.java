@@ -167,7 +167,7 @@ public class ContactActivity extends BaseActivity<ContactPresenter> implements C
   }
 
   @Override
-  public void sendContactInfoFail(boolean isOk, String msg) {
+  public void sendContactInfoFail(boolean isNetError, String msg) {
     if (isFinishing())
       return;
     dismissProgressDialog();

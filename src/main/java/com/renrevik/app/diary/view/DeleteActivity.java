@@ -331,14 +331,14 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
 
     @Override
-    public void loadArticlesFail(boolean isEmptyTips, String errMsg) {
+    public void loadArticlesFail(boolean isNetError, String errMsg) {
         if (page > 1) {
             page--;
             adapter.setLoading(false);
         }
         loading = false;
         baseSwipe.setRefreshing(false);
-        if (isEmptyTips) {
+        if (isNetError) {
             handleLoadState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(errMsg))
@@ -361,7 +361,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     }
 
     @Override
-    public void deleteArticleFail(boolean isEmptyTips, String errMsg) {
+    public void deleteArticleFail(boolean isNetError, String errMsg) {
         if (!isFinishing()) {
             dismissProgressDialog();
             ToastHelper.getInstance(this).showShort(errMsg);
@@ -380,7 +380,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
 
     @Override
-    public void deleteAllArticleFail(boolean isEmptyTips, String errMsg) {
+    public void deleteAllArticleFail(boolean isNetError, String errMsg) {
         if (!isFinishing()) {
             dismissProgressDialog();
             ToastHelper.getInstance(this).showShort(errMsg);

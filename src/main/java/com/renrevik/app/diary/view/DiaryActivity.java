@@ -181,7 +181,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	}
 
 	@Override
-	public void addBookFail(boolean isEmptyTips, String errMsg) {
+	public void addBookFail(boolean isNetError, String errMsg) {
 		if (!isFinishing()) {
 			dismissProgressDialog();
 			ToastHelper.getInstance(this).showShort(errMsg);
@@ -231,12 +231,12 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	}
 
 	@Override
-	public void loadBookFail(boolean isEmptyTips, String errMsg) {
+	public void loadBookFail(boolean isNetError, String errMsg) {
 		ToastHelper.getInstance(this).showShort(errMsg);
 	}
 
 	@Override
-	public void deleteBookFail(boolean isEmptyTips, String errMsg) {
+	public void deleteBookFail(boolean isNetError, String errMsg) {
 		if (!isFinishing()) {
 			dismissProgressDialog();
 			ToastHelper.getInstance(this).showShort(errMsg);

@@ -451,7 +451,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   }
 
   @Override
-  public void loadBookFail(boolean flag, String msg) {
+  public void loadBookFail(boolean isNetError, String msg) {
   }
 
   @Override
@@ -488,7 +488,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   }
 
   @Override
-  public void exportArticleFail(boolean flag, String msg) {
+  public void exportArticleFail(boolean isNetError, String msg) {
     if (isFinishing()) {
       return;
     }

@@ -132,7 +132,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
     }
 
     @Override
-    public void addFamousFail(boolean isCode, String info) {
+    public void addFamousFail(boolean isNetError, String info) {
         // Same guard as addFamous. A failure shows only the info text it was given.
         if (isFinishing())
             return;

@@ -340,7 +340,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     }
 
     @Override
-    public void updateUserInfoFail(boolean isName, String str) {
+    public void updateUserInfoFail(boolean isNetError, String str) {
         // Skips the UI work if the screen is already finishing.
         if (isFinishing()) {
             return;

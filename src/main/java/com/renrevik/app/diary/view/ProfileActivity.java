@@ -149,7 +149,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
     }
 
     @Override
-    public void clearAccountFail(boolean isRetry, String msg) {
+    public void clearAccountFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
     }
 
     @Override
-    public void updateUserInfoFail(boolean isRetry, String msg) {
+    public void updateUserInfoFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }

@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
     }
 
     @Override
-    public void loadArticlesFail(boolean isError, String errMsg) {
+    public void loadArticlesFail(boolean isNetError, String errMsg) {
         if (isFinishing()) {
             return;
         }
@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
 
         // Only an error reply changes the load state; a plain failure just shows its message, if
         // there is one.
-        if (isError) {
+        if (isNetError) {
             handleLoadState(loadingLayout, 4);
         }
 

@@ -283,7 +283,7 @@ public class ShowArticleActivity extends BaseActivity<ShowArticlePresenter> impl
     }
 
     @Override
-    public void publishArticleFail(boolean publish, String errorMsg) {
+    public void publishArticleFail(boolean isNetError, String errorMsg) {
         if (isFinishing()) return;
         dismissProgressDialog();
         ToastHelper.getInstance(ShowArticleActivity.this).showShort(errorMsg);

@@ -438,7 +438,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     }
 
     @Override
-    public void commentArticleFail(boolean isNetworkError, String error) {
+    public void commentArticleFail(boolean isNetError, String error) {
         if (isFinishing()) return;
         dismissProgressDialog();
         ToastHelper.getInstance(this).showShort(error);
@@ -452,7 +452,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     }
 
     @Override
-    public void commentStarFail(boolean isNetworkError, String error) {
+    public void commentStarFail(boolean isNetError, String error) {
 
     }
 
@@ -510,14 +510,14 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     }
 
     @Override
-    public void loadPublishArticleFail(boolean isNetworkError, String error) {
+    public void loadPublishArticleFail(boolean isNetError, String error) {
         loading = false;
         if (page > 1) {
             page -= 1;
             adapter.setLoading(false);
         }
         baseSwipe.setRefreshing(false);
-        if (isNetworkError) {
+        if (isNetError) {
             handleLoadState(loadingState, 4);
         }
         if (!TextUtils.isEmpty(error)) {

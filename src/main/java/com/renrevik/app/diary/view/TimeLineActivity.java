@@ -426,7 +426,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void loadTimeCateFail(boolean isEmpty, String msg) {
+    public void loadTimeCateFail(boolean isNetError, String msg) {
         loading = false;
         if (pageNo > 1) {
             pageNo--;
@@ -435,7 +435,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         baseSwipe.setRefreshing(false);
         // The error state is shown only when the presenter reports nothing to display. Otherwise a
         // message alone is toasted.
-        if (isEmpty) {
+        if (isNetError) {
             handleLoadState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -495,7 +495,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void addTimeCateFail(boolean isEmpty, String msg) {
+    public void addTimeCateFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -521,7 +521,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void deleteTimeLineFail(boolean isEmpty, String msg) {
+    public void deleteTimeLineFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }

@@ -505,14 +505,14 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void loadTimeItemFail(boolean errorShow, String message) {
+  public void loadTimeItemFail(boolean isNetError, String message) {
     loading = false;
     if (pageIndex > 1) {
       pageIndex--;
       adapter.setLoading(false);
     }
     baseSwipe.setRefreshing(false);
-    if (errorShow) {
+    if (isNetError) {
       handleLoadState(stateView, 4);
     }
     if (!TextUtils.isEmpty(message)) {
@@ -527,7 +527,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void addTimeItemFail(boolean errorShow, String msg) {
+  public void addTimeItemFail(boolean isNetError, String msg) {
     if (isFinishing()) return;
     dismissProgressDialog();
     if (!TextUtils.isEmpty(msg)) {
@@ -549,7 +549,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void deleteTimeLineItemFail(boolean errorShow, String message) {
+  public void deleteTimeLineItemFail(boolean isNetError, String message) {
     if (isFinishing()) return;
     dismissProgressDialog();
     ToastHelper.getInstance(TimeLineItemActivity.this).showShort(message);

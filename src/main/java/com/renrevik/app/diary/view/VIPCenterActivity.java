@@ -223,7 +223,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     }
 
     @Override
-    public void createOrderFail(boolean isTokenInvalid, String error) {
+    public void createOrderFail(boolean isNetError, String error) {
         if (isFinishing()) {
             return;
         }
@@ -267,7 +267,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     }
 
     @Override
-    public void loadProductsFail(boolean isTokenInvalid, String error) {
+    public void loadProductsFail(boolean isNetError, String error) {
         if (isFinishing()) {
             return;
         }
@@ -352,7 +352,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     }
 
     @Override
-    public void payOrderFail(boolean isTokenInvalid, String error) {
+    public void payOrderFail(boolean isNetError, String error) {
         if (isFinishing()) {
             return;
         }

@@ -723,7 +723,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     }
 
     @Override
-    public void loadBookFail(boolean errorIsCache, String msg) {
+    public void loadBookFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }

@@ -183,15 +183,15 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
     }
 
     @Override
-    public void onMineCommentsDataFail(boolean hasMore, String msg) {
+    public void onMineCommentsDataFail(boolean isNetError, String msg) {
         loading = false;
         if (page > 1) {
             page -= 1;
             adapter.setLoading(false);
         }
         baseSwipe.setRefreshing(false);
-        // The state only switches when hasMore is set. A blank message shows no toast.
-        if (hasMore) {
+        // The state only switches when isNetError is set. A blank message shows no toast.
+        if (isNetError) {
             dispatchState(emptyView, 4);
         }
         if (!TextUtils.isEmpty(msg)) {

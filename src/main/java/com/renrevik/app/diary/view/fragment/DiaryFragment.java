@@ -215,7 +215,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     }
 
     @Override
-    public void deleteArticleFail(boolean hasMore, String msg) {
+    public void deleteArticleFail(boolean isNetError, String msg) {
         // When the fragment is detached, the loading dialog and toast are skipped.
         if (getActivity()!=null){
             dismissLoading();
@@ -233,15 +233,15 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     }
 
     @Override
-    public void loadArticlesFail(boolean hasMore, String msg) {
+    public void loadArticlesFail(boolean isNetError, String msg) {
         loading = false;
         if (page > 1) {
             page -= 1;
             adapter.setLoading(false);
         }
         baseSwipe.setRefreshing(false);
-        // The state only switches when hasMore is set. A blank message shows no toast.
-        if (hasMore) {
+        // The state only switches when isNetError is set. A blank message shows no toast.
+        if (isNetError) {
             dispatchState(emptyView, 4);
         }
         if (!TextUtils.isEmpty(msg)) {

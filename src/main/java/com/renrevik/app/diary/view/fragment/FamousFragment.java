@@ -211,16 +211,16 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
 
     /*关注名人失败*/
     @Override
-    public void onFamousListDataFail(boolean needClick, String msg) {
+    public void onFamousListDataFail(boolean isNetError, String msg) {
         if (page > 1) {
             page--;
             adapter.setLoading(false);
         }
         loading = false;
         baseSwipe.setRefreshing(false);
-        // The state layout changes only when needClick is set. A non-empty message is shown as a
+        // The state layout changes only when isNetError is set. A non-empty message is shown as a
         // toast either way.
-        if (needClick) {
+        if (isNetError) {
             dispatchState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -229,7 +229,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
     }
 
     @Override
-    public void onShareFamousDataFail(boolean needClick, String msg) {
+    public void onShareFamousDataFail(boolean isNetError, String msg) {
         // The response can arrive after the fragment has left its activity, so there is nothing to
         // show the toast on.
         if (getActivity() == null) return;
@@ -239,7 +239,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
 
 
     @Override
-    public void onFocusFamousDataFail(boolean needClick, String msg) {
+    public void onFocusFamousDataFail(boolean isNetError, String msg) {
         if (getActivity() == null) return;
         dismissLoading();
         ToastHelper.getInstance(getActivity()).showShort(msg);

@@ -184,16 +184,16 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
     }
 
     @Override
-    public void onNotificationDataFail(boolean needClick, String msg) {
+    public void onNotificationDataFail(boolean isNetError, String msg) {
         loading = false;
         if (page > 1) {
             page--;
             adapter.setLoading(false);
         }
         baseSwipe.setRefreshing(false);
-        // The state layout changes only when needClick is set. A non-empty message is shown either
+        // The state layout changes only when isNetError is set. A non-empty message is shown either
         // way.
-        if (needClick) {
+        if (isNetError) {
             dispatchState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
