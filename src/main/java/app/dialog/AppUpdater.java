@@ -56,7 +56,7 @@ public class AppUpdater {
     public ProgressBar progressBar;
     public TextView progressText;
     public Thread downloadThread;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public int progress;
     public static String downloadedPath;
     public Dialog updateDialog;
@@ -157,7 +157,7 @@ public class AppUpdater {
                         getProgressDialog(AppUpdater.this).dismiss();
                     }
 
-                    removeApkFile(AppUpdater.this);
+                    installApk(getContext(AppUpdater.this), getApkPath());
                     break;
             }
         }
@@ -173,6 +173,7 @@ public class AppUpdater {
                 conn.connect();
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();
+                try {
 
                 File file = new File(getApkDir());
                 if (!file.exists()) {
@@ -181,6 +182,7 @@ public class AppUpdater {
                 String apkFile = getApkPath();
                 File ApkFile = new File(apkFile);
                 FileOutputStream fos = new FileOutputStream(ApkFile);
+                try {
                 byte buf[] = new byte[1024];
                 int count = 0;
 
@@ -198,8 +200,13 @@ public class AppUpdater {
                     fos.write(buf, 0, numread);
                 } while (!isCancelled(AppUpdater.this));// 点击取消就停止下载.
 
-                fos.close();
-                is.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                    conn.disconnect();
+                }
             } catch (MalformedURLException e) {
                 if (getProgressDialog(AppUpdater.this) != null && getProgressDialog(AppUpdater.this).isShowing()) {
                     getProgressDialog(AppUpdater.this).dismiss();
@@ -233,10 +240,10 @@ public class AppUpdater {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress_update
                 , null);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tv_version = (TextView) view.findViewById(R.id.tv_version);
-        progressText = (TextView) view.findViewById(R.id.tv_progress);
+        progressBar = view.findViewById(R.id.progress);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        TextView tv_version = view.findViewById(R.id.tv_version);
+        progressText = view.findViewById(R.id.tv_progress);
         tv_version.setText("V" + version);
 
         builder.setView(view);
@@ -280,10 +287,10 @@ public class AppUpdater {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_update
                 , null);
 
-        TextView tv_version = (TextView) view.findViewById(R.id.tv_version);
-        TextView tv_version_desc = (TextView) view.findViewById(R.id.tv_version_desc);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tv_update = (TextView) view.findViewById(R.id.tv_update);
+        TextView tv_version = view.findViewById(R.id.tv_version);
+        TextView tv_version_desc = view.findViewById(R.id.tv_version_desc);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        TextView tv_update = view.findViewById(R.id.tv_update);
 
         tv_version.setText("V" + version);
         if (!TextUtils.isEmpty(updateDesc)) {
@@ -378,6 +385,7 @@ public class AppUpdater {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             if (!TextUtils.isEmpty(getDownloadedPath())) {
                 installApk(context, getDownloadedPath());
             }

@@ -116,7 +116,7 @@ public class CommonUtils {
     }
 
     public static String getUserEmailPrefix(Context context) {
-        String email = AppPrefs.getString2(context, "pres_user_email", "");
+        String email = AppPrefs.getString(context, "pres_user_email", "");
         if (!TextUtils.isEmpty(email)) {
             // Text before the first "@" is returned: "abc" with no "@" gives "abc", "@x" gives "",
             // and "@" alone splits into an empty array and also gives "".
@@ -462,7 +462,13 @@ public class CommonUtils {
         // NEW_TASK is required when starting an activity from a context that is not an Activity.
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         install.setAction(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= 24) {
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.setDataAndType(FileProvider.getUriForFile(context,
+                    context.getApplicationContext().getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+        } else {
+            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        }
         try {
             context.startActivity(install);
         } catch (Exception e) {
@@ -538,11 +544,11 @@ public class CommonUtils {
                     }
                 }
             }
-            return AppPrefs.getString2(context, "pres_currency_sign", "$") + s;
+            return AppPrefs.getString(context, "pres_currency_sign", "$") + s;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return AppPrefs.getString2(context, "pres_currency_sign", "$");
+        return AppPrefs.getString(context, "pres_currency_sign", "$");
     }
 
 
@@ -567,7 +573,7 @@ public class CommonUtils {
             // The result is true only when the image_cache folder existed under the app cache
             // directory; otherwise nothing below is deleted and false is returned.
             if (cacheFile.exists()) {
-                deleteRecursively(file);
+                deleteRecursively(cacheFile);
                 return true;
             }
         }

@@ -25,9 +25,7 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
      * @param booId       bookId
      * @param currentPage pageSize
      */
-    public void requestDeleteArticle(String booId, int currentPage) {
-        // Despite its name, this fetches a page of articles for the given book id. It deletes
-        // nothing.
+    public void requestArticles(String booId, int currentPage) {
         model.fetchArticles(view.getActivity(), booId, currentPage);
     }
 
@@ -36,8 +34,7 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
      *
      * @param id   id
      */
-    public void requestDeleteBook(String id) {
-        // Sends the id to the model's deleteArticle, not to a book delete.
+    public void requestDeleteArticle(String id) {
         model.deleteArticle(view.getActivity(), id);
     }
 
@@ -52,8 +49,8 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
     }
 
     @Override
-    public void loadArticlesFail(boolean showDialog, String error) {
-        view.loadArticlesFail(showDialog, error);
+    public void loadArticlesFail(boolean isNetError, String error) {
+        view.loadArticlesFail(isNetError, error);
     }
 
     @Override
@@ -66,7 +63,7 @@ public class DiaryFragmentPresenter extends BasePresenter<DiaryFragment, Article
     }
 
     @Override
-    public void deleteArticleFail(boolean showDialog, String error) {
-        view.deleteArticleFail(showDialog, error);
+    public void deleteArticleFail(boolean isNetError, String error) {
+        view.deleteArticleFail(isNetError, error);
     }
 }

@@ -26,8 +26,8 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
      *
      * @param page page
      */
-    public void requestFamous(int page) {
-        // The page request goes to the model's shareFamous, and requestFollowFamous goes to
+    public void requestShareFamous(int page) {
+        // The page request goes to the model's shareFamous, and requestFamousList goes to
         // fetchFamous.
         model.shareFamous(view.getActivity(), page);
     }
@@ -38,7 +38,7 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
      * @param isFollow  isFollow
      * @param currentId currentId
      */
-    public void requestFollowFamous(int isFollow, int currentId) {
+    public void requestFamousList(int isFollow, int currentId) {
         model.fetchFamous(view.getActivity(), isFollow, currentId);
     }
 
@@ -66,14 +66,14 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
         if (bean.code == 1) {
             view.onFocusFamousDataLoaded(bean);
         } else {
-            // A non-1 code here is reported through onAddFamousFail, not onFocusFamousFail.
-            view.onAddFamousDataFail(false, bean.info);
+            // A non-1 code here is reported as a focus failure.
+            view.onFocusFamousDataFail(false, bean.info);
         }
     }
 
     @Override
-    public void onShareFamousFail(boolean showDialog, String error) {
-        view.onShareFamousDataFail(showDialog, error);
+    public void onShareFamousFail(boolean isNetError, String error) {
+        view.onShareFamousDataFail(isNetError, error);
     }
 
     @Override
@@ -81,19 +81,19 @@ public class FamousFragmentPresenter extends BasePresenter<FamousFragment, Famou
         if (bean.code == 1) {
             view.onFamousDataLoaded(bean.data);
         } else {
-            // A non-1 code here goes to onFocusFamousFail with a dialog, unlike the other code
+            // A non-1 code here goes to onFamousListFail with a dialog, unlike the other code
             // checks in this class.
-            view.onFocusFamousDataFail(true, bean.info);
+            view.onFamousListDataFail(true, bean.info);
         }
     }
 
     @Override
-    public void onFocusFamousFail(boolean showDialog, String error) {
-        view.onFocusFamousDataFail(showDialog, error);
+    public void onFamousListFail(boolean isNetError, String error) {
+        view.onFamousListDataFail(isNetError, error);
     }
 
     @Override
-    public void onAddFamousFail(boolean showDialog, String error) {
-        view.onAddFamousDataFail(showDialog, error);
+    public void onFocusFamousFail(boolean isNetError, String error) {
+        view.onFocusFamousDataFail(isNetError, error);
     }
 }

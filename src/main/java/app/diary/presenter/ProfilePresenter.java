@@ -29,9 +29,7 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
      * @param avatar avatar
      * @param phone phone
      */
-    public void requestClearAccount(Context context, String nickName, String avatar, String phone) {
-        // Despite its name, this calls the model's updateUserInfo with the given nickname, avatar
-        // and phone.
+    public void requestUpdateUserInfo(Context context, String nickName, String avatar, String phone) {
         model.updateUserInfo(context,nickName,avatar,phone);
     }
 
@@ -45,15 +43,14 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
     }
 
     @Override
-    public void clearAccountFail(boolean showDialog, String error) {
-        view.clearAccountFail(showDialog, error);
+    public void clearAccountFail(boolean isNetError, String error) {
+        view.clearAccountFail(isNetError, error);
     }
 
     /**
      * request clear account
      */
-    public void logout() {
-        // Calls the model's clearAccount with the activity, so logout here is an account clear.
+    public void requestClearAccount() {
         model.clearAccount(view);
     }
 
@@ -67,7 +64,7 @@ public class ProfilePresenter extends BasePresenter<ProfileActivity, AccountPres
     }
 
     @Override
-    public void updateUserInfoFail(boolean showDialog, String error) {
-        view.updateUserInfoFail(showDialog, error);
+    public void updateUserInfoFail(boolean isNetError, String error) {
+        view.updateUserInfoFail(isNetError, error);
     }
 }

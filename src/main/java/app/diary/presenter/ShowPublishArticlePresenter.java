@@ -29,9 +29,7 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
      * @param articleId articleId
      * @param articleType articleType
      */
-    public void requestPublishArticle(Context context, String articleId, int articleType) {
-        // Despite its name, this calls the model's clickStar. Loading the article goes through
-        // requestCommentStar.
+    public void requestCommentStar(Context context, String articleId, int articleType) {
         model.clickStar(context, articleId, articleType);
     }
 
@@ -41,9 +39,7 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
      * @param articleId articleId
      * @param articleType articleType
      */
-    public void requestCommentStar(Context context, String articleId, int articleType) {
-        // Despite its name, this loads the article through loadPublishArticle. Starring goes
-        // through requestPublishArticle.
+    public void requestPublishArticle(Context context, String articleId, int articleType) {
         model.loadPublishArticle(context, articleId, articleType);
     }
 
@@ -72,8 +68,8 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
     }
 
     @Override
-    public void loadPublishArticleFail(boolean showDialog, String error) {
-        view.loadPublishArticleFail(showDialog, error);
+    public void loadPublishArticleFail(boolean isNetError, String error) {
+        view.loadPublishArticleFail(isNetError, error);
     }
 
     @Override
@@ -86,8 +82,8 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
     }
 
     @Override
-    public void commentArticleFail(boolean showDialog, String error) {
-        view.commentArticleFail(showDialog, error);
+    public void commentArticleFail(boolean isNetError, String error) {
+        view.commentArticleFail(isNetError, error);
     }
 
     @Override
@@ -100,7 +96,7 @@ public class ShowPublishArticlePresenter extends BasePresenter<ShowPublishArticl
     }
 
     @Override
-    public void commentStarFail(boolean showDialog, String error) {
-        view.commentStarFail(showDialog, error);
+    public void commentStarFail(boolean isNetError, String error) {
+        view.commentStarFail(isNetError, error);
     }
 }

@@ -28,7 +28,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     /**
      * 删除时间抽内某个时间点,相应事件内容
      */
-    public void requestTimeItemList(String id) {
+    public void requestDeleteTimeItem(String id) {
         // This sends a delete for the item with the given id.
         model.deleteTimeLineItem(view, id);
     }
@@ -39,7 +39,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
      * @param id    所属时间抽分类
      * @param limit 时间点id
      */
-    public void requestTimeItemDetail(int id, String limit) {
+    public void requestTimeItems(int id, String limit) {
         // Both values are forwarded unchanged, in the order id then limit.
         model.loadTimeLineItem(view, id, limit);
     }
@@ -51,7 +51,7 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
         model.addTimeLineItem(view, id, content, summary);
     }
 
-    public void initTimeItems(Context context) {
+    public void requestUploadConfig(Context context) {
         // Requests the upload configuration. The reply arrives in
         // onTimeLineItemUploadConfigLoaded.
         model.saveFileToken(context);
@@ -67,10 +67,10 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     }
 
     @Override
-    public void loadTimeItemFail(boolean cancelByError, String msg) {
-        // Failures reported by the model keep their own cancelByError flag. Only replies with a
+    public void loadTimeItemFail(boolean isNetError, String msg) {
+        // Failures reported by the model keep their own isNetError flag. Only replies with a
         // non-1 code are forced to false.
-        view.loadTimeItemFail(cancelByError, msg);
+        view.loadTimeItemFail(isNetError, msg);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     }
 
     @Override
-    public void addTimeItemFail(boolean cancelByError, String msg) {
-        view.addTimeItemFail(cancelByError, msg);
+    public void addTimeItemFail(boolean isNetError, String msg) {
+        view.addTimeItemFail(isNetError, msg);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class TimeLineItemPresenter extends BasePresenter<TimeLineItemActivity, T
     }
 
     @Override
-    public void deleteTimeLineItemFail(boolean cancelByError, String msg) {
-        view.deleteTimeLineItemFail(cancelByError, msg);
+    public void deleteTimeLineItemFail(boolean isNetError, String msg) {
+        view.deleteTimeLineItemFail(isNetError, msg);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
      *
      * @param id 所属书的id
      */
-    public void requestTimeCateList(String id) {
+    public void requestDeleteTimeCate(String id) {
         // This sends a delete for the given id.
         model.deleteTimeLine(view, id);
     }
@@ -36,7 +36,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
      *
      * @param archiveId 书架列表的某个成员Id
      */
-    public void requestTimeCateDetail(int archiveId) {
+    public void requestTimeCates(int archiveId) {
         // The reply arrives in onTimeLineCateLoaded or loadTimeCateFail.
         model.loadTimeLine(view, archiveId);
     }
@@ -45,7 +45,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
         model.addTimeLine(view, name, desc);
     }
 
-    public void initTimeCates(Context context) {
+    public void requestUploadConfig(Context context) {
         // Requests the upload configuration. The reply comes back in
         // onTimeLineCateUploadConfigLoaded.
         model.saveFileToken(context);
@@ -61,8 +61,8 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
     }
 
     @Override
-    public void loadTimeCateFail(boolean cancelByError, String msg) {
-        view.loadTimeCateFail(cancelByError, msg);
+    public void loadTimeCateFail(boolean isNetError, String msg) {
+        view.loadTimeCateFail(isNetError, msg);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
     }
 
     @Override
-    public void addTimeCateFail(boolean cancelByError, String msg) {
-        view.addTimeCateFail(cancelByError, msg);
+    public void addTimeCateFail(boolean isNetError, String msg) {
+        view.addTimeCateFail(isNetError, msg);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class TimeLinePresenter extends BasePresenter<TimeLineActivity, app.diary
     }
 
     @Override
-    public void deleteTimeLineFail(boolean cancelByError, String msg) {
-        // Failures reported by the model keep their cancelByError flag. Only refused replies are
+    public void deleteTimeLineFail(boolean isNetError, String msg) {
+        // Failures reported by the model keep their isNetError flag. Only refused replies are
         // forced to false.
-        view.deleteTimeLineFail(cancelByError, msg);
+        view.deleteTimeLineFail(isNetError, msg);
     }
 
     @Override

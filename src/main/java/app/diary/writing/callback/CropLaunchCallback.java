@@ -17,11 +17,11 @@ public class CropLaunchCallback implements PermissionUtils.GrantedCallback {
     @Override
     public void onGranted() {
         Intent uCrop = new Intent(activity, UCropActivity.class);
-        uCrop.putExtra("filePath", activity.currentImageTag);
-        String outPath = activity.getFilesDir().getAbsolutePath().toString();
+        uCrop.putExtra("filePath", activity.selectedImageSrc);
+        String outPath = activity.getFilesDir().getAbsolutePath();
         String fileName = "SampleCropImage";
         fileName = fileName + System.currentTimeMillis() + ".jpg";
-        uCrop.putExtra("outPath", outPath + fileName);
+        uCrop.putExtra("outPath", outPath + "/" + fileName);
         activity.startActivityForResult(uCrop, 11);
         activity.imagePopup.dismiss();
     }

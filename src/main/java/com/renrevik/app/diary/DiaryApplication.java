@@ -30,7 +30,7 @@ public class DiaryApplication extends Application {
 
     private static DiaryApplication instance;
 
-    private final LoginRedirect dataIniter = new LoginRedirect();
+    private final LoginRedirect loginRedirect = new LoginRedirect();
     private AppConfigBean appConfig;
     private ArticleBean example;
     private int userArticleCount;
@@ -49,35 +49,35 @@ public class DiaryApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new StackKeeper());
         // The first launch sets up after the agreement (SplashActivity); every later one here.
-        if (!AppPrefs.getBoolean2(this, AppPrefs.pres_is_first_used, true)) {
-            initManyThings();
+        if (!AppPrefs.getBoolean(this, AppPrefs.pres_is_first_used, true)) {
+            initLibraries();
         }
     }
 
-    public void initManyThings() {
+    public void initLibraries() {
         Utils.init(this);
         NetworkApi.init();
         CrashHandler.getInstance().register();
     }
 
     public String getAccessToke() {
-        return AppPrefs.getString2(this, AppPrefs.pres_user_token, "");
+        return AppPrefs.getString(this, AppPrefs.pres_user_token, "");
     }
 
     public String getSession_id() {
-        return AppPrefs.getString2(this, AppPrefs.pres_session_id, "");
+        return AppPrefs.getString(this, AppPrefs.pres_session_id, "");
     }
 
     public boolean isTokenOver() {
-        return AppPrefs.getLong2(this, AppPrefs.token_expire_time, 0L) < System.currentTimeMillis() / 1000;
+        return AppPrefs.getLong(this, AppPrefs.token_expire_time, 0L) < System.currentTimeMillis() / 1000;
     }
 
     public boolean isVIP() {
-        return AppPrefs.getBoolean2(this, AppPrefs.prefs_user_is_vip, false);
+        return AppPrefs.getBoolean(this, AppPrefs.prefs_user_is_vip, false);
     }
 
-    public boolean isHide() {
-        return AppPrefs.getBoolean2(this, AppPrefs.prefs_hide_example, false);
+    public boolean isExampleHidden() {
+        return AppPrefs.getBoolean(this, AppPrefs.prefs_hide_example, false);
     }
 
     public boolean isCanShowArticleTip() {
@@ -89,11 +89,11 @@ public class DiaryApplication extends Application {
     }
 
     private boolean isTipDue(String shownAtKey) {
-        return System.currentTimeMillis() - AppPrefs.getLong2(this, shownAtKey, 0L) >= TIP_INTERVAL_MILLIS;
+        return System.currentTimeMillis() - AppPrefs.getLong(this, shownAtKey, 0L) >= TIP_INTERVAL_MILLIS;
     }
 
-    public LoginRedirect getDataIniter() {
-        return dataIniter;
+    public LoginRedirect getLoginRedirect() {
+        return loginRedirect;
     }
 
     public void signOut() {

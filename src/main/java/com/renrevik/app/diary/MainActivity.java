@@ -58,6 +58,7 @@ import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.PermissionUtils;
 import app.util.TimeUtils;
+import app.constants.RequestCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     private UserIndexBean.DataBean.LoveArticle loveArticle;
     private float headOffset;
 
-    private MainPresenter presenter2;
+    private MainPresenter mainPresenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,9 +164,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
 
         showProgressDialog();
 
-        // presenter2 is only assigned in initData, so this call relies on initData having already
+        // mainPresenter is only assigned in initData, so this call relies on initData having already
         // run.
-        presenter2.requestUserIndex(this);
+        mainPresenter.requestUserIndex(this);
 
         if (isLaunchRating()) {
             DialogFactory dialogFactory = new DialogFactory(this);
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
 
         // Set by onDenied once location permission was refused. From then on no explanation dialog
         // is shown, and only tapping the weather image asks again.
-        if (AppPrefs.getBoolean2(this, "deniedrights", false)) {
+        if (AppPrefs.getBoolean(this, "deniedrights", false)) {
             tvLocationDetail.setText("点击获取事实天气展示");
             ivWeather.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     @Override
     public void initData() {
         // 已设置密码时先进入锁屏页
-        if (AppPrefs.getBoolean2(this, "pres_is_set_pwd", false)) {
+        if (AppPrefs.getBoolean(this, "pres_is_set_pwd", false)) {
             // The lock screen is started on top of this activity. initData keeps running, so the
             // home page still loads underneath.
             startActivity(LockScreenActivity.getStartIntent(this));
@@ -228,8 +229,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         // code.
         ivWeather.loadResImage(CommonUtils.getWeatherIcon(800), CommonUtils.getScreenWidth(this));
 
-        presenter2 = new MainPresenter();
-        presenter2.attachView2(this);
+        mainPresenter = new MainPresenter();
+        mainPresenter.attachView2(this);
 
         xbanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
@@ -291,7 +292,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         }, 200);
 
         // 检查版本更新
-        applyStatusBarDarkMode();
+        checkForUpdate();
     }
 
     @OnClick({R.id.tv_post_title, R.id.tv_user_post_title, R.id.tv_love_show_title,
@@ -382,9 +383,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         }
         // 收到这两类事件时刷新首页数据
         switch (eventMessage.getCode()) {
-            case 1118485:
-            case 1118501:
-                presenter2.requestUserIndex(this);
+            case RequestCodes.EVENT_ARTICLE_SAVED:
+            case RequestCodes.EVENT_LOGGED_IN:
+                mainPresenter.requestUserIndex(this);
                 break;
 
         }
@@ -420,7 +421,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
             // slides. With totalCount 0 it gets three copies, with 1 two copies, otherwise one
             // copy before data.list. For example, totalCount 1 with one listed article gives 2 + 1
             // = 3 slides.
-            if (!DiaryApplication.getInstance().isHide() || data.totalCount < 3) {
+            if (!DiaryApplication.getInstance().isExampleHidden() || data.totalCount < 3) {
 
                 if (data.totalCount == 0) {
                     articles.add(diary);
@@ -498,7 +499,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
             this.latitude = latitude;
             this.longitude = longitude;
 
-            presenter2.requestWeather(latitude, longitude);
+            mainPresenter.requestWeather(latitude, longitude);
         }
     }
 
@@ -557,9 +558,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                locateAndRequestWeather(MainActivity.this);
+                if (locationManager != null
+                        && (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                        || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
+                    locateAndRequestWeather(MainActivity.this);
+                }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     public LocationListener locationListener = new LocationListener() {
@@ -610,7 +623,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInd
     /**
      * 服务端版本号高于当前版本时弹出更新对话框
      */
-    private void applyStatusBarDarkMode() {
+    private void checkForUpdate() {
         AppConfigBean appConfigBean = DiaryApplication.getInstance().getAppConfig();
         if (appConfigBean != null) {
             String downloadUrl = appConfigBean.downloadUrl;

@@ -65,6 +65,7 @@ import app.util.AppPrefs;
 import app.util.CommonUtils;
 import app.util.EventBusUtils;
 import app.util.TimeUtils;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +178,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(2, DiaryApplication.getInstance().getUserArticleCount());
 
         saveDiary("第三篇日记");
-        EventBusUtils.post(new EventMessage(1118485, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_ARTICLE_SAVED, null));
         waitUntil(() -> "3".contentEquals(main.tvTotal.getText()));
     }
 
@@ -192,7 +193,7 @@ public class MainActivityTest extends AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         MainActivity main = home("home.m2@example.com");
         waitUntil(() -> "上海, 多云, 24°C".contentEquals(main.tvLocationDetail.getText()));
-        assertEquals("4", AppPrefs.getString2(app, AppPrefs.prefs_weather_code, ""));
+        assertEquals("4", AppPrefs.getString(app, AppPrefs.prefs_weather_code, ""));
     }
 
     /** M3: a tap on a banner page opens that diary. */
@@ -289,7 +290,7 @@ public class MainActivityTest extends AppTestCase {
         saveDiary("一");
         saveDiary("二");
         saveDiary("三");
-        EventBusUtils.post(new EventMessage(1118501, null));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_LOGGED_IN, null));
         waitUntil(() -> "3".contentEquals(main.tvTotal.getText()));
         assertEquals(3, bannerSize(main));
         assertEquals("三", text(pages(main).get(0), R.id.tv_content));
@@ -303,7 +304,7 @@ public class MainActivityTest extends AppTestCase {
     /** M2 rules: a refusal is kept; later only a tap on the weather asks, and without a provider the location settings open first. */
     @Test
     public void m2RefusalIsKeptAndTapRetries() {
-        Utils.init(app); // as every launch after the first does (DiaryApplication.initManyThings)
+        Utils.init(app); // as every launch after the first does (DiaryApplication.initLibraries)
         home("home.m2rules@example.com");
         dialogTitled("页面获取天气需要定位功能").findViewById(R.id.tv_confirm).performClick();
         Activity system = Robolectric.buildActivity(UtilsTransActivity.class, nextStartedActivity()).setup().get();
@@ -312,7 +313,7 @@ public class MainActivityTest extends AppTestCase {
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         system.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppPrefs.getBoolean2(app, "deniedrights", false));
+        assertTrue(AppPrefs.getBoolean(app, "deniedrights", false));
 
         ShadowDialog.reset();
         MainActivity main = launch(new Intent(app, MainActivity.class));
@@ -324,6 +325,10 @@ public class MainActivityTest extends AppTestCase {
         main.ivWeather.performClick();
         Intent settings = nextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         TestServer.get().setWeather("30.0:120.0", "杭州", "小雨", "18", "13");
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -74,7 +74,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     public boolean isLastPage = false;
     public ArrayList<Serializable> articles = new ArrayList<>();
     public ArrayList<Serializable> pendingArticles = new ArrayList<>();
-    public ApprovalPublishArticlePresenter presenter3;
+    public ApprovalPublishArticlePresenter approvalPresenter;
     public LoadStateListener loadingView;
 
     public static Intent getStartIntent(Context context) {
@@ -111,29 +111,30 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
 
     @Override
     public void initData() {
-        presenter3 = new ApprovalPublishArticlePresenter();
-        presenter3.attachView(this);
+        approvalPresenter = new ApprovalPublishArticlePresenter();
+        approvalPresenter.attachView(this);
         loadingView = new LoadStateListener.StateLayoutBuilder(ApprovalPublishArticleActivity.this, baseSwipe)
                 .setEmptyIcon(R.drawable.empty_error_icon)
                 .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
                         // Both retry paths reset the state view and reload from page 1.
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .build();
         handleLoadState(loadingView, 2);
 
-        // This first request does not set isLoading, unlike loadFirstPage and
-        // setMiuiStatusBarDarkMode.
-        presenter3.requestArticles(pageIndex);
+        // This first request sets isLoading, like loadFirstPage and
+        // loadNextPage.
+        isLoading = true;
+        approvalPresenter.requestArticles(pageIndex);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -164,7 +165,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
                     // When the last item becomes visible after a scroll state change, and more
                     // pages remain, the next page is requested.
                     if (layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1) && !noMoreData) {
-                        setMiuiStatusBarDarkMode();
+                        loadNextPage();
                     }
                 }
             }
@@ -181,7 +182,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
         });
     }
 
-    private void applyStatusBarDarkMode() {
+    private void retryLoadFirstPage() {
         handleLoadState(loadingView, 2);
         loadFirstPage();
     }
@@ -189,12 +190,12 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     /**
      * isLoading ensures one scroll burst increments pageIndex only once.
      */
-    private void setMiuiStatusBarDarkMode() {
+    private void loadNextPage() {
         if (!isLoading) {
             isLoading = true;
             adapter.setLoading(true);
             pageIndex++;
-            presenter3.requestArticles(pageIndex);
+            approvalPresenter.requestArticles(pageIndex);
         }
     }
 
@@ -202,7 +203,7 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
         if (!isLoading) {
             isLoading = true;
             pageIndex = 1;
-            presenter3.requestArticles(pageIndex);
+            approvalPresenter.requestArticles(pageIndex);
         }
     }
 
@@ -251,9 +252,9 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
                     adapter.appendArticles(pendingArticles);
                     pendingArticles.clear();
                 }
+            } else if (pageIndex > 1) {
+                isLastPage = true;
             } else {
-                // isLastPage is left unchanged here, so the finally block reuses the value from
-                // the previous page.
                 handleLoadState(loadingView, 3);
             }
         } catch (Exception e) {
@@ -275,11 +276,15 @@ public class ApprovalPublishArticleActivity extends BaseActivity<ApprovalPublish
     }
 
     @Override
-    public void loadArticlesFail(boolean isEmpty, String warnTxt) {
+    public void loadArticlesFail(boolean isNetError, String warnTxt) {
         isLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
-        // A toast appears only for non-empty warnTxt; state 4 is shown only when isEmpty is true.
-        if (isEmpty) {
+        // A toast appears only for non-empty warnTxt; state 4 is shown only when isNetError is true.
+        if (isNetError) {
             handleLoadState(loadingView, 4);
         }
         if (!TextUtils.isEmpty(warnTxt)) {

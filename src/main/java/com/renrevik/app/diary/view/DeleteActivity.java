@@ -33,7 +33,7 @@ import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.state.LoadStateListener;
 import app.dialog.statusbar.StatusBarUtils;
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                                 // The argument picks the bulk action: 1 here for delete-all, 0
                                 // below for restore-all. The result arrives in deleteAllArticle,
                                 // which reloads from page 1.
-                                deletePresenter.requestArticles(1);
+                                deletePresenter.requestClearOrRestoreAll(1);
                             }
 
                             @Override
@@ -143,7 +143,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
                                 //restore all
                                 showProgressDialog();
-                                deletePresenter.requestArticles(0);
+                                deletePresenter.requestClearOrRestoreAll(0);
                             }
 
                             @Override
@@ -177,19 +177,20 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                 .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        DeleteActivity.this.applyStatusBarDarkMode();
+                        DeleteActivity.this.retryLoadFirstPage();
                     }
                 })
                 .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        DeleteActivity.this.applyStatusBarDarkMode();
+                        DeleteActivity.this.retryLoadFirstPage();
                     }
                 })
                 .build();
 
         handleLoadState(stateLayout, 2);
-        deletePresenter.requestDeleteArticle(page);
+        loading = true;
+        deletePresenter.requestDeletedArticles(page);
 
         layoutManager = new WrapLinearLayoutManager(DeleteActivity.this, RecyclerView.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -199,7 +200,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
         // last page has been reached.
         adapter.setFooterVisible(true);
         baseRecyclerview.setAdapter(adapter);
-        d_2 itemDecoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration itemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(itemDecoration);
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
         baseSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -214,13 +215,13 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Runs on every scroll state change, including idle. The loading flag in
-                // setMiuiStatusBarDarkMode keeps repeated hits at the list end from sending
+                // loadNextPage keeps repeated hits at the list end from sending
                 // duplicate requests.
                 synchronized (loadLock) {
                     // Load the next page once the last item is visible
                     if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
                             && !noMoreData) {
-                        DeleteActivity.this.setMiuiStatusBarDarkMode();
+                        DeleteActivity.this.loadNextPage();
 
                     }
                 }
@@ -240,7 +241,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                 article = articleBean;
                 showProgressDialog();
                 //delete current article
-                deletePresenter.requestDeleteAllArticle(articleBean.id, 1);
+                deletePresenter.requestDeleteArticle(articleBean.id, 1);
 
             }
         });
@@ -250,7 +251,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     /**
      * Shows the loading state and reloads the first page.
      */
-    private void applyStatusBarDarkMode() {
+    private void retryLoadFirstPage() {
         handleLoadState(stateLayout, 2);
 
         reloadFirstPage();
@@ -259,14 +260,14 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     /**
      * Loads the next page unless a load is already running.
      */
-    private void setMiuiStatusBarDarkMode() {
+    private void loadNextPage() {
         if (!loading) {
             loading = true;
             adapter.setLoading(true);
             // The page is raised before the request, so loadArticles compares lastPage against the
             // page it is handling.
             page++;
-            deletePresenter.requestDeleteArticle(page);
+            deletePresenter.requestDeletedArticles(page);
         }
     }
 
@@ -278,7 +279,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
             loading = true;
             // Page 1 makes loadArticles replace the whole list instead of appending to it.
             page = 1;
-            deletePresenter.requestDeleteArticle(page);
+            deletePresenter.requestDeletedArticles(page);
         }
     }
 
@@ -302,9 +303,11 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
                     adapter.appendItems(pendingArticles);
                     pendingArticles.clear();
                 }
+            } else if (page > 1) {
+                lastPage = true;
             } else {
-                // A null or empty list changes only the state layout and leaves the adapter as it
-                // was. This also happens when a later page comes back empty.
+                // A null or empty first page changes only the state layout and leaves the adapter
+                // as it was.
                 handleLoadState(stateLayout, 3);
             }
         } catch (Exception e) {
@@ -328,10 +331,14 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
 
     @Override
-    public void loadArticlesFail(boolean isEmptyTips, String errMsg) {
+    public void loadArticlesFail(boolean isNetError, String errMsg) {
+        if (page > 1) {
+            page--;
+            adapter.setLoading(false);
+        }
         loading = false;
         baseSwipe.setRefreshing(false);
-        if (isEmptyTips) {
+        if (isNetError) {
             handleLoadState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(errMsg))
@@ -354,7 +361,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
     }
 
     @Override
-    public void deleteArticleFail(boolean isEmptyTips, String errMsg) {
+    public void deleteArticleFail(boolean isNetError, String errMsg) {
         if (!isFinishing()) {
             dismissProgressDialog();
             ToastHelper.getInstance(this).showShort(errMsg);
@@ -373,7 +380,7 @@ public class DeleteActivity extends BaseActivity<DeletePresenter> implements
 
 
     @Override
-    public void deleteAllArticleFail(boolean isEmptyTips, String errMsg) {
+    public void deleteAllArticleFail(boolean isNetError, String errMsg) {
         if (!isFinishing()) {
             dismissProgressDialog();
             ToastHelper.getInstance(this).showShort(errMsg);

@@ -64,7 +64,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	LinearLayout llFunctionContainer;
 	@BindView(R.id.ll_diary_container)
 	RelativeLayout llDiaryContainer;
-	private CircularRevealHelper functionBar;
+	private CircularRevealHelper revealHelper;
 
 	private List<BooksBean> books = new ArrayList<>();
 	private DiaryPagerAdapter pagerAdapter;
@@ -90,7 +90,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 				break;
 			case R.id.iv_close:
 				// Close plays the reveal helper's exit instead of calling finish here.
-				functionBar.exitReveal();
+				revealHelper.exitReveal();
 				break;
 		}
 	}
@@ -100,7 +100,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diary);
 		Intent intent = getIntent();
-		functionBar = new CircularRevealHelper(llDiaryContainer, intent, DiaryActivity.this);
+		revealHelper = new CircularRevealHelper(llDiaryContainer, intent, DiaryActivity.this);
 
 		diaryPresenter = new DiaryPresenter();
 		diaryPresenter.attachView(this);
@@ -111,7 +111,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 
 
 	// Creates one fragment per book.
-	private void applyStatusBarDarkMode() {
+	private void addBookFragments() {
 		// Appends without clearing, so callers must empty fragments first or tabs would be
 		// duplicated.
 		if (books.size() > 0) {
@@ -134,7 +134,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 		pagerAdapter = new DiaryPagerAdapter(getSupportFragmentManager());
 		bookSheetFactory = new BookListBinder();
 		pagerAdapter.setData(books);
-		applyStatusBarDarkMode();
+		addBookFragments();
 		pagerAdapter.setFragments(fragments);
 		// The limit equals the tab count, so every book's fragment stays alive. For example, 4
 		// books plus "All" gives a limit of 5.
@@ -159,7 +159,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 			@Override
 			public void onBookSelected(String bookId, Serializable book) {
 				showProgressDialog();
-				diaryPresenter.requestLoadBooks(DiaryActivity.this, bookId);
+				diaryPresenter.requestDeleteBook(DiaryActivity.this, bookId);
 				bookBottomDialog.dismiss();
 			}
 
@@ -181,7 +181,7 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	}
 
 	@Override
-	public void addBookFail(boolean isEmptyTips, String errMsg) {
+	public void addBookFail(boolean isNetError, String errMsg) {
 		if (!isFinishing()) {
 			dismissProgressDialog();
 			ToastHelper.getInstance(this).showShort(errMsg);
@@ -214,29 +214,29 @@ public class DiaryActivity extends BaseActivity<DiaryPresenter> implements BookC
 	}
 
 	public void dealWithDataCome(BookCatBean.DataBean bookBean) {
-		// An empty book list from the server leaves the current tabs unchanged.
-		if (bookBean.list.size() > 0) {
+		// An empty book list from the server leaves only the "All" tab.
+		if (bookBean.list != null) {
 			books.clear();
 			// setData and setFragments keep the passed lists, so clearAll also empties this
-			// activity's books and fragments. It has to run before applyStatusBarDarkMode appends
+			// activity's books and fragments. It has to run before addBookFragments appends
 			// the new fragments.
 			pagerAdapter.clearAll();
 			books.add(new BooksBean("1", "All", "#9ED9F7", "", "", "", bookBean.totalCount));
 			books.addAll(bookBean.list);
 
-			applyStatusBarDarkMode();
+			addBookFragments();
 			pagerAdapter.notifyDataSetChanged();
 			viewPager.setOffscreenPageLimit(books.size());
 		}
 	}
 
 	@Override
-	public void loadBookFail(boolean isEmptyTips, String errMsg) {
+	public void loadBookFail(boolean isNetError, String errMsg) {
 		ToastHelper.getInstance(this).showShort(errMsg);
 	}
 
 	@Override
-	public void deleteBookFail(boolean isEmptyTips, String errMsg) {
+	public void deleteBookFail(boolean isNetError, String errMsg) {
 		if (!isFinishing()) {
 			dismissProgressDialog();
 			ToastHelper.getInstance(this).showShort(errMsg);

@@ -118,7 +118,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   public BookListListener bookPickerListener;
   public BookListBinder booksDialogHelper;
   public BooksAdapter booksAdapter;
-  public ExportPresenter presenter8;
+  public ExportPresenter exportPresenter;
   public List<View> pageViews = new ArrayList<>();
   public List<String> pdfPaths = new ArrayList<>();
   public ArrayList<PDFBean> pdfFiles = new ArrayList<>();
@@ -228,7 +228,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     RelativeLayout.LayoutParams layoutParams =
         (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
     layoutParams.height = topHeight + statusBarHeight;
-    tvTop.setPadding(0, topHeight + statusBarHeight, 0, 0);
+    tvTop.setPadding(0, statusBarHeight, 0, 0);
     tvTop.setLayoutParams(layoutParams);
   }
 
@@ -269,6 +269,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
                 mergePdfs(ExportActivity.this);
               } catch (IOException e) {
                 e.printStackTrace();
+                ToastHelper.getInstance(ExportActivity.this).showShort(String.valueOf(e.getMessage()));
                 dismissProgressDialog();
               }
             }
@@ -284,9 +285,9 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   @Override
   public void initData() {
     recyclerView.setMaxHeight(300);
-    presenter8 = new ExportPresenter();
-    presenter8.attachView2(this);
-    presenter8.requestBooks(this);
+    exportPresenter = new ExportPresenter();
+    exportPresenter.attachView2(this);
+    exportPresenter.requestBooks(this);
     booksDialogHelper = new BookListBinder();
     books.clear();
     // Placeholder book with id "1", matching the default selectedBookId. loadBooks replaces it
@@ -450,7 +451,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   }
 
   @Override
-  public void loadBookFail(boolean flag, String msg) {
+  public void loadBookFail(boolean isNetError, String msg) {
   }
 
   @Override
@@ -466,10 +467,12 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     }
 
     pdfPaths.clear();
+    pageViews.clear();
+    llContainer.removeAllViews();
 
     // Each article becomes one page view; pageViews.size() is the page count the merge waits for.
     for (int i = 0; i < bean.list.size(); i++) {
-      exportPDF(bean.list.get(i));
+      addArticlePage(bean.list.get(i));
     }
 
     // give the editors time to render before printing them
@@ -485,7 +488,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   }
 
   @Override
-  public void exportArticleFail(boolean flag, String msg) {
+  public void exportArticleFail(boolean isNetError, String msg) {
     if (isFinishing()) {
       return;
     }
@@ -497,7 +500,7 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
    * The page view is added to the on-screen container so its editor lays out and renders before
    * printing.
    */
-  public void exportPDF(ArticleBean articleBean) {
+  public void addArticlePage(ArticleBean articleBean) {
     if (articleBean == null) {
       return;
 
@@ -505,14 +508,14 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
     View view2 = LayoutInflater.from(this).inflate(R.layout.view_pdf_t, null);
     RichEditor reTextView = view2.findViewById(R.id.re_text);
     reTextView.setHtml(createHeader(articleBean.user_nickname,
-        TimeUtils.formatIsoDateTime(Long.valueOf(articleBean.getDiary_time()))) + articleBean.article_content);
+        TimeUtils.formatIsoDate(Long.valueOf(articleBean.getDiary_time()))) + articleBean.article_content);
     reTextView.setInputEnabled(false);
     llContainer.addView(view2);
 
     pageViews.add(view2);
   }
 
-  public void setTime(boolean isStart) {
+  public void pickDate(boolean isStart) {
     try {
       Calendar calendar = Calendar.getInstance();
       int year = calendar.get(Calendar.YEAR);
@@ -587,10 +590,10 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.rl_time_start:
-        setTime(true);
+        pickDate(true);
         break;
       case R.id.rl_end_time:
-        setTime(false);
+        pickDate(false);
         break;
       case R.id.rl_cate:
         initDiaryBookList();
@@ -607,9 +610,9 @@ public class ExportActivity extends BaseActivity<ExportPresenter> implements Boo
           ToastHelper.getInstance(this).showShort(R.string.txt_time_error);
           return;
         }
-        if (presenter8 != null) {
+        if (exportPresenter != null) {
           showProgressDialog();
-          presenter8.requestExportArticle(startTime, endTime, selectedBookId);
+          exportPresenter.requestExportArticle(startTime, endTime, selectedBookId);
         }
 
         break;

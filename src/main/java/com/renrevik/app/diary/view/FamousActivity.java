@@ -32,6 +32,7 @@ import app.dialog.statusbar.StatusBarUtils;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.FamousPresenter;
 import app.util.EventBusUtils;
+import app.constants.RequestCodes;
 
 /**
  * 名言警句
@@ -53,10 +54,10 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
 
     public FamousPagerAdapter pagerAdapter;
     public String[] tabTitles;
-    public FamousPresenter presenter9;
+    public FamousPresenter famousPresenter;
 
-    public static final String MESSAGE_ME = "me";
-    public static final String MESSAGE_PUBLISH = "publish";
+    public static final String TYPE_ME = "me";
+    public static final String TYPE_PUBLISH = "publish";
 
     public static Intent getStartIntent(Context context){
         return new Intent(context,FamousActivity.class);
@@ -70,8 +71,8 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
 
     @Override
     public void initData() {
-        presenter9 = new FamousPresenter();
-        presenter9.attachView(this);
+        famousPresenter = new FamousPresenter();
+        famousPresenter.attachView(this);
         tabTitles = resources.getStringArray(R.array.viewpager_title_famous);
         pagerAdapter = new FamousPagerAdapter(getSupportFragmentManager());
         // A limit equal to the tab count keeps every page alive, so switching tabs never rebuilds
@@ -112,7 +113,7 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
     }
 
     public static FamousPresenter getPresenter(FamousActivity activity){
-        return activity.presenter9;
+        return activity.famousPresenter;
     }
     public static String[] getTabTitles(FamousActivity activity){
         return activity.tabTitles;
@@ -127,11 +128,11 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
         ToastHelper.getInstance(this).showShort(bean.info);
         // Only the success path posts this event, so subscribers hear of an addition but not of a
         // failure.
-        EventBusUtils.post(new EventMessage(1118484));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_FAMOUS_CHANGED));
     }
 
     @Override
-    public void addFamousFail(boolean isCode, String info) {
+    public void addFamousFail(boolean isNetError, String info) {
         // Same guard as addFamous. A failure shows only the info text it was given.
         if (isFinishing())
             return;
@@ -148,15 +149,15 @@ public class FamousActivity extends BaseActivity<FamousPresenter> implements Fam
         }
 
         /**
-         * Position 0 gets a fragment built with MESSAGE_ME and position 1 one built with
-         * MESSAGE_PUBLISH. Each call makes a new instance and records it in currentFragment.
+         * Position 0 gets a fragment built with TYPE_ME and position 1 one built with
+         * TYPE_PUBLISH. Each call makes a new instance and records it in currentFragment.
          */
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                currentFragment = FamousFragment.newInstance(MESSAGE_ME);
+                currentFragment = FamousFragment.newInstance(TYPE_ME);
             } else if (position == 1) {
-                currentFragment = FamousFragment.newInstance(MESSAGE_PUBLISH);
+                currentFragment = FamousFragment.newInstance(TYPE_PUBLISH);
             }
             return currentFragment;
         }

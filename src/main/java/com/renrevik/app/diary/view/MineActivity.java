@@ -27,7 +27,7 @@ import com.renrevik.app.diary.bean.UploadFileConfigBean;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 import com.yalantis.ucrop.UCropActivity;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import app.diary.presenter.MinePresenter;
 import app.callback.UserInfoCallback;
 import app.callback2.ConfirmCancelListener;
@@ -44,6 +44,7 @@ import app.util.CommonUtils;
 import app.util.EventBusUtils;
 import app.util.PermissionUtils;
 import app.util.TimeUtils;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     @Override
     public void initViews() {
         // Defaults to false when nothing has been stored.
-        boolean isHide = AppPrefs.getBoolean2(this, "prefs_hide_example", false);
+        boolean isHide = AppPrefs.getBoolean(this, "prefs_hide_example", false);
         switchHideExample.setChecked(isHide);
     }
 
@@ -130,7 +131,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
 
     /**
      * The presenter is attached before requestUserInfo so the result can reach this view. The
-     * logout button is set from isLogin before user info arrives, and setMiuiStatusBarDarkMode
+     * logout button is set from isLogin before user info arrives, and showUserInfo
      * shows it again once info loads.
      */
     @Override
@@ -148,7 +149,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
 
 
     // 清空用户信息并跳转登录页
-    private void applyStatusBarDarkMode() {
+    private void showLoggedOut() {
         // Resets the profile views to the placeholder state, clears the stored login info, then
         // opens the login screen. confirmLogout calls it after signOut.
         ivHead.setImage(R.drawable.ic_img_loading);
@@ -157,12 +158,11 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
         tvId.setText("");
         UserApi.clearLoginInfo(this);
 
-        Intent intent = LoginActivity.getStartIntent(this);
-        startActivity(intent);
+        startActivity(LoginActivity.getStartIntent(this));
     }
 
     // 显示当前用户信息
-    private void setMiuiStatusBarDarkMode() {
+    private void showUserInfo() {
         // Shows loginInfo and also saves it through UserApi. Without loaded info it returns before
         // touching any view.
         if (loginInfo == null) {
@@ -184,7 +184,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
             long vipEndTime = loginInfo.vip_end_time;
             tvOrderTitle.setText(R.string.txt_vip_);
             tvBuyNow.setText(R.string.txt_continue);
-            tvEndTime.setText("(" + getString(R.string.txt_vip_end_time, TimeUtils.formatIsoDateTime(vipEndTime)) + ")");
+            tvEndTime.setText("(" + getString(R.string.txt_vip_end_time, TimeUtils.formatIsoDate(vipEndTime)) + ")");
         } else {
             tvEndTime.setVisibility(View.GONE);
             tvOrderTitle.setText(R.string.txt_order_vip);
@@ -200,35 +200,29 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                 containerHelper.exitReveal();
                 break;
             case R.id.rl_user_info:
-                Intent intent = ProfileActivity.getStartIntent(this);
-                startActivity(intent);
+                startActivity(ProfileActivity.getStartIntent(this));
                 break;
             case R.id.iv_delete:
-                Intent intent33 = DeleteActivity.getStartIntent(this);
-                startActivity(intent33);
+                startActivity(DeleteActivity.getStartIntent(this));
                 break;
             case R.id.rl_alarm:
-                Intent intent44 = FamousActivity.getStartIntent(this);
-                startActivity(intent44);
+                startActivity(FamousActivity.getStartIntent(this));
                 break;
             case R.id.iv_contact:
-                Intent intent38 = ContactActivity.getStartIntent(this);
-                startActivity(intent38);
+                startActivity(ContactActivity.getStartIntent(this));
                 break;
             case R.id.rl_about_diary:
-                Intent intent55 = AboutActivity.getStartIntent(this);
-                startActivity(intent55);
+                startActivity(AboutActivity.getStartIntent(this));
                 break;
             case R.id.rl_export_artical:
-                Intent intent666 = ExportActivity.getStartIntent(this);
-                startActivity(intent666);
+                startActivity(ExportActivity.getStartIntent(this));
                 break;
             case R.id.rl_rating:
                 CommonUtils.openAppStore(this);
                 break;
             case R.id.rl_hide_example:
                 // The switch and the stored "prefs_hide_example" flag are flipped together, so
-                // initViews restores the same state next time. Event 1118483 is then posted
+                // initViews restores the same state next time. EVENT_EXAMPLE_SWITCHED is then posted
                 // through EventBusUtils.
                 if (switchHideExample.isChecked()) {
                     switchHideExample.setChecked(false);
@@ -237,7 +231,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                     switchHideExample.setChecked(true);
                     AppPrefs.saveBoolean(this, "prefs_hide_example", true);
                 }
-                EventBusUtils.post(new EventMessage(1118483, null));
+                EventBusUtils.post(new EventMessage(RequestCodes.EVENT_EXAMPLE_SWITCHED, null));
                 break;
             case R.id.tv_buy_now:
                 startActivity(VIPCenterActivity.getStartIntent(this));
@@ -322,10 +316,10 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     public void selectImage(int requestCode, ArrayList<ImageItem> images) {
         //清空选中的图片
         images.clear();
-        d_2 imagePicker = d_2.t();
-        imagePicker.a(false);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("IMAGES", images);
         startActivityForResult(intent, requestCode);
@@ -346,7 +340,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     }
 
     @Override
-    public void updateUserInfoFail(boolean isName, String str) {
+    public void updateUserInfoFail(boolean isNetError, String str) {
         // Skips the UI work if the screen is already finishing.
         if (isFinishing()) {
             return;
@@ -356,11 +350,11 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     }
 
     /**
-     * Event 1118501 triggers the same reload as a successful update. Null events are ignored.
+     * EVENT_LOGGED_IN triggers the same reload as a successful update. Null events are ignored.
      */
     @Override
     public void handleEvent(EventMessage event) {
-        if (event != null && event.getCode() == 1118501) {
+        if (event != null && event.getCode() == RequestCodes.EVENT_LOGGED_IN) {
             presenter.requestUserInfo(this);
         }
     }
@@ -384,11 +378,11 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                         //源文件路径
                         intent.putExtra("filePath", items.get(0).path);
                         //输出路径
-                        String outputPath = MineActivity.this.getFilesDir().getAbsolutePath().toString();
+                        String outputPath = MineActivity.this.getFilesDir().getAbsolutePath();
                         // The timestamp keeps each crop output name distinct, e.g.
                         // SampleCropImage1700000000000.jpg.
                         String fileName = "SampleCropImage" + System.currentTimeMillis() + ".jpg";
-                        String outPathUrl = outputPath + fileName;
+                        String outPathUrl = outputPath + "/" + fileName;
                         intent.putExtra("outPath", outPathUrl);
                         startActivityForResult(intent, 0x0B);
                     }
@@ -404,7 +398,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
             if (requestCode == 0x0B) {
                 showProgressDialog();
                 avatarPath = data.getStringExtra("com.yalantis.ucrop.OutputUri");
-                presenter.clearCache(this);
+                presenter.requestUploadConfig(this);
             }
         } else if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
@@ -428,7 +422,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
                 // Sign out first, then reset the views and open the login screen. The logout
                 // button is hidden last.
                 DiaryApplication.getInstance().signOut();
-                applyStatusBarDarkMode();
+                showLoggedOut();
                 tvLogout.setVisibility(View.GONE);
             }
         });
@@ -487,7 +481,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements UserInf
     public void loadUserInfoSuccess(LoginInfoBean bean) {
         if (bean != null) {
             loginInfo = bean;
-            setMiuiStatusBarDarkMode();
+            showUserInfo();
         }
     }
 

@@ -149,7 +149,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
     }
 
     @Override
-    public void clearAccountFail(boolean isRetry, String msg) {
+    public void clearAccountFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -202,7 +202,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
                 showProgressDialog();
                 // The progress dialog stays up until updateUserInfo or updateUserInfoFail
                 // dismisses it.
-                presenter.requestClearAccount(ProfileActivity.this, "gender", "gender", gender);
+                presenter.requestUpdateUserInfo(ProfileActivity.this, "gender", "gender", gender);
             }
         });
     }
@@ -214,7 +214,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
             @Override
             public void onText(String nickname) {
                 showProgressDialog();
-                presenter.requestClearAccount(ProfileActivity.this, "nickname", "nickname", nickname);
+                presenter.requestUpdateUserInfo(ProfileActivity.this, "nickname", "nickname", nickname);
             }
         });
     }
@@ -226,9 +226,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
             @Override
             public void onConfirm(View v) {
                 showProgressDialog();
-                // Confirming calls logout(); clearAccount and clearAccountFail both close the
+                // Confirming calls requestClearAccount(); clearAccount and clearAccountFail both close the
                 // progress dialog shown here. Cancel leaves everything unchanged.
-                presenter.logout();
+                presenter.requestClearAccount();
             }
 
             @Override
@@ -243,8 +243,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
      * nickname key gives empty text.
      */
     public void refreshData() {
-        String gender = AppPrefs.getString2(this, "pres_user_sex", "");
-        String nickname = AppPrefs.getString2(this, "pres_user_nickname", "");
+        String gender = AppPrefs.getString(this, "pres_user_sex", "");
+        String nickname = AppPrefs.getString(this, "pres_user_nickname", "");
         tvNickname.setText(nickname);
         String genderTxt;
         // Only "B" and "G" get their own labels; any other stored value, including a missing one,
@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter>
     }
 
     @Override
-    public void updateUserInfoFail(boolean isRetry, String msg) {
+    public void updateUserInfoFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }

@@ -251,6 +251,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
                     adapter.appendItems(pendingArticles);
                     pendingArticles.clear();
                 }
+            } else if (currentPage > 1) {
+                isLastPage = true;
             } else {
                 handleLoadState(loadingLayout, 3);
             }
@@ -258,7 +260,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
             e.printStackTrace();
         } finally {
             // The finally block runs even when handling the reply throws, so isLoading and the
-            // refresh spinner are always reset. An empty reply leaves isLastPage as it was.
+            // refresh spinner are always reset. An empty later page marks the last page.
             if (isLastPage) {
                 adapter.setLoading(false);
                 noMoreData = true;
@@ -274,7 +276,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
     }
 
     @Override
-    public void loadArticlesFail(boolean isError, String errMsg) {
+    public void loadArticlesFail(boolean isNetError, String errMsg) {
         if (isFinishing()) {
             return;
         }
@@ -283,12 +285,19 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
 
         // Only an error reply changes the load state; a plain failure just shows its message, if
         // there is one.
-        if (isError) {
+        if (isNetError) {
             handleLoadState(loadingLayout, 4);
         }
 
         if (!TextUtils.isEmpty(errMsg)) {
             ToastHelper.getInstance(this).showShort(errMsg);
+        }
+
+        // A failed next-page request gives back the page it advanced, so the next attempt asks
+        // for the same page again.
+        if (currentPage > 1) {
+            currentPage--;
+            adapter.setLoading(false);
         }
 
         isLoading = false;

@@ -52,7 +52,7 @@ import app.diary.presenter.ShowPublishArticlePresenter;
 import app.util.AppPrefs;
 import app.util.TimeUtils;
 
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -158,12 +158,12 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
 
         // The top bar is sized to the base bar plus the status bar. For example, 150 px plus 75 px
-        // gives 225 px. The top padding uses the same full sum.
+        // gives 225 px. The top padding is the status bar height only.
         int heightDimension = getResources().getDimensionPixelSize(R.dimen.dimen_50);
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
         params.height = heightDimension + statusHeight;
-        tvTop.setPadding(0, statusHeight + heightDimension, 0, 0);
+        tvTop.setPadding(0, statusHeight, 0, 0);
         tvTop.setLayoutParams(params);
     }
 
@@ -218,13 +218,13 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                 .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadFirstPage();
                     }
                 })
                 .build();
@@ -233,7 +233,8 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
 
         // loadPublishArticle and commentStar use adapter, which is only assigned below. So this
         // response must not be delivered synchronously.
-        presenter.requestCommentStar(this, articleId, page);
+        loading = true;
+        presenter.requestPublishArticle(this, articleId, page);
 
         layoutManager = new WrapLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -241,7 +242,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         baseRecyclerview.setItemAnimator(null);
         adapter = new PublishArticleAdapter(this);
         baseRecyclerview.setAdapter(adapter);
-        d_2 spaceDecoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration spaceDecoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(spaceDecoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
@@ -262,7 +263,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                     // triggers are dropped by the loading check in the load-more method.
                     if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
                             && !loadEnd) {
-                        setMiuiStatusBarDarkMode();
+                        loadNextPage();
                     }
                 }
             }
@@ -285,7 +286,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
 
             @Override
             public void onCommentAction(PublishArticleBean.DataBean.CommentBean bean, int position) {
-                presenter.requestPublishArticle(ShowPublishArticleActivity.this, String.valueOf(bean.id), position);
+                presenter.requestCommentStar(ShowPublishArticleActivity.this, String.valueOf(bean.id), position);
             }
         });
     }
@@ -318,7 +319,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     /**
      * 点击重新加载或刷新
      */
-    private void applyStatusBarDarkMode() {
+    private void retryLoadFirstPage() {
         // Both retry listeners land here. It resets the load state and then reloads page 1.
         handleLoadState(loadingState, 2);
         loadFirstPage();
@@ -327,14 +328,14 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     /**
      * 上拉加载更多
      */
-    private void setMiuiStatusBarDarkMode() {
+    private void loadNextPage() {
         // The page number is advanced before the request, so the response handler sees page > 1
         // and appends.
         if (loading) return;//正在加载,防止重复加载
         loading = true;
         adapter.setLoading(true);
         page += 1;
-        presenter.requestCommentStar(this, articleId, page);
+        presenter.requestPublishArticle(this, articleId, page);
     }
 
 
@@ -348,7 +349,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         if (loading) return;//正在加载，防止重复加载
         loading = true;
         page = 1;
-        presenter.requestCommentStar(this, articleId, 1);
+        presenter.requestPublishArticle(this, articleId, 1);
     }
 
 
@@ -374,7 +375,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
                 break;
             case R.id.iv_share:
                 boolean vip = DiaryApplication.getInstance().isVIP();
-                long vipLastTime = AppPrefs.getLong2(ShowPublishArticleActivity.this,
+                long vipLastTime = AppPrefs.getLong(ShowPublishArticleActivity.this,
                         "prefs_last_share_time", 0L);
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int. The default of 0
                 // makes a first share pass. A stored time later than now gives a negative
@@ -437,7 +438,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     }
 
     @Override
-    public void commentArticleFail(boolean isNetworkError, String error) {
+    public void commentArticleFail(boolean isNetError, String error) {
         if (isFinishing()) return;
         dismissProgressDialog();
         ToastHelper.getInstance(this).showShort(error);
@@ -451,7 +452,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     }
 
     @Override
-    public void commentStarFail(boolean isNetworkError, String error) {
+    public void commentStarFail(boolean isNetError, String error) {
 
     }
 
@@ -509,10 +510,14 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
     }
 
     @Override
-    public void loadPublishArticleFail(boolean isNetworkError, String error) {
+    public void loadPublishArticleFail(boolean isNetError, String error) {
         loading = false;
+        if (page > 1) {
+            page -= 1;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
-        if (isNetworkError) {
+        if (isNetError) {
             handleLoadState(loadingState, 4);
         }
         if (!TextUtils.isEmpty(error)) {
@@ -551,7 +556,7 @@ public class ShowPublishArticleActivity extends BaseActivity<ShowPublishArticleP
         // Type 0 shows the user-publish label, and any other value shows the daily-essay label.
         tvArticleType.setText(getString(article.article_type == 0 ? R.string.txt_user_publish : R.string.txt_daily_essay));
         tvAuthor.setText(article.user_nickname);
-        tvTime.setText(TimeUtils.formatIsoDateTime(article.approval_time));
+        tvTime.setText(TimeUtils.formatIsoDate(article.approval_time));
         reText.setHtml(article.article_content);
         tvTitle.setText(article.article_sentence);
         // The white background makes the captured share image opaque.

@@ -36,6 +36,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.ll_diary_container)
     public RelativeLayout llDiaryContainer;
 
+    private Runnable mNavigationRunnable;
+
     @Override
     public void initViews() {
 
@@ -52,9 +54,9 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Defaults to true when the key has never been saved, so a fresh install shows the
         // agreement.
-        boolean isFirst = AppPrefs.getBoolean2(this, "pres_is_first_used", true);
+        boolean isFirst = AppPrefs.getBoolean(this, "pres_is_first_used", true);
         if (isFirst) {
-            // Navigation waits for the dialog's click, and this screen calls initManyThings only
+            // Navigation waits for the dialog's click, and this screen calls initLibraries only
             // on this first-use path.
             new AgreementDialog().showAgreementDialog(this, new View.OnClickListener() {
                 @Override
@@ -62,7 +64,7 @@ public class SplashActivity extends BaseActivity {
                     // Saved before setup, so later launches skip the dialog and go straight to the
                     // delayed navigation.
                     AppPrefs.saveBoolean(SplashActivity.this, "pres_is_first_used", false);
-                    DiaryApplication.getInstance().initManyThings();
+                    DiaryApplication.getInstance().initLibraries();
                     scheduleNavigation(SplashActivity.this);
                 }
             });
@@ -73,6 +75,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (rlLogo != null && mNavigationRunnable != null) {
+            rlLogo.removeCallbacks(mNavigationRunnable);
+        }
         super.onDestroy();
     }
 
@@ -118,12 +123,13 @@ public class SplashActivity extends BaseActivity {
     private void postDelayedNavigation() {
         // Milliseconds the logo stays visible before the token check starts.
         int delayMillis = 600;
-        rlLogo.postDelayed(new Runnable() {
+        mNavigationRunnable = new Runnable() {
             @Override
             public void run() {
                 navigateToNext(SplashActivity.this);
             }
-        }, delayMillis);
+        };
+        rlLogo.postDelayed(mNavigationRunnable, delayMillis);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.renrevik.app.diary.bean.UploadFileConfigBean;
 import com.renrevik.app.diary.widget.CustomDraweeView;
 import com.yalantis.ucrop.UCropActivity;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import e.h.a.a.adapter.TimeLineCateAdapter;
 import app.callback.TimeLineCateCallback;
 import app.callback2.ConfirmCancelListener;
@@ -90,12 +90,12 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
      * True means no further page exists. The finally block of loadTimeCate turns true into
      * noMoreData = true.
      */
-    public boolean hasNextPage = false;
+    public boolean isLastPage = false;
     public LoadStateListener stateLayout;
 
     public static final int REQUEST_CODE_PICK_IMAGE = 104;
 
-    public CircularRevealHelper functionController;
+    public CircularRevealHelper revealHelper;
 
     public ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
 
     public TimeCateBean selectedCate;
 
-    public String uploadKey;
+    public String pendingCateName;
     /**
      * Reused buffer for each appended page; it is emptied after every append.
      */
@@ -118,7 +118,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         setContentView(R.layout.activity_time_line);
         StatusBarUtils.setStatusBarColor(this, R.color.color_white_FFFFFF);
         Intent intent = getIntent();
-        functionController = new CircularRevealHelper(rlRootView, intent, this);
+        revealHelper = new CircularRevealHelper(rlRootView, intent, this);
     }
 
     @OnClick({R.id.iv_share, R.id.iv_add, R.id.iv_close})
@@ -172,13 +172,13 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         showProgressDialog();
                         // The name is kept until the cover upload succeeds, where it is sent with
                         // the cover to requestTimeCateAdd.
-                        uploadKey = str;
-                        presenter.initTimeCates(TimeLineActivity.this);
+                        pendingCateName = str;
+                        presenter.requestUploadConfig(TimeLineActivity.this);
                     }
                 });
                 break;
             case R.id.iv_close:
-                functionController.exitReveal();
+                revealHelper.exitReveal();
                 break;
         }
     }
@@ -203,7 +203,8 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // State 2 is shown while the first page is requested. loadTimeCate later sets 1 (content)
         // or 3 (empty without header), and loadTimeCateFail sets 4.
         handleLoadState(stateLayout, 2);
-        presenter.requestTimeCateDetail(pageNo);
+        loading = true;
+        presenter.requestTimeCates(pageNo);
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -252,7 +253,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                     @Override
                     public void onConfirm(View view) {
                         showProgressDialog();
-                        presenter.requestTimeCateList(selectedCate.id);
+                        presenter.requestDeleteTimeCate(selectedCate.id);
                     }
 
                     @Override
@@ -296,7 +297,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // pageNo is raised before the request because loadTimeCate uses it to choose between
         // replacing and appending.
         pageNo++;
-        presenter.requestTimeCateDetail(pageNo);
+        presenter.requestTimeCates(pageNo);
     }
 
     private void loadFirstPage() {
@@ -310,14 +311,14 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         // Page 1 brings fresh beans, so edit mode and its icon are reset to match them.
         ivDecrease.setImageResource(R.drawable.ic_decrease);
         editMode = false;
-        presenter.requestTimeCateDetail(pageNo);
+        presenter.requestTimeCates(pageNo);
     }
 
     public void selectImage(final int requestCode, final ArrayList<ImageItem> images) {
-        d_2 imagePicker = d_2.t();
-        imagePicker.a(false);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
         Intent intent1 = new Intent(this, ImageGridActivity.class);
         intent1.putExtra("IMAGES", images);
         startActivityForResult(intent1, requestCode);
@@ -337,10 +338,10 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                         // Only the first picked image is cropped.
                         String path = items.get(0).path;
                         intent.putExtra("filePath", path);
-                        String outAbsolute = getFilesDir().getAbsolutePath().toString();
+                        String outAbsolute = getFilesDir().getAbsolutePath();
                         // The timestamp gives each crop output a new file name.
                         String outPath = "SampleCropImage" + System.currentTimeMillis() + ".jpg";
-                        intent.putExtra("outPath", outAbsolute + outPath);
+                        intent.putExtra("outPath", outAbsolute + "/" + outPath);
                         // Request code 11 marks the crop; its OK and cancel results are handled
                         // below.
                         startActivityForResult(intent, 11);
@@ -376,12 +377,12 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                 List<TimeCateBean> items = data.list;
                 // Pages hold 10 items. Example: total 25 gives 2.5, so this is false on pages 1
                 // and 2 and true on page 3, which ends paging.
-                hasNextPage = ((float) data.pagination.total / 10.0F) <= pageNo;
+                isLastPage = ((float) data.pagination.total / 10.0F) <= pageNo;
                 // Page 1 rebuilds the list and puts the header entry (data.cateBean) first, unless
-                // isHide() is set.
+                // isExampleHidden() is set.
                 if (pageNo == 1) {
                     timeCates.clear();
-                    if (!DiaryApplication.getInstance().isHide() && data.cateBean != null) {
+                    if (!DiaryApplication.getInstance().isExampleHidden() && data.cateBean != null) {
                         timeCates.add(data.cateBean);
                     }
                     timeCates.addAll(items);
@@ -392,14 +393,16 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
                     adapter.appendItems(pendingCates);
                     pendingCates.clear();
                 }
+            } else if (pageNo > 1) {
+                isLastPage = true;
             } else if (data.list != null && data.list.size() == 0) {
                 timeCates.clear();
-                if (!DiaryApplication.getInstance().isHide() && data.cateBean != null) {
+                if (!DiaryApplication.getInstance().isExampleHidden() && data.cateBean != null) {
                     timeCates.add(data.cateBean);
                     adapter.setItems(timeCates);
                     handleLoadState(stateLayout, 1);
                     // Set before finally so that a list holding only the header row stops paging.
-                    hasNextPage = true;//不要移到下面
+                    isLastPage = true;//不要移到下面
                 } else {
                     handleLoadState(stateLayout, 3);
                 }
@@ -407,9 +410,9 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs on every outcome. It sets noMoreData from hasNextPage, clears loading so the
+            // Runs on every outcome. It sets noMoreData from isLastPage, clears loading so the
             // next scroll or refresh can request, and stops the refresh spinner.
-            if (hasNextPage) {
+            if (isLastPage) {
                 adapter.setLoading(false);
                 noMoreData = true;
             } else {
@@ -423,12 +426,16 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void loadTimeCateFail(boolean isEmpty, String msg) {
+    public void loadTimeCateFail(boolean isNetError, String msg) {
         loading = false;
+        if (pageNo > 1) {
+            pageNo--;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
         // The error state is shown only when the presenter reports nothing to display. Otherwise a
         // message alone is toasted.
-        if (isEmpty) {
+        if (isNetError) {
             handleLoadState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -473,7 +480,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
             public void onSuccess(String cover) {
                 // The upload returns the cover value, which is saved together with the name
                 // entered in the dialog.
-                presenter.requestTimeCateAdd(uploadKey, cover);
+                presenter.requestTimeCateAdd(pendingCateName, cover);
             }
         });
     }
@@ -488,7 +495,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void addTimeCateFail(boolean isEmpty, String msg) {
+    public void addTimeCateFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -514,7 +521,7 @@ public class TimeLineActivity extends BaseActivity<TimeLinePresenter> implements
     }
 
     @Override
-    public void deleteTimeLineFail(boolean isEmpty, String msg) {
+    public void deleteTimeLineFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }

@@ -33,7 +33,7 @@ import com.renrevik.app.diary.bean.TimeLineBean;
 import com.renrevik.app.diary.bean.TimeLineItemBean;
 import com.renrevik.app.diary.bean.UploadFileConfigBean;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import e.h.a.a.adapter.AddPhotoAdapter;
 import e.h.a.a.adapter.TimeLineItemAdapter;
 import app.callback2.ConfirmCancelListener;
@@ -94,7 +94,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   public ArrayList<Serializable> pendingItems = new ArrayList<>();
   public ArrayList<String> uploadedUrls = new ArrayList<>();
   public ArrayList<String> cachedUrls = new ArrayList<>();
-  public String ownerId;
+  public String pendingDescription;
   public ArrayList<AddPhotosBean> addPhotos = new ArrayList<>();
   public String imagesString = "";
   public AddPhotoAdapter photoAdapter;
@@ -135,19 +135,20 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         .setEmptyRetryListener(new LoadStateListener.StateRetryListener() {
           @Override
           public void onRetry() {
-            setMiuiStatusBarDarkMode();
+            retryLoadFirstPage();
           }
         })
         .setErrorRetryListener(new LoadStateListener.StateRetryListener() {
           @Override
           public void onRetry() {
-            setMiuiStatusBarDarkMode();
+            retryLoadFirstPage();
           }
         }).build();
     handleLoadState(stateView, 2);
     // The first page is requested here, before the adapter exists; loadTimeItem fills the list
     // when the result arrives.
-    timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
+    loading = true;
+    timeLinePresenter.requestTimeItems(pageIndex, timeCate.id);
     layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     baseRecyclerview.setLayoutManager(layoutManager);
@@ -196,7 +197,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
                     // The progress dialog is dismissed in deleteTimeLineItem or
                     // deleteTimeLineItemFail.
                     showProgressDialog();
-                    timeLinePresenter.requestTimeItemList(selectedItem.id);
+                    timeLinePresenter.requestDeleteTimeItem(selectedItem.id);
                   }
 
                   @Override
@@ -215,7 +216,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
       // Only items already loaded get the new edit_type; refreshFirstPage turns edit mode off
       // again.
       editMode = !editMode;
-      applyStatusBarDarkMode();
+      updateEditMode();
       ivDecrease.setImageResource(editMode ? R.drawable.ic_decrease_h : R.drawable.ic_decrease);
       break;
     case R.id.iv_add:
@@ -260,14 +261,14 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         @Override
         public void onNameSelected(String name) {
           showProgressDialog();
-          ownerId = name;
+          pendingDescription = name;
           // With no picked photos the entry is added at once with an empty image string. Otherwise
           // the uploads start from getSaveFileTokenSuccess, and the add is sent after the last one
           // succeeds.
           if (addPhotos == null || addPhotos.size() == 1) {
-            timeLinePresenter.requestTimeItemAdd(ownerId, "", timeCate.id);
+            timeLinePresenter.requestTimeItemAdd(pendingDescription, "", timeCate.id);
           } else {
-            timeLinePresenter.initTimeItems(TimeLineItemActivity.this);
+            timeLinePresenter.requestUploadConfig(TimeLineItemActivity.this);
           }
         }
       });
@@ -284,7 +285,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
    * Sets edit_type to 1 in edit mode and 0 otherwise on every loaded item, then redraws the whole
    * list.
    */
-  private void applyStatusBarDarkMode() {
+  private void updateEditMode() {
     if (timeLineItems.size() > 0) {
       for (Serializable die : timeLineItems) {
         TimeLineItemBean itemBean = (TimeLineItemBean) die;
@@ -297,16 +298,16 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   /**
    * Shared by the empty and error retry buttons: shows load state 2 and reloads from page 1.
    */
-  private void setMiuiStatusBarDarkMode() {
+  private void retryLoadFirstPage() {
     handleLoadState(stateView, 2);
     refreshFirstPage();
   }
 
   public void selectImage(int requestCode, ArrayList<ImageItem> images) {
-    d_2 imagePicker = d_2.t();
-    imagePicker.a(false);
-    imagePicker.b(false);
-    imagePicker.d(true);
+    ImagePicker imagePicker = ImagePicker.getInstance();
+    imagePicker.setMultiMode(false);
+    imagePicker.setCrop(false);
+    imagePicker.setShowCamera(true);
     Intent intent = new Intent(this, ImageGridActivity.class);
     // The current selection goes back to the picker under "IMAGES".
     intent.putExtra("IMAGES", images);
@@ -344,7 +345,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     loading = true;
     adapter.setLoading(true);
     pageIndex++;
-    timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
+    timeLinePresenter.requestTimeItems(pageIndex, timeCate.id);
   }
 
   /**
@@ -358,7 +359,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
     pageIndex = 1;
     ivDecrease.setImageResource(R.drawable.ic_decrease);
     editMode = false;
-    timeLinePresenter.requestTimeItemDetail(pageIndex, timeCate.id);
+    timeLinePresenter.requestTimeItems(pageIndex, timeCate.id);
   }
 
   /**
@@ -480,8 +481,9 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
           adapter.appendItems(pendingItems);
           pendingItems.clear();
         }
+      } else if (pageIndex > 1) {
+        lastPage = true;
       } else {
-        // A null or empty result leaves lastPage as it was.
         handleLoadState(stateView, 3);
       }
     } catch (Exception e) {
@@ -503,10 +505,14 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void loadTimeItemFail(boolean errorShow, String message) {
+  public void loadTimeItemFail(boolean isNetError, String message) {
     loading = false;
+    if (pageIndex > 1) {
+      pageIndex--;
+      adapter.setLoading(false);
+    }
     baseSwipe.setRefreshing(false);
-    if (errorShow) {
+    if (isNetError) {
       handleLoadState(stateView, 4);
     }
     if (!TextUtils.isEmpty(message)) {
@@ -521,7 +527,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void addTimeItemFail(boolean errorShow, String msg) {
+  public void addTimeItemFail(boolean isNetError, String msg) {
     if (isFinishing()) return;
     dismissProgressDialog();
     if (!TextUtils.isEmpty(msg)) {
@@ -543,7 +549,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
   }
 
   @Override
-  public void deleteTimeLineItemFail(boolean errorShow, String message) {
+  public void deleteTimeLineItemFail(boolean isNetError, String message) {
     if (isFinishing()) return;
     dismissProgressDialog();
     ToastHelper.getInstance(TimeLineItemActivity.this).showShort(message);
@@ -558,7 +564,7 @@ public class TimeLineItemActivity extends BaseActivity<TimeLineItemPresenter> im
         // are in completion order, not list order. A failed upload keeps the count short, so the
         // add is never sent.
         if (uploadedUrls.size() == addPhotos.size() - 1) {
-          timeLinePresenter.requestTimeItemAdd(ownerId, getImages(uploadedUrls), timeCate.id);
+          timeLinePresenter.requestTimeItemAdd(pendingDescription, getImages(uploadedUrls), timeCate.id);
         }
       }
 

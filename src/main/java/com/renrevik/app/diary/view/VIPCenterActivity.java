@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Membership purchase screen. The flow runs click → requestOrderDetail → createOrder →
+ * Membership purchase screen. The flow runs click → requestCreateOrder → createOrder →
  * requestProductsPay → payOder → startAliPay → payHandler, and each presenter callback returns
  * early once the activity is finishing.
  */
@@ -200,12 +200,12 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     /**
      * [重新加载]
      */
-    private void applyStatusBarDarkMode() {
+    private void retryLoadProducts() {
         showProgressDialog();
-        setMiuiStatusBarDarkMode();
+        requestProducts();
     }
 
-    private void setMiuiStatusBarDarkMode() {
+    private void requestProducts() {
         showProgressDialog();
         presenter.requestProductList();
     }
@@ -223,7 +223,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     }
 
     @Override
-    public void createOrderFail(boolean isTokenInvalid, String error) {
+    public void createOrderFail(boolean isNetError, String error) {
         if (isFinishing()) {
             return;
         }
@@ -267,7 +267,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     }
 
     @Override
-    public void loadProductsFail(boolean isTokenInvalid, String error) {
+    public void loadProductsFail(boolean isNetError, String error) {
         if (isFinishing()) {
             return;
         }
@@ -293,7 +293,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     // The dialog shown here is dismissed in createOrderFail, payOder or
                     // payOrderFail. It is not dismissed in createOrder, which chains straight into
                     // the pay request.
-                    presenter.requestOrderDetail(productCode);
+                    presenter.requestCreateOrder(productCode);
                 }
                 break;
             case R.id.ll_a_year:
@@ -302,7 +302,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     ProductsBean.DataBean.ListBeanX.ItemsBean itemsBean = listBeanX.items.get(0);
                     String productCode = itemsBean.goods_code + "@" + itemsBean.goods_spec + "@" + 1;
                     showProgressDialog();
-                    presenter.requestOrderDetail(productCode);
+                    presenter.requestCreateOrder(productCode);
                 }
                 break;
             case R.id.ll_half_a_year:
@@ -311,7 +311,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     ProductsBean.DataBean.ListBeanX.ItemsBean itemsBean = listBeanX.items.get(0);
                     String productCode = itemsBean.goods_code + "@" + itemsBean.goods_spec + "@" + 1;
                     showProgressDialog();
-                    presenter.requestOrderDetail(productCode);
+                    presenter.requestCreateOrder(productCode);
                 }
                 break;
         }
@@ -326,11 +326,11 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // 顶部高度与上边距都包含状态栏高度
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTop.getLayoutParams();
-        // The header grows by the status bar height, and that same full height is used as top
-        // padding. For example, with dimen_50 at 150px and a 63px status bar, both values are
-        // 213px.
+        // The header grows by the status bar height, and the status bar height is used as top
+        // padding. For example, with dimen_50 at 150px and a 63px status bar, the height is
+        // 213px and the padding 63px.
         layoutParams.height = dimension + statusBarHeight;
-        tvTop.setPadding(0, layoutParams.height, 0, 0);
+        tvTop.setPadding(0, statusBarHeight, 0, 0);
         tvTop.setLayoutParams(layoutParams);
     }
 
@@ -352,7 +352,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
     }
 
     @Override
-    public void payOrderFail(boolean isTokenInvalid, String error) {
+    public void payOrderFail(boolean isNetError, String error) {
         if (isFinishing()) {
             return;
         }
@@ -420,17 +420,17 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                     public void onRetry() {
                         // Both empty and error retries go through the same reload as the initial
                         // load.
-                        applyStatusBarDarkMode();
+                        retryLoadProducts();
                     }
                 }).setErrorRetryListener(new LoadStateListener.StateRetryListener() {
                     @Override
                     public void onRetry() {
-                        applyStatusBarDarkMode();
+                        retryLoadProducts();
                     }
                 }).build();
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
         // Pull-to-refresh reloads the product list.
-        baseSwipe.setOnRefreshListener(() -> setMiuiStatusBarDarkMode());
+        baseSwipe.setOnRefreshListener(() -> requestProducts());
         tvLinePrice1.getPaint().setAntiAlias(true);
         // setFlags replaces the whole flag set, so ANTI_ALIAS_FLAG is repeated here. Leaving it
         // out would undo the setAntiAlias call above.
@@ -441,7 +441,7 @@ public class VIPCenterActivity extends BaseActivity<VipCenterPresenter> implemen
         tvLinePrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Initial product load. The presenter must already be attached, so this stays after
         // attachView2.
-        setMiuiStatusBarDarkMode();
+        requestProducts();
     }
 
     @Override

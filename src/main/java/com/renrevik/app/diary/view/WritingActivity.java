@@ -51,7 +51,7 @@ import com.renrevik.app.diary.bean.WeatherListBean;
 import com.renrevik.app.diary.widget.AutoLocateHorizontalView;
 import com.renrevik.app.diary.widget.richeditor.RichEditor;
 
-import e.f.a.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import app.constants.AppColors;
 import e.h.a.a.adapter.BackgroundAdapter;
 import e.h.a.a.adapter.FontColorAdapter;
@@ -78,6 +78,7 @@ import app.dialog.BottomDialog;
 import app.dialog.DialogFactory;
 import app.dialog.ToastHelper;
 import app.dialog.popup.ImagePopup;
+import app.constants.RequestCodes;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -150,7 +151,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     public AppCompatImageView alignLeftIcon;
     public ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public ImagePopup imagePopup;
-    public String currentImageTag = "";
+    public String selectedImageSrc = "";
     public ArrayList<String> uploadedUrls = new ArrayList<>();
     public ArrayList<String> localImagePaths = new ArrayList<>();
     public String imagesCsv = "";
@@ -211,7 +212,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
      * Seconds since epoch, sent as the article time. Picking a date replaces it with that day's
      * local midnight.
      */
-    public long lastSaveTime = System.currentTimeMillis() / 1000;
+    public long diaryTime = System.currentTimeMillis() / 1000;
     public List<WeatherListBean> weatherList = new ArrayList<>();
     /**
      * This must match the editor's blockquote markup exactly, or the rewrite in the text listener
@@ -307,7 +308,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                 if (!TextUtils.isEmpty(text) && text.length() > 4) {
                     tail = text.substring((text.length() - 4), text.length());
                     if (!tail.equals(lastTail)) {
-                        scrollToPosition();
+                        scrollToBottom();
                     }
                     lastTail = tail;
                 }
@@ -342,7 +343,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
             }, 300);
         } else {
             // The stored draft is offered only for new articles and only when it has visible text.
-            String temp = AppPrefs.getString2(this, "prefs_article_not_finish", "");
+            String temp = AppPrefs.getString(this, "prefs_article_not_finish", "");
             if (!TextUtils.isEmpty(getTextFromHtml(temp))) {
                 showDraftDialog(false, temp);
             }
@@ -351,7 +352,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
 
     public void dealWithBg() {
         bgView = LayoutInflater.from(this).inflate(R.layout.view_bg_choose, null);
-        bgRecycler = (RecyclerView) bgView.findViewById(R.id.rl_bg);
+        bgRecycler = bgView.findViewById(R.id.rl_bg);
         BackgroundAdapter bgAdapter = new BackgroundAdapter(WritingActivity.this, DiaryApplication.getInstance().getBg());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(WritingActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -394,17 +395,17 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
      */
     public void dealWithTView() {
         textSettingView = LayoutInflater.from(this).inflate(R.layout.view_t_setting, null);
-        fontSizeView = (AutoLocateHorizontalView) textSettingView.findViewById(R.id.al_fontsize);
-        colorRecycler = (RecyclerView) textSettingView.findViewById(R.id.rl_color);
+        fontSizeView = textSettingView.findViewById(R.id.al_fontsize);
+        colorRecycler = textSettingView.findViewById(R.id.rl_color);
         selectedColorView = textSettingView.findViewById(R.id.v_selected_color);
-        alignLeftIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_left);
+        alignLeftIcon = textSettingView.findViewById(R.id.iv_left);
         indentView = textSettingView.findViewById(R.id.iv_indent);
         outdentView = textSettingView.findViewById(R.id.iv_outdent);
-        alignMidIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_mid);
-        alignRightIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_right);
-        boldIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_bold);
-        italicIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_italic);
-        underlineIcon = (AppCompatImageView) textSettingView.findViewById(R.id.iv_underline);
+        alignMidIcon = textSettingView.findViewById(R.id.iv_mid);
+        alignRightIcon = textSettingView.findViewById(R.id.iv_right);
+        boldIcon = textSettingView.findViewById(R.id.iv_bold);
+        italicIcon = textSettingView.findViewById(R.id.iv_italic);
+        underlineIcon = textSettingView.findViewById(R.id.iv_underline);
         alignLeftIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.color_9ED9F7)));
         initEditorListeners();
         initImagePopup();
@@ -456,8 +457,8 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        mainToolbarTitle.setText(TimeUtils.formatIsoDateTime(System.currentTimeMillis() / 1000));
-        weatherCode = AppPrefs.getString2(this, "prefs_weather_code", "0");
+        mainToolbarTitle.setText(TimeUtils.formatIsoDate(System.currentTimeMillis() / 1000));
+        weatherCode = AppPrefs.getString(this, "prefs_weather_code", "0");
         // The stored code must be numeric, or Integer.valueOf throws NumberFormatException.
         ivWether.setImageResource(CommonUtils.getTinyWeatherIcon(Integer.valueOf(weatherCode)));
         weatherList.clear();
@@ -502,9 +503,9 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                     if (TextUtils.isEmpty(croppedPath)) {
                         return;
                     }
-                    String newHtml = reText.getHtml().replace(currentImageTag, croppedPath);
+                    String newHtml = reText.getHtml().replace(selectedImageSrc, croppedPath);
                     reText.setHtml(newHtml);
-                    currentImageTag = "";
+                    selectedImageSrc = "";
                 }
             }
         }
@@ -587,7 +588,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                 break;
             case R.id.iv_time_select:
             case R.id.main_toolbar_title:
-                setTime();
+                pickDiaryDate();
                 break;
             case R.id.iv_weather_select:
             case R.id.iv_weather:
@@ -668,7 +669,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         // draft.
         if (data.code == 1) {
             dismissProgressDialog();
-            EventBusUtils.post(new EventMessage(1118485, null));
+            EventBusUtils.post(new EventMessage(RequestCodes.EVENT_ARTICLE_SAVED, null));
             AppPrefs.saveStringNow(this, "prefs_article_not_finish", "");
             finish();
             // finish only schedules closing, so this still runs before onStop.
@@ -722,7 +723,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     }
 
     @Override
-    public void loadBookFail(boolean errorIsCache, String msg) {
+    public void loadBookFail(boolean isNetError, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -748,7 +749,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                         }
                     }
                     if (localImagePaths.size() > 0) {
-                        presenter.initWriting(WritingActivity.this);
+                        presenter.requestUploadConfig(WritingActivity.this);
                     } else {
                         saveArticleNow();
                     }
@@ -800,12 +801,12 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
 
     /**
      * selectedBook.id must parse as an integer. Edits send the article id and new articles send 0.
-     * lastSaveTime is in seconds.
+     * diaryTime is in seconds.
      */
     public void saveArticleNow() {
         presenter.requestSaveArticle(this, htmlContent, getTextFromHtml(htmlContent), selectedBook.book_color,
                 Integer.valueOf(selectedBook.id), getImages(HtmlUtils.extractImageUrls(htmlContent)), "",
-                articleBg, isEditing ? Integer.valueOf(editingArticle.id) : 0, weatherCode, lastSaveTime);
+                articleBg, isEditing ? Integer.valueOf(editingArticle.id) : 0, weatherCode, diaryTime);
     }
 
     public void hideSoftKeyboard(View v) {
@@ -841,9 +842,9 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         pickerView.findViewById(R.id.linear_delete_pic).setOnClickListener(view -> {
             // The delete handler removes only this exact markup: the src, alt "dachshund", width
             // 100% and the trailing <br>. If the editor's HTML differs, nothing is removed.
-            String tagInRich = "<img src=\"" + currentImageTag + "\" alt=\"dachshund\" width=\"100%\"><br>";
+            String tagInRich = "<img src=\"" + selectedImageSrc + "\" alt=\"dachshund\" width=\"100%\"><br>";
             String deleteImageHtml = reText.getHtml().replace(tagInRich, "");
-            currentImageTag = "";
+            selectedImageSrc = "";
             reText.setHtml(deleteImageHtml);
             // If only empty markup remains, the editor is cleared completely so later emptiness
             // checks see "".
@@ -945,7 +946,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
         reText.setImageClickListener(new RichEditor.ImageClickListener() {
             @Override
             public void onImageClick(String imgTag) {
-                currentImageTag = imgTag;
+                selectedImageSrc = imgTag;
                 imagePopup.showWithDim(rootView, 0.5f);
             }
         });
@@ -985,10 +986,10 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     }
 
     public void selectImage(int code, ArrayList<ImageItem> selectedImages) {
-        d_2 mSelectMainImage = d_2.t();
-        mSelectMainImage.a(false);
-        mSelectMainImage.b(false);
-        mSelectMainImage.d(true);
+        ImagePicker mSelectMainImage = ImagePicker.getInstance();
+        mSelectMainImage.setMultiMode(false);
+        mSelectMainImage.setCrop(false);
+        mSelectMainImage.setShowCamera(true);
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("IMAGES", selectedImages);
         startActivityForResult(intent, code);
@@ -997,12 +998,12 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
     /**
      * Scrolling by the full content height plus 60 reaches the bottom from any position.
      */
-    public void scrollToPosition() {
+    public void scrollToBottom() {
         int offset = reText.getContentHeight();
         reText.scrollBy(0, offset + 60);
     }
 
-    public void setTime() {
+    public void pickDiaryDate() {
         try {
             DatePickerDialog dialog = new DatePickerDialog(WritingActivity.this, AlertDialog.THEME_HOLO_LIGHT,
                     new DatePickerDialog.OnDateSetListener() {
@@ -1028,7 +1029,7 @@ public class WritingActivity extends BaseActivity<WritingPresenter> implements S
                                 e.printStackTrace();
                             }
                             mainToolbarTitle.setText(temp);
-                            lastSaveTime = date;
+                            diaryTime = date;
                         }
                     }, year, month, day);
             long now = TimeUtils.nowMillis();

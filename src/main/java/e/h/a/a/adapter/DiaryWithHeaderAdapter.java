@@ -14,7 +14,7 @@ import com.renrevik.app.diary.bean.ArticleBean;
 
 import app.callback2.ArticleCallback;
 import e.h.a.a.adapter.holder.LoadingViewHolder;
-import e.l.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Diary rows followed by one loading footer row. The header callbacks group rows by creation date.
  */
-public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<RecyclerView.ViewHolder> {
+public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     public final int itemViewType = 3;
     public final int loadingViewType = 4;
     public final Activity activity;
@@ -82,9 +82,8 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
 
     @Override
     public long getItemId(int position) {
-        // The footer reuses the last item's hash as its id. This needs a non-null, non-empty list,
-        // which setItems and appendItems never store empty.
-        return position >= items.size() ? getItem(items.size() - 1).hashCode() : getItem(position).hashCode();
+        // The footer takes an id outside the int range of item hashes, so it never matches an item.
+        return position >= items.size() ? Long.MAX_VALUE : getItem(position).hashCode();
     }
 
     @Override
@@ -139,15 +138,16 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
 
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
-            // insertPosition counts the footer, or is 0 when no list is held yet. Null or empty
+            // insertPosition is the footer's position, or 0 when no list is held yet. Null or empty
             // batches are ignored, and the first batch becomes the stored list itself.
-            insertPosition = getItemCount();
+            boolean first = this.items == null;
+            insertPosition = first ? 0 : this.items.size();
             if (this.items == null) {
                 this.items = items;
             } else {
                 this.items.addAll(items);
             }
-            notifyItemRangeInserted(insertPosition, items.size());
+            notifyItemRangeInserted(insertPosition, first ? items.size() + 1 : items.size());
         }
     }
 
@@ -171,7 +171,7 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
 
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // items sharing a creation date share a header
         if (position >= items.size()) {
             // The footer row takes the last item's date, so it falls under the final header.
@@ -185,7 +185,7 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         // Unlike the header in PublishArticleAdapter, this header stays visible.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_header, viewGroup, false);
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {
@@ -194,7 +194,7 @@ public class DiaryWithHeaderAdapter extends RecyclerView.Adapter implements c_2<
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The header layout's root view must be a TextView for this cast.
         TextView textView = (TextView) viewHolder.itemView;
         textView.setBackgroundResource(R.color.color_window_bg_f2f2f2);

@@ -14,7 +14,7 @@ import com.renrevik.app.diary.adapter.holder.PublishArticleHolder;
 import com.renrevik.app.diary.bean.PublishArticleBean;
 
 import app.callback2.CommentCallback;
-import e.l.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import e.h.a.a.adapter.holder.LoadingViewHolder;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ import java.util.List;
  * Comment and article rows followed by one loading footer row. Stable ids come from item hash
  * codes, and the header callbacks below group rows by comment style.
  */
-public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<RecyclerView.ViewHolder> {
+public class PublishArticleAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     /**
      * These type values must stay final with a literal, because onCreateViewHolder uses them as
      * switch labels.
@@ -91,9 +91,9 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
 
     @Override
     public long getItemId(int position) {
-        // The footer row reuses the last item's hash code as its id. This needs a non-null,
-        // non-empty list, and setItems and appendItems never store an empty one.
-        return position >= items.size() ? getItem(items.size() - 1).hashCode() : getItem(position).hashCode();
+        // The footer row gets an id above the int range, so no item hash code can match it. This
+        // needs a non-null list, and getItemCount reports no rows without one.
+        return position >= items.size() ? (long) Integer.MAX_VALUE + 1 : getItem(position).hashCode();
     }
 
     @Override
@@ -166,19 +166,22 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
     }
 
     /**
-     * insertPosition is the row count before the list grows, footer included, or 0 when no list is
-     * held yet. A null or empty batch is ignored. The first batch is adopted as the list itself,
+     * insertPosition is the first new row, just before the footer, or 0 when no list is held yet.
+     * A null or empty batch is ignored. The first batch is adopted as the list itself,
      * so later appends also grow the caller's list.
      */
     public synchronized void appendItems(ArrayList<Serializable> items) {
         if (items != null && items.size() > 0) {
             insertPosition = getItemCount();
+            int added = items.size();
             if (this.items == null) {
                 this.items = items;
+                added++;
             } else {
+                insertPosition--;
                 this.items.addAll(items);
             }
-            notifyItemRangeInserted(insertPosition, items.size());
+            notifyItemRangeInserted(insertPosition, added);
         }
     }
 
@@ -211,7 +214,7 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
      * style. Rows past the data read the fresh CommentBean from getItem.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= items.size() || position == 0) {
             return (position == 0) ? -1 : ((PublishArticleBean.DataBean.CommentBean) getItem(position)).getCommentStyle().hashCode();
 
@@ -222,7 +225,7 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_header, viewGroup, false);
         // Headers are inflated hidden, so none takes space on screen.
         view.setVisibility(View.GONE);
@@ -232,7 +235,7 @@ public class PublishArticleAdapter extends RecyclerView.Adapter implements c_2<R
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // The header layout's root view must be a TextView for this cast.
         TextView textView = (TextView) viewHolder.itemView;

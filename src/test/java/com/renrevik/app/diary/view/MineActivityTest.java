@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppPrefs;
+import app.constants.RequestCodes;
 import e.h.a.a.mvp.EventMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,13 +145,13 @@ public class MineActivityTest extends AppTestCase {
         click(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> mine.switchPWD.isChecked());
         assertEquals(1, call("/data/api.auth.user/validatePwd", user.token.token, "private_pwd", "123456").getIntValue("code"));
-        assertTrue(AppPrefs.getBoolean2(mine, AppPrefs.pres_is_set_pwd, false));
+        assertTrue(AppPrefs.getBoolean(mine, AppPrefs.pres_is_set_pwd, false));
 
         click(mine.rlPrivatePassword);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> !mine.switchPWD.isChecked());
         assertEquals("0", serverUser(user).getString("isSetSecretPwd"));
-        assertFalse(AppPrefs.getBoolean2(mine, AppPrefs.pres_is_set_pwd, true));
+        assertFalse(AppPrefs.getBoolean(mine, AppPrefs.pres_is_set_pwd, true));
     }
 
     public static class Listener {
@@ -162,7 +163,7 @@ public class MineActivityTest extends AppTestCase {
         }
     }
 
-    /** ME4: the switch hides the example diary: the pref flips and event 1118483 is posted. */
+    /** ME4: the switch hides the example diary: the pref flips and EVENT_EXAMPLE_SWITCHED is posted. */
     @Test
     public void me4HidesExampleDiary() {
         TestServer.signIn("mine4@example.com");
@@ -172,10 +173,10 @@ public class MineActivityTest extends AppTestCase {
         click(mine.rlHideExample);
         EventBus.getDefault().unregister(listener);
         assertTrue(mine.switchHideExample.isChecked());
-        assertTrue(DiaryApplication.getInstance().isHide());
-        assertEquals(List.of(1118483), listener.codes);
+        assertTrue(DiaryApplication.getInstance().isExampleHidden());
+        assertEquals(List.of(RequestCodes.EVENT_EXAMPLE_SWITCHED), listener.codes);
         click(mine.rlHideExample);
-        assertFalse(DiaryApplication.getInstance().isHide());
+        assertFalse(DiaryApplication.getInstance().isExampleHidden());
     }
 
     /** A5 / ME5: log out after confirming: the login is forgotten and the login screen opens. */

@@ -64,7 +64,7 @@ public class SplashActivityTest extends AppTestCase {
         assertTrue(web.getExtras().toString().contains(serviceText));
 
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertFalse(AppPrefs.getBoolean2(RuntimeEnvironment.getApplication(), AppPrefs.pres_is_first_used, true));
+        assertFalse(AppPrefs.getBoolean(RuntimeEnvironment.getApplication(), AppPrefs.pres_is_first_used, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertNotNull(DiaryApplication.getInstance().getAppConfig());
@@ -93,6 +93,17 @@ public class SplashActivityTest extends AppTestCase {
         AppPrefs.saveLong(RuntimeEnvironment.getApplication(), AppPrefs.token_expire_time, 1L);
         launch();
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A2: leaving the splash before its delay ends opens no other screen. */
+    @Test
+    public void leavingEarlyOpensNothing() {
+        TestServer.signIn("splash.back@example.com");
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A2: when the server can't be reached, a toast tells it and the splash stays. */

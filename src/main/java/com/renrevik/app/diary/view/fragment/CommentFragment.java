@@ -21,7 +21,7 @@ import app.dialog.ToastHelper;
 import app.dialog.state.LoadStateListener;
 import e.h.a.a.mvp.BaseMvpFragment;
 import app.diary.presenter.CommentPresenter;
-import e.l.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,6 +99,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
 
         emptyView = builder.build();
         dispatchState(emptyView, 2);
+        loading = true;
         presenter.requestComments(page);
 
         layoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -107,7 +108,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
         baseRecyclerview.setItemAnimator(null);
         adapter = new CommentAdapter(getActivity());
         baseRecyclerview.setAdapter(adapter);
-        d_2 decoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(decoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
@@ -182,11 +183,15 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
     }
 
     @Override
-    public void onMineCommentsDataFail(boolean hasMore, String msg) {
+    public void onMineCommentsDataFail(boolean isNetError, String msg) {
         loading = false;
+        if (page > 1) {
+            page -= 1;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
-        // The state only switches when hasMore is set. A blank message shows no toast.
-        if (hasMore) {
+        // The state only switches when isNetError is set. A blank message shows no toast.
+        if (isNetError) {
             dispatchState(emptyView, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -201,7 +206,7 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                 dispatchState(emptyView, 1);
                 List<MineCommentsBean.DataBean.CommentBean> mData = dataBean.list;
                 // Treats a page as 10 rows. A total of 25 gives 2.5, so page 2 is not last and
-                // page 3 is. An empty response leaves lastPage as the previous one set it.
+                // page 3 is. An empty later page marks the last page.
                 lastPage = dataBean.pagination.total / 10f <= page;
                 if (page == 1) {
                     items.clear();
@@ -212,8 +217,10 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                     adapter.appendItems(pendingItems);
                     pendingItems.clear();
                 }
-            } else {
+            } else if (page == 1) {
                 dispatchState(emptyView, 3);
+            } else {
+                lastPage = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

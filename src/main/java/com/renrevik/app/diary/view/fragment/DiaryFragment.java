@@ -26,25 +26,26 @@ import app.callback2.ArticleCallback;
 import e.h.a.a.mvp.BaseMvpFragment;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.DiaryFragmentPresenter;
-import e.l.a.d_2;
+import app.constants.RequestCodes;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged, editable article list for one type. Tapping an item starts a delete at once through
- * requestDeleteBook. List responses arrive in loadArticles and delete results in deleteArticle.
+ * Paged, editable article list for one book. Tapping an item starts a delete at once through
+ * requestDeleteArticle. List responses arrive in loadArticles and delete results in deleteArticle.
  */
 public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> implements BookArticleDeleteCallback.BookArticleDeleteModelCallback {
 
-    public static String typeKey = "type";
+    public static String bookIdKey = "type";
     @BindView(R.id.base_recyclerview)
     public RecyclerView baseRecyclerview;
     @BindView(R.id.base_swipe)
     public SwipeRefreshLayout baseSwipe;
 
-    public String type = "1";
+    public String bookId = "1";
     public int page = 1;
     public DiaryFragmentPresenter presenter;
     public LoadStateListener emptyView;
@@ -75,12 +76,12 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     }
 
     /**
-     * Create the fragment through this method. initView reads type from the arguments and would
+     * Create the fragment through this method. initView reads bookId from the arguments and would
      * throw if they were never set.
      */
-    public static DiaryFragment newInstance(String type) {
+    public static DiaryFragment newInstance(String bookId) {
         Bundle args = new Bundle();
-        args.putString(typeKey, type);
+        args.putString(bookIdKey, bookId);
         DiaryFragment fragment = new DiaryFragment();
         fragment.setArguments(args);
         return fragment;
@@ -94,7 +95,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     @Override
     public void initView(View view) {
         Bundle bundle = getArguments();
-        type = bundle.getString(typeKey);
+        bookId = bundle.getString(bookIdKey);
         presenter = new DiaryFragmentPresenter();
         presenter.attachView2(this);
         LoadStateListener.StateLayoutBuilder builder = new LoadStateListener.StateLayoutBuilder(getActivity(), baseSwipe)
@@ -115,7 +116,8 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         emptyView = builder.build();
         dispatchState(emptyView, 2);
         // The first page is requested before the adapter and listeners are set up.
-        presenter.requestDeleteArticle(type, page);
+        loading = true;
+        presenter.requestArticles(bookId, page);
 
         layoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         baseRecyclerview.setLayoutManager(layoutManager);
@@ -123,7 +125,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         adapter = new DiaryWithHeaderAdapter(getActivity());
         adapter.setEditable(true);
         baseRecyclerview.setAdapter(adapter);
-        d_2 decoration = new d_2(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         baseRecyclerview.addItemDecoration(decoration);
 
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
@@ -159,7 +161,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
             public void onArticleSelected(ArticleBean articleBean) {
                 selectedArticle = articleBean;
                 showLoading();
-                presenter.requestDeleteBook(selectedArticle.id);
+                presenter.requestDeleteArticle(selectedArticle.id);
             }
         });
     }
@@ -175,7 +177,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
             // Only this code is handled; other codes are ignored. The reload is skipped if a load
             // is already in flight.
             switch (msg.getCode()) {
-                case 1118485:
+                case RequestCodes.EVENT_ARTICLE_SAVED:
                     refreshFirstPage();
                     break;
             }
@@ -199,7 +201,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         loading = true;
         adapter.setLoading(true);
         page += 1;
-        presenter.requestDeleteArticle(type, page);
+        presenter.requestArticles(bookId, page);
     }
 
     //刷新第一页
@@ -209,11 +211,11 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
         }
         loading = true;
         page = 1;
-        presenter.requestDeleteArticle(type, page);
+        presenter.requestArticles(bookId, page);
     }
 
     @Override
-    public void deleteArticleFail(boolean hasMore, String msg) {
+    public void deleteArticleFail(boolean isNetError, String msg) {
         // When the fragment is detached, the loading dialog and toast are skipped.
         if (getActivity()!=null){
             dismissLoading();
@@ -231,11 +233,15 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
     }
 
     @Override
-    public void loadArticlesFail(boolean hasMore, String msg) {
+    public void loadArticlesFail(boolean isNetError, String msg) {
         loading = false;
+        if (page > 1) {
+            page -= 1;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
-        // The state only switches when hasMore is set. A blank message shows no toast.
-        if (hasMore) {
+        // The state only switches when isNetError is set. A blank message shows no toast.
+        if (isNetError) {
             dispatchState(emptyView, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -250,7 +256,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
                 dispatchState(emptyView, 1);
                 List<ArticleBean> data = dataBean.list;
                 // Treats a page as 10 rows. A total of 25 gives 2.5, so page 2 is not last and
-                // page 3 is. An empty response keeps the previous lastPage.
+                // page 3 is. An empty later page marks the last page.
                 lastPage = dataBean.pagination.total / 10f <= page;
                 if (page == 1) {
                     items.clear();
@@ -258,7 +264,7 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
                     int articleCount = instance.getUserArticleCount();
                     // The example goes first when hiding is off or the user has fewer than 3
                     // articles. With hiding on, a count of 2 still shows it and 3 does not.
-                    if (!instance.isHide() || articleCount < 3) {
+                    if (!instance.isExampleHidden() || articleCount < 3) {
                         items.add(instance.getExample());
                     }
                     items.addAll(data);
@@ -268,6 +274,8 @@ public class DiaryFragment extends BaseMvpFragment<DiaryFragmentPresenter> imple
                     adapter.appendItems(pendingItems);
                     pendingItems.clear();
                 }
+            } else if (page > 1) {
+                lastPage = true;
             } else {
                 dispatchState(emptyView, 3);
             }

@@ -28,6 +28,7 @@ import e.h.a.a.mvp.BaseMvpFragment;
 import e.h.a.a.mvp.EventMessage;
 import app.diary.presenter.FamousFragmentPresenter;
 import app.util.EventBusUtils;
+import app.constants.RequestCodes;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,10 +109,11 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
                         retryLoad();
                     }
                 }).build();
-        // The first page is requested directly, without going through fetchFirstPage, so the
-        // loading flag stays false during this request.
+        // The first page is requested directly, without going through fetchFirstPage; the
+        // loading flag still blocks other requests until it returns.
         dispatchState(stateLayout, 2);
-        presenter.requestFollowFamous(page, mode);// 获取关注名人
+        loading = true;
+        presenter.requestFamousList(page, mode);// 获取关注名人
 
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -167,7 +169,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
                         if (obj != null) {
                             final FamousItemBean bean = (FamousItemBean) obj;
                             showLoading();
-                            presenter.requestFamous(bean.id);
+                            presenter.requestShareFamous(bean.id);
                         }
                     }
 
@@ -197,7 +199,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         if (msg != null) {
             // onFocusFamousDataLoaded posts this same code after a follow change. Only the mode 0
             // list reloads in response.
-            if (msg.getCode() == 1118484) {
+            if (msg.getCode() == RequestCodes.EVENT_FAMOUS_CHANGED) {
                 if (mode == 0) {// 刷新关注名人列表
                     fetchFirstPage();
                 }
@@ -209,12 +211,16 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
 
     /*关注名人失败*/
     @Override
-    public void onFocusFamousDataFail(boolean needClick, String msg) {
+    public void onFamousListDataFail(boolean isNetError, String msg) {
+        if (page > 1) {
+            page--;
+            adapter.setLoading(false);
+        }
         loading = false;
         baseSwipe.setRefreshing(false);
-        // The state layout changes only when needClick is set. A non-empty message is shown as a
+        // The state layout changes only when isNetError is set. A non-empty message is shown as a
         // toast either way.
-        if (needClick) {
+        if (isNetError) {
             dispatchState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -223,7 +229,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
     }
 
     @Override
-    public void onShareFamousDataFail(boolean needClick, String msg) {
+    public void onShareFamousDataFail(boolean isNetError, String msg) {
         // The response can arrive after the fragment has left its activity, so there is nothing to
         // show the toast on.
         if (getActivity() == null) return;
@@ -233,7 +239,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
 
 
     @Override
-    public void onAddFamousDataFail(boolean needClick, String msg) {
+    public void onFocusFamousDataFail(boolean isNetError, String msg) {
         if (getActivity() == null) return;
         dismissLoading();
         ToastHelper.getInstance(getActivity()).showShort(msg);
@@ -266,8 +272,9 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
                     objects.clear();
                 }
 
+            } else if (page > 1) {
+                isLastPage = true;
             } else {
-                // An empty or null response reaches this state on any page, not only the first.
                 dispatchState(stateLayout, 3);
             }
 
@@ -298,7 +305,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         ToastHelper.getInstance(getActivity()).showShort(bean.info);
         // This broadcast reaches handleEvent of every registered instance. Any instance in mode 0
         // then reloads its list.
-        EventBusUtils.post(new EventMessage(1118484));
+        EventBusUtils.post(new EventMessage(RequestCodes.EVENT_FAMOUS_CHANGED));
     }
 
     @Override
@@ -328,7 +335,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         loading = true;
         adapter.setLoading(true);
         page++;
-        presenter.requestFollowFamous(page, mode);
+        presenter.requestFamousList(page, mode);
 
     }
 
@@ -339,7 +346,7 @@ public class FamousFragment extends BaseMvpFragment<FamousFragmentPresenter> imp
         if (loading) return;
         loading = true;
         page = 1;
-        presenter.requestFollowFamous(page, mode);
+        presenter.requestFamousList(page, mode);
     }
 
 

@@ -92,8 +92,9 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
                     }
                 }).build();
         dispatchState(stateLayout, 2);
-        // The first page is requested directly, so the loading flag stays false during this
-        // request.
+        // The first page is requested directly; the loading flag still blocks other requests
+        // until it returns.
+        loading = true;
         presenter.requestMessages(page);// 获取赞和评论信息列表
 
 
@@ -102,7 +103,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
         baseRecyclerview.setLayoutManager(layoutManager);
         baseRecyclerview.setItemAnimator(null);
         adapter = new MessageListAdapter(getActivity());
-        adapter.setKeyword(type);
+        adapter.setListType(type);
         baseRecyclerview.setAdapter(adapter);
         baseSwipe.setColorSchemeResources(R.color.color_9ED9F7);
         baseSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -156,8 +157,10 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
                     objects.clear();
                 }
 
+            } else if (page > 1) {
+                isLastPage = true;
             } else {
-                // Reached for an empty or null response on any page.
+                // Reached for an empty or null response on the first page.
                 dispatchState(stateLayout, 3);
             }
 
@@ -181,12 +184,16 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter> implement
     }
 
     @Override
-    public void onNotificationDataFail(boolean needClick, String msg) {
+    public void onNotificationDataFail(boolean isNetError, String msg) {
         loading = false;
+        if (page > 1) {
+            page--;
+            adapter.setLoading(false);
+        }
         baseSwipe.setRefreshing(false);
-        // The state layout changes only when needClick is set. A non-empty message is shown either
+        // The state layout changes only when isNetError is set. A non-empty message is shown either
         // way.
-        if (needClick) {
+        if (isNetError) {
             dispatchState(stateLayout, 4);
         }
         if (!TextUtils.isEmpty(msg)) {
