@@ -148,15 +148,16 @@ public class DISButton extends AppCompatButton {
     }
 
     /**
-     * The empty state set matches every state, so it must stay last as the fallback.
+     * Gray when disabled, enabledColor otherwise. The empty state set matches every state, so it
+     * must stay last as the fallback.
      */
-    public ColorStateList createTextColors() {
+    public ColorStateList createTextColors(int enabledColor) {
         return new ColorStateList(new int[][]{
                 new int[]{-android.R.attr.state_enabled},
                 new int[]{}
         }, new int[]{
                 0xFFBABABA,
-                Color.WHITE
+                enabledColor
         });
     }
 
@@ -173,7 +174,7 @@ public class DISButton extends AppCompatButton {
         sld.addState(new int[]{-android.R.attr.state_enabled}, drawableDisabled);
         sld.addState(new int[]{}, drawableNormal);
         setBackgroundDrawable(sld);
-        setTextColor(createTextColors());
+        setTextColor(createTextColors(Color.WHITE));
     }
 
     public void applyOutlineBackground() {
@@ -187,17 +188,11 @@ public class DISButton extends AppCompatButton {
         sld.addState(new int[]{-android.R.attr.state_enabled}, drawableDisabled);
         sld.addState(new int[]{}, drawableNormal);
         setBackgroundDrawable(sld);
-        // A single color is used for every state, including disabled.
+        // The orange type uses a single color for every state, including disabled.
         if (buttonType == TYPE_ORANGE_STROKE) {
             setTextColor(getResources().getColor(R.color.color_F67D3A));
         } else {
-            setTextColor(new ColorStateList(new int[][]{
-                    new int[]{-android.R.attr.state_enabled},
-                    new int[]{}
-            }, new int[]{
-                    0xFFBABABA,
-                    Color.BLACK
-            }));
+            setTextColor(createTextColors(Color.BLACK));
         }
     }
 
