@@ -39,7 +39,8 @@ public class MWebViewActivity extends BaseActivity {
     public RelativeLayout llDiaryContainer;
 
     /**
-     * Either argument may be null; null or empty content leaves the page unloaded.
+     * Either argument may be null; null or empty content loads the address instead, and with
+     * neither the page stays unloaded.
      */
     public static Intent getStartIntent(Context context, String webUrl, String webContent) {
         Intent intent = new Intent(context, MWebViewActivity.class);
@@ -63,10 +64,14 @@ public class MWebViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Null or empty HTML skips loading and leaves the web view as the layout created it.
+        // Null or empty HTML loads the address; with neither the web view stays as the layout
+        // created it.
         String webContent = getIntent().getStringExtra(WEB_CONTENT);
+        String webUrl = getIntent().getStringExtra(WEB_URL);
         if (!TextUtils.isEmpty(webContent)) {
             webView.loadHtml(webContent, true);
+        } else if (!TextUtils.isEmpty(webUrl)) {
+            webView.loadUrl(webUrl);
         }
     }
 

@@ -65,7 +65,7 @@ public class AboutActivityTest extends AppTestCase {
         assertTrue(about.isFinishing());
     }
 
-    /** WB1: MWebViewActivity shows the HTML text it was given, zoomable; close finishes. */
+    /** WB1: MWebViewActivity shows the HTML text it was given, zoomable, or else its address; close finishes. */
     @Test
     public void wb1ReadsHtmlText() {
         String html = DiaryApplication.getInstance().getAppConfig().serviceContent;
@@ -77,5 +77,9 @@ public class AboutActivityTest extends AppTestCase {
         assertTrue(web.webView.getSettings().supportZoom());
         click(web.ivClose);
         assertTrue(web.isFinishing());
+
+        MWebViewActivity page = Robolectric.buildActivity(MWebViewActivity.class,
+                MWebViewActivity.getStartIntent(RuntimeEnvironment.getApplication(), "https://app.example/privacy", null)).setup().get();
+        assertEquals("https://app.example/privacy", shadowOf(page.webView).getLastLoadedUrl());
     }
 }
