@@ -142,11 +142,11 @@ public class CustomLoopViewPager extends RelativeLayout {
         viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch event marks touching. It is cleared on ACTION_UP and when a page is
-                // selected. Returning false leaves the event to the pager.
+                // Any touch event marks touching. It is cleared on ACTION_UP or ACTION_CANCEL and
+                // when a page is selected. Returning false leaves the event to the pager.
                 touching = true;
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     touching = false;
                 }
 
@@ -341,11 +341,11 @@ public class CustomLoopViewPager extends RelativeLayout {
     }
 
     public void onResume() {
-        if (adapter != null) adapter.onPause();
+        if (adapter != null) adapter.onResume();
     }
 
     public void onPause() {
-        if (adapter != null) adapter.onResume();
+        if (adapter != null) adapter.onPause();
     }
 
     public void destroyAdapter() {
