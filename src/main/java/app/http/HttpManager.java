@@ -244,15 +244,15 @@ public class HttpManager {
         }
         // url传参问题
         StringBuilder paramBuilder = new StringBuilder();
-        // Null values and values whose text is empty are dropped. Keys and values are appended
-        // exactly as their toString() text.
+        // Null values and values whose text is empty are dropped. Keys are appended as they are,
+        // values as their percent-encoded toString() text.
         if (params != null) {
             for (String key : params.keySet()) {
                 Object value = params.get(key);
                 if (value != null) {
                     String temp = value.toString();
                     if (!TextUtils.isEmpty(temp)) {
-                        paramBuilder.append("&").append(key).append("=").append(temp);
+                        paramBuilder.append("&").append(key).append("=").append(Uri.encode(temp));
                     }
                 }
             }
